@@ -1,0 +1,11 @@
+@file:JvmName("TypeValidKt")
+
+package cn.obtelio.greenhomelib.utils
+
+/**
+ * True for null as well as "", so callers need no separate null check; whitespace-only strings
+ * count as non-null.
+ */
+fun String?.isCustomNull():Boolean{
+    return   this==null||this.isEmpty()
+}

@@ -1,0 +1,7 @@
+package com.brirador.core.mvp;
+
+/**
+ * mvp 数据层
+ */
+public interface IMvpModel {
+}

@@ -1,0 +1,5 @@
+package com.brirador.wygljava.agent.helper;
+
+public interface BaseHttpTaskResultListener {
+	public void titleChangeDoRefresh();
+}

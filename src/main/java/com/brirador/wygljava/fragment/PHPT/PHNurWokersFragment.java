@@ -1,0 +1,217 @@
+package com.brirador.wygljava.fragment.PHPT;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.jaeger.library.StatusBarUtil;
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.phpt.PHWebViewActivity;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.fragment.BaseFragment;
+
+public class PHNurWokersFragment extends BaseFragment {
+
+
+    private WebView webView;
+    public static boolean IsNeedRefreashWorkers = false;
+
+    private String webUrl = "about:blank";
+    private final String EMPTY_URL = "about:blank";
+    private LinearLayout lnlErrorMsg;
+    private ProgressBar webview_bar;
+    private volatile String currentPageUrl;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_phweb, container, false);
+
+        StatusBarUtil.setTranslucentForImageViewInFragment(getActivity(), view.findViewById(R.id.rylt_all));
+
+        initView(view);
+        initData();
+
+        return view;
+    }
+
+    private void initView(View view) {
+
+        webView=(WebView)view.findViewById(R.id.webView);
+        webview_bar=(ProgressBar)view.findViewById(R.id.webview_bar);
+
+        lnlErrorMsg = (LinearLayout) view.findViewById(R.id.lnlErrorMsg);
+        lnlErrorMsg.setVisibility(View.GONE);
+
+        // 页面通过 window.android 调用本地方法
+        webView.addJavascriptInterface(new JavaScriptInterface(), "android");
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+
+        // 启用应用缓存，但页面加载时不使用缓存
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDisplayZoomControls(false); //隐藏原始缩放控制条
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+        webView.getSettings().setBlockNetworkImage(false);//显示网络图片
+
+        // 5.0以上开启混合模式，加载https和http混合的页面
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptThirdPartyCookies(webView, true);
+        }
+
+
+        webSettings.setDomStorageEnabled(true); // DOM Storage
+        webSettings.setAllowFileAccess(true); // 设置可以访问文件
+        webSettings.setNeedInitialFocus(false); //当webview调用requestFocus时为webview设置节点
+        webSettings.setUseWideViewPort(true); //扩大比例的缩放
+        webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
+        webSettings.setLoadWithOverviewMode(true); //自适应屏幕
+
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+
+
+        if (Build.VERSION.SDK_INT >= 19) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+   }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (IsNeedRefreashWorkers){
+            initData();
+            IsNeedRefreashWorkers = false;
+        }
+
+        lnlErrorMsg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lnlErrorMsg.setVisibility(View.GONE);
+                webView.loadUrl(webUrl);
+            }
+        });
+
+    }
+
+    private void initData() {
+
+        webUrl = LocalStoreSingleton.getInstance().Server_ROOT + "h5forapp/nursingworker?type=1&hosId=" + LocalStoreSingleton.getInstance().getPHHospital().shopId;
+        Log.d("OMG", webUrl);
+
+        webView.loadUrl(webUrl);
+
+        //使用自己的WebViewClient来处理页面跳转
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String
+                    failingUrl) {
+
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                lnlErrorMsg.setVisibility(View.VISIBLE);
+                webView.loadUrl(EMPTY_URL);
+            }
+
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("tel:")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                }
+                return false;
+
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            //键盘的回退监听
+            @Override
+            public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
+                return super.shouldOverrideKeyEvent(view, event);
+            }
+        });
+
+
+        webView.setWebChromeClient(new WebChromeClient() {
+            public void onProgressChanged(WebView view, int progress) {
+                super.onProgressChanged(view, progress);
+                if (progress == 100) {
+                    webview_bar.setVisibility(View.INVISIBLE);
+                } else {
+                    webview_bar.setProgress(progress);
+                    if (webview_bar.getVisibility() != View.VISIBLE) {
+                        webview_bar.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+            }
+        });
+
+    }
+
+    private boolean isServerPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri server = Uri.parse(LocalStoreSingleton.getInstance().Server_ROOT);
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(server.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(server.getHost())
+                && page.getPort() == server.getPort();
+    }
+
+    public class JavaScriptInterface {
+        // 供页面调用，打开对应类型的护工页面
+        @JavascriptInterface
+        public void Bridge(int type, String workerId) {
+            if (!isServerPage(currentPageUrl)) {
+                return;
+            }
+            Log.d("OMG", type + "--" + workerId);
+            Intent intent = new Intent(getActivity(), PHWebViewActivity.class);
+            intent.putExtra("WEBURL", LocalStoreSingleton.getInstance().Server_ROOT + "h5forapp/appbridge?type=" + type
+                    + "&hosId=" + LocalStoreSingleton.getInstance().getPHHospital().shopId
+                    + "&uuid=" + LocalStoreSingleton.getInstance().getPHUUID()
+                    + "&token=" + LocalStoreSingleton.getInstance().getExtID()
+                    + "&worker_id=" + workerId);
+            startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.brirador.wygljava.house;
+
+import android.content.Context;
+
+import com.brirador.delegate.base.BaseView;
+import com.brirador.delegate.bean.check_house.BatchBean;
+import com.brirador.delegate.bean.check_house.BuildingBean;
+import com.brirador.delegate.bean.check_house.CheckProblemBean;
+import com.brirador.delegate.bean.check_house.CustomInfoBean;
+import com.brirador.delegate.bean.check_house.RoomBean;
+import com.brirador.delegate.bean.check_house.RoomResultBean;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Description：查房房屋Contract
+ */
+public class CheckHouseRoomContract {
+
+    /**
+     * Callbacks the presenter uses to hand results back to the room screen.
+     */
+    public interface View extends BaseView {
+
+        void onLoadChildBatchListSuccess(List<BatchBean> list);
+
+        void onGetBuildingSuccess(List<BuildingBean> list);
+
+        /**
+         * The three maps are keyed by Integer ids, and roomIdList lists the rooms the parameters
+         * were downloaded for.
+         */
+        void onDownloadPublicParamSuccess(List<Integer> roomIdList, Map<Integer, CustomInfoBean> customInfoBeanMap, Map<Integer, String> problemTypeMap, Map<Integer, String> problemStatusMap);
+
+        void onDownloadPublicParamFailure(String msg);
+
+        void onGetRoomSuccess(RoomResultBean result);
+
+        /**
+         * count is boxed, so it may be null if the implementation passes null.
+         */
+        void onGetNeedUploadCountSuccess(Integer count);
+
+        void onSaveRoomInfoSuccess(boolean isSave);
+
+        /**
+         * 创建问题成功
+         */
+        void onBatchCreateProblemSuccess();
+
+        void onGetLocalProblemAndProcessSuccess(List<CheckProblemBean> list);
+
+        /**
+         * 删除本地问题成功
+         */
+        void onDeleteLocalProblemSuccess();
+
+        void onBatchLockHouseSuccess();
+    }
+
+    /**
+     * Operations the room screen asks of its presenter; the loadOffline variants read from local
+     * storage, and the others take page and size for paged server queries.
+     */
+    public interface Presenter {
+
+        /**
+         * contailUnSubmit is passed through as given to decide whether unsubmitted batches are
+         * included.
+         */
+        void loadChildBatchList(int projectId, int processTemplateId, boolean contailUnSubmit);
+
+        void loadOfflineBatchList(int projectId);
+
+        void loadBuildingList(int page, int size, int projectId,int batchId);
+
+        void loadOfflineBuildingList(Context context , int projectId);
+
+        void loadRoomList(int page, int size, int projectId,int orgId);
+
+        void loadOfflineRoomList(Context context, int projectId, int orgId);
+
+        void loadOfflinePublicParamAndProblemList(int batchId,int roomId,List<Integer> roomList,int page);
+
+        void saveRoomInfo(Context context, int batchId, List<BuildingBean> listBuilding, List<RoomBean> listRoom, BatchBean batch,List<Integer> processList);
+
+        void loadNeedUploadCount(int projectId);
+
+        void batchLocalHouse(int projectId, List<Integer> buildingId);
+
+        /**
+         * 批量创建问题
+         */
+        void batchCreateProblem(List<CheckProblemBean> list,int projectId ,int orgId);
+
+        /**
+         * 获取本地问题列表
+         */
+        void getLocalProblemListAndProcessList(int projectId);
+
+        /**
+         * 删除本地问题
+         */
+        void deleteLocalProblem(int batchId);
+
+        /**
+         * 解锁房屋
+         */
+        void batchUnlockHouse(int batchId);
+    }
+
+    /**
+     * Kept apart from Presenter so visit-state updates can be reported through their own
+     * VisitCallback rather than through View.
+     */
+    public interface VisitPresenter {
+        /**
+         * 更新访问状态
+         */
+        void updateVisitState(int roomId,int batchId,int page,VisitCallback callback);
+    }
+
+    /**
+     * Exactly one of these two methods is expected per updateVisitState call, with msg holding the
+     * failure text.
+     */
+    public interface VisitCallback {
+        void onVisitSuccess();
+
+        void onVisitFailure(String msg);
+    }
+}

@@ -1,0 +1,387 @@
+package com.brirador.wygljava.order;
+
+import com.brirador.core.http.observer.HttpObserver;
+import com.brirador.core.http.observer.RxHelper;
+import com.brirador.core.mvp.IMvpModel;
+import com.brirador.wygljava.http.ApiCodeRetrofit;
+import com.brirador.wygljava.order.bean.WOActionBean;
+import com.brirador.wygljava.order.bean.WOAuthorityBean;
+import com.brirador.wygljava.order.bean.WOProgressBean;
+import com.brirador.wygljava.order.bean.WorkOrderBean;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * 工单共用的model
+ */
+public class WOCommonModel implements IMvpModel {
+
+    /**
+     * 加载工单菜单
+     */
+    public void loadOrderMenu(Observer observer) {
+        // Each call here is composed with RxHelper.transformer() before the caller's observer
+        // subscribes, so every request in this model gets the same threading and result handling
+        // that RxHelper applies.
+        ApiCodeRetrofit.getInstance().loadOrderMenu()
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 工单列表
+     */
+    public void loadOrderList(int status, String cellCode, String keyWord, int areaCode,
+                              int orderTypeId, String startDate, String endDate, int pageIndex,
+                              int pageSize, Observer observer) {
+        // The arguments go to the request in the order they are declared here; pageIndex and
+        // pageSize select the page of the list.
+        ApiCodeRetrofit.getInstance().loadOrderList(status, cellCode, keyWord, areaCode,
+                orderTypeId, startDate, endDate, pageIndex, pageSize)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 工单详情
+     */
+    public void loadOrderById(long orderId, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadOrderById(orderId)
+                .compose(RxHelper.<List<WorkOrderBean>>transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 工单进度
+     */
+    public void loadOrderProcess(long orderId, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadOrderProcess(orderId)
+                .compose(RxHelper.<List<WOProgressBean>>transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 查询工单当前可用操作
+     */
+    public void loadOrderCurrAction(long orderId, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadOrderCurrAction(orderId)
+                .compose(RxHelper.<List<WOActionBean>>transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 查询工单权限
+     */
+    public void loadOrderAuthority(Observer observer) {
+        ApiCodeRetrofit.getInstance().loadOrderAuthority()
+                .compose(RxHelper.<List<WOAuthorityBean>>transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 工单详情、进度、当前操作和权限 连着请求
+     */
+    public void loadOrderAndProcessAndActionAndAuthorityById(final long id, Observer observer) {
+        // Runs four requests strictly one after another, each starting only after the previous one
+        // emits. All steps fill the same four-slot array: [0] the first order bean, [1] the
+        // progress list, [2] the action list and [3] the first authority bean. The first failure
+        // ends the chain with a Throwable whose message names the failing step ("2602", "2603",
+        // "602005", "602016") and whose cause is the original error. No emitter ever calls
+        // onComplete, so the observer gets one onNext with the filled array but never an
+        // onComplete. The work is subscribed on io and delivered on the main thread.
+        Observable.create(new ObservableOnSubscribe<Object[]>() {
+            @Override
+            public void subscribe(final ObservableEmitter<Object[]> e) throws Exception {
+                // A new array is made for each subscription and passed along by reference, so
+                // later steps write into this same object.
+                final Object[] result = new Object[4];
+                /*工单详情*/
+                ApiCodeRetrofit.getInstance().loadOrderById(id)
+                        .compose(RxHelper.<List<WorkOrderBean>>transformer()).subscribe(new HttpObserver<List<WorkOrderBean>>() {
+                    @Override
+                    public void onSuccess(List<WorkOrderBean> orderBeans) {
+                        // A null or empty detail list is treated as an error, so the later steps
+                        // never run without result[0].
+                        if (null == orderBeans || orderBeans.isEmpty()) {
+                            e.onError(new Throwable("WorkOrder List is null"));
+                            return;
+                        }
+
+                        // Only the first order in the list is kept.
+                        result[0] = orderBeans.get(0);
+                        // This emission is what starts the progress step in the next flatMap.
+                        e.onNext(result);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, Throwable e1) {
+                        // "2602" tells the observer that the detail step failed; the HTTP error is
+                        // kept as the cause.
+                        e.onError(new Throwable("2602", e1));
+                    }
+                });
+            }
+        }).flatMap(new Function<Object[], ObservableSource<Object[]>>() {
+            @Override
+            public ObservableSource<Object[]> apply(final Object[] result) throws Exception {
+                // The progress request is issued only when flatMap subscribes to this source,
+                // which happens after the detail step has emitted.
+                return Observable.create(new ObservableOnSubscribe<Object[]>() {
+                    @Override
+                    public void subscribe(final ObservableEmitter<Object[]> e) throws Exception {
+                        /*工单进度*/
+                        ApiCodeRetrofit.getInstance().loadOrderProcess(id)
+                                .compose(RxHelper.<List<WOProgressBean>>transformer())
+                                .subscribe(new HttpObserver<List<WOProgressBean>>() {
+                                    @Override
+                                    public void onSuccess(List<WOProgressBean> woProgressBeans) {
+                                        // The list is stored as received, with no check for
+                                        // emptiness at this step.
+                                        result[1] = woProgressBeans;
+                                        e.onNext(result);
+                                    }
+
+                                    @Override
+                                    public void onFailure(String msg, Throwable e1) {
+                                        // "2603" marks a failure of the progress step.
+                                        e.onError(new Throwable("2603", e1));
+                                    }
+                                });
+                    }
+                });
+            }
+        }).flatMap(new Function<Object[], ObservableSource<Object[]>>() {
+            @Override
+            public ObservableSource<Object[]> apply(final Object[] result) throws Exception {
+                // The action request starts only after progress has emitted, so result[1] is
+                // already set here.
+                return Observable.create(new ObservableOnSubscribe<Object[]>() {
+                    @Override
+                    public void subscribe(final ObservableEmitter<Object[]> e) throws Exception {
+                        /*工单当前可用操作*/
+                        ApiCodeRetrofit.getInstance().loadOrderCurrAction(id)
+                                .compose(RxHelper.<List<WOActionBean>>transformer())
+                                .subscribe(new HttpObserver<List<WOActionBean>>() {
+                                    @Override
+                                    public void onSuccess(List<WOActionBean> actionBeans) {
+                                        result[2] = actionBeans;
+                                        e.onNext(result);
+                                    }
+
+                                    @Override
+                                    public void onFailure(String msg, Throwable e1) {
+                                        // "602005" marks a failure of the current-action step.
+                                        e.onError(new Throwable("602005", e1));
+                                    }
+                                });
+                    }
+                });
+            }
+        }).flatMap(new Function<Object[], ObservableSource<Object[]>>() {
+            @Override
+            public ObservableSource<Object[]> apply(final Object[] result) throws Exception {
+                // This is the last step; its emission carries the fully filled array to the
+                // observer.
+                return Observable.create(new ObservableOnSubscribe<Object[]>() {
+                    @Override
+                    public void subscribe(final ObservableEmitter<Object[]> e) throws Exception {
+                        /*工单权限*/
+                        ApiCodeRetrofit.getInstance().loadOrderAuthority()
+                                .compose(RxHelper.<List<WOAuthorityBean>>transformer())
+                                .subscribe(new HttpObserver<List<WOAuthorityBean>>() {
+                                    @Override
+                                    public void onSuccess(List<WOAuthorityBean> mAuthorityBeans) {
+                                        // Only the first authority entry is kept.
+                                        result[3] = mAuthorityBeans.get(0);
+                                        e.onNext(result);
+                                    }
+
+                                    @Override
+                                    public void onFailure(String msg, Throwable e1) {
+                                        // "602016" marks a failure of the authority step.
+                                        e.onError(new Throwable("602016", e1));
+                                    }
+                                });
+                    }
+                });
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * 接单
+     */
+    public void acceptOrder(long orderId, Observer observer) {
+        ApiCodeRetrofit.getInstance().acceptOrder(orderId)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 返访，接单
+     */
+    public void backAccessOrder(long orderId, int backType, Integer visitReasonId, Integer visitDissSubTypeId,
+                                Integer dissSubTypeId, Integer dissLevelId, Integer dissTypeId, String remark,
+                                String complainant,  Observer observer) {
+        // This overload and the later backAccessOrder differ only in their parameter types. The
+        // Integer arguments are boxed and may be null, and are passed through unchanged.
+        ApiCodeRetrofit.getInstance().backAccessOrder(
+                orderId, backType, visitReasonId, visitDissSubTypeId,
+                dissSubTypeId, dissLevelId, dissTypeId, remark, complainant)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 维修派单
+     */
+    public void dispatchOrder(long accessOrderId, long userId, String userName,
+                              long areaId, int areaType, String remark, int type,
+                              Observer observer) {
+        ApiCodeRetrofit.getInstance().dispatchOrder(accessOrderId, userId, userName,
+                areaId, areaType, remark, type)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 维修完成
+     */
+    public void completeOrder(long accessOrderId, long visitDissSubTypeId, String visitDissSubTypeName, int cancelTypeId,
+                              String accessDate, int mobile, float revisitNo, Observer observer) {
+        // mobile (int) and revisitNo (float) are forwarded exactly as given, with no conversion.
+        ApiCodeRetrofit.getInstance().completeOrder(accessOrderId, visitDissSubTypeId, visitDissSubTypeName, cancelTypeId,
+                accessDate, mobile, revisitNo)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 工单作废
+     */
+    public void invalidOrder(long accessOrderId, String remark, Observer observer) {
+        ApiCodeRetrofit.getInstance().invalidOrder(accessOrderId, remark)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 公共参数
+     */
+    public void loadPublicParam(String paraName, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadPublicParam(paraName)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 移交工单
+     */
+    public void turnOrder(long orderId, int transferType, long toOperator,
+                          String dissImplement, Observer observer) {
+        ApiCodeRetrofit.getInstance().turnOrder(orderId, transferType, toOperator, dissImplement)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+
+    /**
+     * 可移交用户
+     */
+    public void loadOrderTransferUser(long orderId, int transferType, Observer observer) {
+        ApiCodeRetrofit.getInstance().getServiceTransferUser(orderId, transferType)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 执行移交工单
+     */
+    public void transferOrder(long orderId, int transferType, String remark,
+                              Observer observer) {
+        ApiCodeRetrofit.getInstance().transferService(orderId, transferType, remark)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 回访类型
+     */
+    public void loadOrderFollowType(Observer observer) {
+        ApiCodeRetrofit.getInstance().loadOrderFollowType()
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 增加回访
+     */
+    public void addOrderFollow(long orderId, String trffrmId, Long actUserId, String actUserName,
+                               String content, String manifesto, String callBackDatetime, Observer observer) {
+        ApiCodeRetrofit.getInstance().addOrderFollow(orderId, trffrmId, actUserId, actUserName,
+                content, manifesto, callBackDatetime)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 移交结果
+     */
+    public void transferResult(long orderId, int transferType, Observer observer) {
+        ApiCodeRetrofit.getInstance().transferResult(orderId, transferType)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 返访原因
+     */
+    public void loadBackAccessInfo(long orderId, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadBackAccessInfo(orderId)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 返访接单
+     */
+    public void backAccessOrder(long orderId, int accepter, int notifyOwenr, Integer expectedTime,
+                                Integer refusePayProperty, Integer refusePaySerialNo, Integer outTimeResolve,
+                                Integer serviceLevel, String conMemo, Long visitReason,
+                                Observer observer) {
+        // This is the other backAccessOrder overload. Its Integer and Long arguments may be null
+        // and are forwarded in the same order.
+        ApiCodeRetrofit.getInstance().backAccessOrder(orderId, accepter, notifyOwenr, expectedTime,
+                refusePayProperty, refusePaySerialNo, outTimeResolve, serviceLevel, conMemo, visitReason)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 任务待办
+     */
+    public void loadEquipTask(String projectCode, String groupId, int layerNO, int style,
+                                   long policingId, long policingStartId, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadEquipTask(projectCode, groupId, layerNO, style, policingId, policingStartId)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 房屋列表
+     */
+    public void loadRoomList(long folderId, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadRoomList(folderId)
+                .compose(RxHelper.transformer())
+                .subscribe(observer);
+    }
+}

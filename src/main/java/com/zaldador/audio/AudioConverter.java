@@ -1,0 +1,11 @@
+package com.zaldador.audio;
+
+/**
+ * Turns len bytes from offset into samples for playback.
+ */
+public interface AudioConverter {
+
+    short[] decode(byte[] data, int offset, int len);
+
+    String getName();
+}

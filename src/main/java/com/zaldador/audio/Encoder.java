@@ -1,0 +1,9 @@
+package com.zaldador.audio;
+
+public interface Encoder {
+
+    /**
+     * Turns captured samples into bytes. It may return null when the samples cannot be decoded.
+     */
+    byte[] encode(short[] data);
+}

@@ -1,0 +1,13 @@
+package com.zaldador.audio;
+
+/**
+ * The usual order is open, then reset as needed, then close.
+ */
+public interface Lifecycle {
+
+    void open();
+
+    void close();
+
+    void reset();
+}

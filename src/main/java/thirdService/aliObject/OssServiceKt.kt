@@ -1,0 +1,8 @@
+@file:JvmName("OssServiceKt")
+
+package thirdService.aliObject
+
+/**
+ * Tag used for every log line written from this file.
+ */
+private val LOG_TAG = "OssService"
