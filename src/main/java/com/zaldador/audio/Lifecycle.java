@@ -9,5 +9,5 @@ public interface Lifecycle {
 
     void close();
 
-    void reset();
+    void reset() throws AudioException;
 }

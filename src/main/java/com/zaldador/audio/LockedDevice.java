@@ -34,7 +34,7 @@ public abstract class LockedDevice implements Lifecycle {
     }
 
     @Override
-    public abstract void reset();
+    public abstract void reset() throws AudioException;
 
     /**
      * Expects at least two bytes. Any value other than 00 00 is reported as a device failure.

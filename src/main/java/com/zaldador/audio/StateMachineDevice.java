@@ -65,7 +65,7 @@ public abstract class StateMachineDevice implements Lifecycle {
     }
 
     @Override
-    public abstract void reset();
+    public abstract void reset() throws AudioException;
 
     public void write(byte[] txbuf) throws AudioException {
         writeRange(txbuf, 0, txbuf.length);

@@ -19,7 +19,7 @@ public class ProtocolSetup extends LockedDevice {
 
 		DemodChain chain = (DemodChain) encoder;
 
-		chain.addDemodulator(new FrameParser());
+		chain.setFrameChecker(new FrameParser());
 		chain.addDemodulator(new Wave1v1Detector());
 		chain.addDemodulator(new Freq1v1Detector());
 	}

@@ -26,7 +26,7 @@ public class Ru01Reader extends AudioService {
         super(context, audioSource, "", "");
 
         // add packet parser
-        encoder.addDemodulator(new FrameParser());
+        encoder.setFrameChecker(new FrameParser());
         // add 1v1 detector
         encoder.addDemodulator(new Wave1v1Detector());
         encoder.addDemodulator(new Freq1v1Detector());
@@ -162,7 +162,7 @@ public class Ru01Reader extends AudioService {
 
     private void pollInventory() {
 
-        reader.setEnabled(true);
+        reader.setVadEnabled(true);
 
         try {
             FrameParser parser = exchange(readTimeout, (byte)0x03);
