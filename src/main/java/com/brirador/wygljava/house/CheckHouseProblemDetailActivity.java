@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
@@ -70,55 +70,55 @@ public class CheckHouseProblemDetailActivity extends BaseActivity implements Che
     public static final String EXTRA_CHECK_STAGE = "extra_check_stage";
     private static final Integer RECTIFICATION = 1;
     private static final Integer ROLLBACK = 2;
-    @InjectView(R.id.title_view)
+    @BindView(R.id.title_view)
     CommonTitleView titleView;
-    @InjectView(R.id.iv_house_model)
+    @BindView(R.id.iv_house_model)
     MarkImageView ivHouseModel;
-    @InjectView(R.id.tv_room_id)
+    @BindView(R.id.tv_room_id)
     XTextView tvRoomId;
-    @InjectView(R.id.tv_room_part)
+    @BindView(R.id.tv_room_part)
     XTextView tvRoomPart;
-    @InjectView(R.id.tv_problem_state)
+    @BindView(R.id.tv_problem_state)
     XTextView tvProblemState;
-    @InjectView(R.id.tv_problem_target)
+    @BindView(R.id.tv_problem_target)
     XTextView tvProblemTarget;
-    @InjectView(R.id.tv_problem_attention)
+    @BindView(R.id.tv_problem_attention)
     XTextView tvProblemAttention;
-    @InjectView(R.id.tv_problem_nature)
+    @BindView(R.id.tv_problem_nature)
     XTextView tvProblemNature;
-    @InjectView(R.id.tv_problem_code)
+    @BindView(R.id.tv_problem_code)
     XTextView tvProblemCode;
-    @InjectView(R.id.tv_problem_type)
+    @BindView(R.id.tv_problem_type)
     XTextView tvProblemType;
-    @InjectView(R.id.tv_description)
+    @BindView(R.id.tv_description)
     XTextView tvDescription;
-    @InjectView(R.id.gv_photo_wall)
+    @BindView(R.id.gv_photo_wall)
     GridView gvProblemPhotoWall;
-    @InjectView(R.id.tv_check_user)
+    @BindView(R.id.tv_check_user)
     XTextView tvCheckUser;
-    @InjectView(R.id.tv_check_time)
+    @BindView(R.id.tv_check_time)
     XTextView tvCheckTime;
-    @InjectView(R.id.tv_response_department)
+    @BindView(R.id.tv_response_department)
     XTextView tvResponseDepartment;
-    @InjectView(R.id.tv_matter_source)
+    @BindView(R.id.tv_matter_source)
     XTextView tvMatterSource;
-    @InjectView(R.id.listView)
+    @BindView(R.id.listView)
     ListView listView;
-    @InjectView(R.id.tv_process_title)
+    @BindView(R.id.tv_process_title)
     TextView tvProcessTitle;
-    @InjectView(R.id.et_process)
+    @BindView(R.id.et_process)
     EditText etProcess;
-    @InjectView(R.id.photoPicker)
+    @BindView(R.id.photoPicker)
     MediaTakerGridView photoPicker;
-    @InjectView(R.id.cb_result)
+    @BindView(R.id.cb_result)
     CheckBox cbResult;
-    @InjectView(R.id.tv_submit)
+    @BindView(R.id.tv_submit)
     XTextView tvSubmit;
-    @InjectView(R.id.tv_submit_cancel)
+    @BindView(R.id.tv_submit_cancel)
     XTextView tvSubmitCancel;
-    @InjectView(R.id.ll_process)
+    @BindView(R.id.ll_process)
     LinearLayout llProcess;
-    @InjectView(R.id.rl_recheck_result)
+    @BindView(R.id.rl_recheck_result)
     RelativeLayout rlRecheckResult;
     @InjectPresenter
     private CheckHouseProblemDetailPresenter mPresenter;

@@ -115,16 +115,16 @@ object DownloadManager {
             override fun onResponse(call: Call, response: Response) {
                 // Only 200 counts as success, so a 206 partial reply to a RANGE request is
                 // reported as a failure.
-                if (response.code() != 200) {
+                if (response.code != 200) {
                     emitter.onError(GHError(context?.getString(R.string.error_msg_http_download_fail)))
                     return
                 }
                 // Length is -1 when the body size is unknown; the mapping call then gets a
                 // negative size and the catch block reports the error.
-                val totalLength = response.body()?.contentLength() ?: -1
+                val totalLength = response.body?.contentLength() ?: -1
                 val file = RandomAccessFile(tempFile, "rwd")
                 val channel = file.channel
-                response.body()?.byteStream()?.let {
+                response.body?.byteStream()?.let {
                     try {
                         // Maps the region from the start offset, so bytes already on disk are kept
                         // and new bytes follow them.
