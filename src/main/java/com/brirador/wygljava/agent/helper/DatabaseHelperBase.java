@@ -172,14 +172,14 @@ public abstract class DatabaseHelperBase extends SQLiteOpenHelper{
         return result;
     }
 
-    public Object getEntity(long personID, ReturnCodeE RC, String tableName, Class cls) {
+    public <T> T getEntity(long personID, ReturnCodeE RC, String tableName, Class<T> cls) {
         String sql = "select * from " + tableName + " a where a.ID=" + personID;
         return getEntity(sql, RC, cls);
     }
 
-    public Object getEntity(String sql, ReturnCodeE RC,  Class cls) {
+    public <T> T getEntity(String sql, ReturnCodeE RC,  Class<T> cls) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Object VO = new Object();
+        T VO = null;
         try {
             VO = ConvertHelper.sql2VO(db, sql, cls);
             Log.d("rawQuery", sql);

@@ -224,7 +224,7 @@ public class B_Charge extends BBase {
 
         // Rounds Balance to two places on the caller's own object, so the entity keeps the rounded
         // value after this call.
-        tempE.Balance = Utils.getRound(tempE.Balance, 2);
+        tempE.Balance = Double.valueOf(Utils.getRound(tempE.Balance, 2));
 
         requestBean.Data = tempE;
 
@@ -401,7 +401,7 @@ public class B_Charge extends BBase {
 
         // As in AddTempPay, the balance is rounded to two places in place before the entity is
         // attached.
-        tempE.Balance = Utils.getRound(tempE.Balance, 2);
+        tempE.Balance = Double.valueOf(Utils.getRound(tempE.Balance, 2));
 
 
         requestBean.Data = tempE;

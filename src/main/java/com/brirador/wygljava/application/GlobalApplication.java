@@ -1,0 +1,105 @@
+package com.brirador.wygljava.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 物业管理模块的Application：全局实例、打开的界面列表、定制包判断及模块启动时的初始化
+ */
+public class GlobalApplication extends Application {
+
+    private static GlobalApplication instance;
+
+    /** 定制包的包名 */
+    private static final String PACKAGE_PH = "com.brirador.phpt";
+    private static final String PACKAGE_HENGDA = "com.brirador.hengda";
+    private static final String PACKAGE_HENGDA_LVYOU = "com.brirador.hengdalvyou";
+    private static final String PACKAGE_YAZHUSHOU = "com.brirador.yazhushou";
+    private static final String PACKAGE_MD = "com.brirador.md";
+    private static final String PACKAGE_LVCHENG = "com.brirador.lvcheng";
+    private static final String PACKAGE_LVSHENG = "com.brirador.lvsheng";
+    private static final String PACKAGE_CHARGE_EASY = "com.brirador.chargeeasy";
+    private static final String PACKAGE_ZM = "com.brirador.zm";
+    private static final String PACKAGE_YGC = "com.brirador.ygc";
+
+    /** 打开的界面（BaseActionBarActivity在创建时加入、销毁时移除） */
+    public List<Activity> mActivityList = new ArrayList<>();
+
+    public static GlobalApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        for (String dir : new String[]{Constants.APP_PATH, Constants.APK_SAVE, Constants.CACHE_PIC, Constants.Head_PIC, Constants.APK_CRASH_LOG}) {
+            new File(dir).mkdirs();
+        }
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    /** 关闭所有打开的界面 */
+    public void finish() {
+        for (Activity activity : new ArrayList<>(mActivityList)) {
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        mActivityList.clear();
+    }
+
+    // ------------------------------ 定制包
+
+    private static boolean isPackage(Context context, String packageName) {
+        return packageName.equals(context.getPackageName());
+    }
+
+    public boolean isPackagePH(Context context) {
+        return isPackage(context, PACKAGE_PH);
+    }
+
+    public boolean isPackageHengDa(Context context) {
+        return isPackage(context, PACKAGE_HENGDA);
+    }
+
+    public boolean isPackageHengDaLvYou(Context context) {
+        return isPackage(context, PACKAGE_HENGDA_LVYOU);
+    }
+
+    public boolean isPackageYaZhuShou(Context context) {
+        return isPackage(context, PACKAGE_YAZHUSHOU);
+    }
+
+    public boolean isPackageMD(Context context) {
+        return isPackage(context, PACKAGE_MD);
+    }
+
+    public boolean isPackageLvCheng(Context context) {
+        return isPackage(context, PACKAGE_LVCHENG);
+    }
+
+    public boolean isPackageLvSheng(Context context) {
+        return isPackage(context, PACKAGE_LVSHENG);
+    }
+
+    public boolean isPackageChargeEasy(Context context) {
+        return isPackage(context, PACKAGE_CHARGE_EASY);
+    }
+
+    public boolean isPackageZM(Context context) {
+        return isPackage(context, PACKAGE_ZM);
+    }
+
+    public boolean isYangGuangCheng(Context context) {
+        return isPackage(context, PACKAGE_YGC);
+    }
+}
