@@ -1,6 +1,4 @@
-// Stand-in for the Chinaums POS AppHelper: a transaction goes to the POS payment app as an Intent (request code 1000,
-// action and extras below) and its answer comes back through onActivityResult; the POS printer is a device that
-// isn't here, so printing answers a failure.
+// Stand-in for the Chinaums POS AppHelper: a transaction goes to the POS payment app as an Intent (request code 1000, action and extras below) and its answer comes back through onActivityResult; the POS printer is a device that isn't here, so printing answers a failure.
 package com.ums;
 
 import android.app.Activity;

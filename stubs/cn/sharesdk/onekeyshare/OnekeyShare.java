@@ -1,5 +1,4 @@
-// Stand-in for ShareSDK's OnekeyShare: the share platforms are outside services, so show() hands the title, text
-// and links on to Android's own share sheet.
+// Stand-in for ShareSDK's OnekeyShare: the share platforms are outside services, so show() hands the title, text and links on to Android's own share sheet.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;

@@ -1,6 +1,4 @@
-// Stand-in for AliyunPlayer's AliPlayerFactory. The video decoder is a device part that isn't rebuilt: the player
-// goes through its states (initialized, prepared, started, paused, stopped) for a source with an address, and
-// draws nothing; a source without an address ends in the error state.
+// Stand-in for AliyunPlayer's AliPlayerFactory. The video decoder is a device part that isn't rebuilt: the player goes through its states (initialized, prepared, started, paused, stopped) for a source with an address, and draws nothing; a source without an address ends in the error state.
 package com.aliyun.player;
 
 import android.content.Context;

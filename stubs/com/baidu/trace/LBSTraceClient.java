@@ -1,7 +1,4 @@
-// Stand-in for the Baidu trace (yingyan) SDK's LBSTraceClient. The trace service is a cloud server that can't be
-// reached here: tracing starts on the device only (the start answers OFFLINE_STARTED), gathering runs locally,
-// queries that need the server answer STATUS_SERVICE_UNREACHABLE, and the device's own position comes from
-// Android's LocationManager.
+// Stand-in for the Baidu trace (yingyan) SDK's LBSTraceClient. The trace service is a cloud server that can't be reached here: tracing starts on the device only (the start answers OFFLINE_STARTED), gathering runs locally, queries that need the server answer STATUS_SERVICE_UNREACHABLE, and the device's own position comes from Android's LocationManager.
 package com.baidu.trace;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Intelligoo Bluetooth door SDK. The door controllers are devices that aren't here: a scan finds
-// no door once its time is up, and opening a door answers that the door was not found.
+// Stand-in for the Intelligoo Bluetooth door SDK. The door controllers are devices that aren't here: a scan finds no door once its time is up, and opening a door answers that the door was not found.
 package com.intelligoo.sdk;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for xUtils 2's HttpUtils: HTTP requests over HttpURLConnection, in the background with callbacks on the
-// main thread (send, download) or synchronously (sendSync).
+// Stand-in for xUtils 2's HttpUtils: HTTP requests over HttpURLConnection, in the background with callbacks on the main thread (send, download) or synchronously (sendSync).
 package com.lidroid.xutils;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for Weex's WXSDKInstance: one page. Weex is a JavaScript rendering engine that isn't rebuilt, so
-// rendering a bundle ends in onException with the bundle's address.
+// Stand-in for Weex's WXSDKInstance: one page. Weex is a JavaScript rendering engine that isn't rebuilt, so rendering a bundle ends in onException with the bundle's address.
 package com.taobao.weex;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for RxPermissions2: asks the Activity for permissions (ActivityCompat.requestPermissions through the
-// activity's result registry) and emits one Permission per name once the answer comes back.
+// Stand-in for RxPermissions2: asks the Activity for permissions (ActivityCompat.requestPermissions through the activity's result registry) and emits one Permission per name once the answer comes back.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;

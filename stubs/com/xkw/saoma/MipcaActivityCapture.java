@@ -1,5 +1,4 @@
-// Stand-in for the QR scan screen (com.xkw.saoma). The camera and its decoder are a device part that isn't rebuilt:
-// the screen takes the code's text by hand instead, and answers RESULT_OK with the text in the "result" extra.
+// Stand-in for the QR scan screen (com.xkw.saoma). The camera and its decoder are a device part that isn't rebuilt: the screen takes the code's text by hand instead, and answers RESULT_OK with the text in the "result" extra.
 package com.xkw.saoma;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for Luban: compresses images for upload (at most 1280 px on the long side, JPEG quality 60) into the
-// app's cache; images under 100 KB are handed back as they are.
+// Stand-in for Luban: compresses images for upload (at most 1280 px on the long side, JPEG quality 60) into the app's cache; images under 100 KB are handed back as they are.
 package top.zibin.luban;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu map SDK's BaiduMap: the overlays, centre, zoom and listeners of a MapView. The map tiles
-// come from Baidu's servers, which aren't here; the overlays are drawn on a plain background.
+// Stand-in for the Baidu map SDK's BaiduMap: the overlays, centre, zoom and listeners of a MapView. The map tiles come from Baidu's servers, which aren't here; the overlays are drawn on a plain background.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

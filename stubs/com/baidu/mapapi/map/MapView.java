@@ -1,6 +1,4 @@
-// Stand-in for the Baidu map SDK's MapView: draws its BaiduMap's overlays around the map centre (Web Mercator) on a
-// plain background, pans by drag and passes taps on markers and on the map to the listeners. Children: 0 the map,
-// 1 the logo, 2 the zoom buttons, 3 the scale.
+// Stand-in for the Baidu map SDK's MapView: draws its BaiduMap's overlays around the map centre (Web Mercator) on a plain background, pans by drag and passes taps on markers and on the map to the listeners. Children: 0 the map, 1 the logo, 2 the zoom buttons, 3 the scale.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

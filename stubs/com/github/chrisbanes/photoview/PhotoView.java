@@ -1,5 +1,4 @@
-// Stand-in for PhotoView 2.x: an ImageView that fits its image, zooms by pinch or double tap, pans by drag
-// and reports the displayed rectangle to its OnMatrixChangedListener.
+// Stand-in for PhotoView 2.x: an ImageView that fits its image, zooms by pinch or double tap, pans by drag and reports the displayed rectangle to its OnMatrixChangedListener.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for JsBridge's BridgeWebView: a WebView whose pages call registered Java handlers through
-// window.WebViewJavascriptBridge.callHandler(name, data, callback) (the object is injected when a page finishes loading).
+// Stand-in for JsBridge's BridgeWebView: a WebView whose pages call registered Java handlers through window.WebViewJavascriptBridge.callHandler(name, data, callback) (the object is injected when a page finishes loading).
 package com.github.lzyzsd.jsbridge;
 
 import android.annotation.SuppressLint;

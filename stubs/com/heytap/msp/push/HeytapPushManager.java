@@ -1,5 +1,4 @@
-// Stand-in for HeyTap (OPPO) push: the HeyTap push service is a phone vendor's host, absent here, so it has no
-// notification permission to ask for.
+// Stand-in for HeyTap (OPPO) push: the HeyTap push service is a phone vendor's host, absent here, so it has no notification permission to ask for.
 package com.heytap.msp.push;
 
 public class HeytapPushManager {

@@ -1,5 +1,4 @@
-// Stand-in for yazeed44 ImagePicker's Picker: picks images through the system gallery (ACTION_GET_CONTENT,
-// several at once in MULTIPLE_IMAGES mode) and hands their file paths to the PickListener.
+// Stand-in for yazeed44 ImagePicker's Picker: picks images through the system gallery (ACTION_GET_CONTENT, several at once in MULTIPLE_IMAGES mode) and hands their file paths to the PickListener.
 package net.yazeed44.imagepicker.util;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for yazeed44 ImagePicker's picking screen: asks the system gallery for images, copies each into the
-// app's cache as a file and reports the paths to the waiting Picker's listener.
+// Stand-in for yazeed44 ImagePicker's picking screen: asks the system gallery for images, copies each into the app's cache as a file and reports the paths to the waiting Picker's listener.
 package net.yazeed44.imagepicker.util;
 
 import android.app.Activity;

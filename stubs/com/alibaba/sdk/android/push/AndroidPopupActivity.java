@@ -1,5 +1,4 @@
-// Stand-in for Aliyun mobile push's AndroidPopupActivity: the screen a vendor-channel notification opens; its extras
-// (title, summary, extraMap as a JSON object of strings) go to onSysNoticeOpened.
+// Stand-in for Aliyun mobile push's AndroidPopupActivity: the screen a vendor-channel notification opens; its extras (title, summary, extraMap as a JSON object of strings) go to onSysNoticeOpened.
 package com.alibaba.sdk.android.push;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu face SDK's FaceSDKManager. Its licence is checked by Baidu's licence service, which isn't
-// here, so no licence is ever verified and the capture screens end with Error_LicenseNotVerified.
+// Stand-in for the Baidu face SDK's FaceSDKManager. Its licence is checked by Baidu's licence service, which isn't here, so no licence is ever verified and the capture screens end with Error_LicenseNotVerified.
 package com.baidu.idl.face.platform;
 
 import android.content.Context;

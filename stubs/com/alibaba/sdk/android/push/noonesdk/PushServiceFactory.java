@@ -1,5 +1,4 @@
-// Stand-in for Aliyun mobile push's PushServiceFactory: a local push service. Registering gives this install's own device id
-// (kept in its preferences); the channel switch is kept locally; tag calls need the push cloud, which can't be reached, so they fail.
+// Stand-in for Aliyun mobile push's PushServiceFactory: a local push service. Registering gives this install's own device id (kept in its preferences); the channel switch is kept locally; tag calls need the push cloud, which can't be reached, so they fail.
 package com.alibaba.sdk.android.push.noonesdk;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu face SDK's capture screens (shared part): the camera and the face detector are a device
-// part that isn't rebuilt; without a verified licence the screen shows why and ends the capture at once.
+// Stand-in for the Baidu face SDK's capture screens (shared part): the camera and the face detector are a device part that isn't rebuilt; without a verified licence the screen shows why and ends the capture at once.
 package com.baidu.idl.face.platform.ui;
 
 import android.app.Activity;
