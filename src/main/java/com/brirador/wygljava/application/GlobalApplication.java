@@ -3,7 +3,13 @@ package com.brirador.wygljava.application;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -33,6 +39,15 @@ public class GlobalApplication extends Application {
     /** 打开的界面（BaseActionBarActivity在创建时加入、销毁时移除） */
     public List<Activity> mActivityList = new ArrayList<>();
 
+    /** 定位结果回调：errMsg为空表示定位成功 */
+    public interface MyLocationListenerCallBack {
+        void myLocationCallBack(BDLocation location, String city, String district, String errMsg);
+    }
+
+    private LocationClient mLocationClient;
+
+    private MyLocationListenerCallBack mMyLocationListenerCallBack;
+
     public static GlobalApplication getInstance() {
         return instance;
     }
@@ -55,6 +70,44 @@ public class GlobalApplication extends Application {
             }
         }
         mActivityList.clear();
+    }
+
+    // ------------------------------ 定位
+
+    public void setMyLocationListenerCallBack(MyLocationListenerCallBack callBack) {
+        mMyLocationListenerCallBack = callBack;
+    }
+
+    /** 全局定位客户端（已启动），结果交给setMyLocationListenerCallBack设置的回调 */
+    public LocationClient getLocationClient() {
+        if (mLocationClient == null) {
+            mLocationClient = new LocationClient(getApplicationContext());
+            LocationClientOption option = new LocationClientOption();
+            option.setCoorType("bd09ll");
+            option.setOpenGps(true);
+            option.setIsNeedAddress(true);
+            option.setScanSpan(0);
+            mLocationClient.setLocOption(option);
+            mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
+                @Override
+                public void onReceiveLocation(BDLocation location) {
+                    int type = location.getLocType();
+                    String errMsg = "";
+                    if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation) {
+                        LocalStoreSingleton.getInstance().storeLocation(location.getLongitude() + "," + location.getLatitude());
+                    } else {
+                        errMsg = TextUtils.isEmpty(location.getLocTypeDescription()) ? "定位失败(" + type + ")" : location.getLocTypeDescription();
+                    }
+                    if (mMyLocationListenerCallBack != null) {
+                        mMyLocationListenerCallBack.myLocationCallBack(location, location.getCity(), location.getDistrict(), errMsg);
+                    }
+                }
+            });
+        }
+        if (!mLocationClient.isStarted()) {
+            mLocationClient.start();
+        }
+        return mLocationClient;
     }
 
     // ------------------------------ 定制包

@@ -1,0 +1,26 @@
+-- Tables of the system_custom_module database (Constants.ALL_Sqlite_DB), created by its helper class from this script
+CREATE TABLE IF NOT EXISTS Matter_Custom_Top_Work (
+    ID INTEGER PRIMARY KEY AUTOINCREMENT,
+    UserID INTEGER,
+    ServerAddress TEXT,
+    MenuName TEXT,
+    CreateUserID INTEGER,
+    CreateUserName TEXT,
+    OrderID INTEGER,
+    UpdateUserID INTEGER,
+    UpdateUserName TEXT,
+    MenuID TEXT,
+    FatherMenuID TEXT,
+    Layer INTEGER,
+    IconUrl TEXT,
+    IconIndex TEXT,
+    URL TEXT,
+    IsLeaf INTEGER,
+    ModuleID TEXT,
+    ModuleName TEXT,
+    Remark TEXT,
+    CreateDateTime TEXT,
+    UpdateDateTime TEXT,
+    ImgUrl TEXT,
+    IsAddToTopWork INTEGER
+);
