@@ -13,7 +13,7 @@ public class InspectPlanE_Save {
     public String OpStartTime;
     public String OpEndTime;
     /**
-     * Child results saved together with the plan; a null list sends no item results.
+     * Child results saved together with the plan; the upload query appends the plan's items here.
      */
-    public ArrayList<CheckItemInspectE_Save> lstCheck_Save;
+    public ArrayList<CheckItemInspectE_Save> lstCheck_Save = new ArrayList<>();
 }

@@ -18,6 +18,6 @@ public class InspectPlanE_Save {
 	public long OpUserID; // 最后一次更新操作用户
 	public String OpStartTime;//巡检开始时间
 	public String OpEndTime;//巡检结束时间
-	public ArrayList<CheckItemInspectE_Save> lstCheck_Save;//巡检内容
+	public ArrayList<CheckItemInspectE_Save> lstCheck_Save = new ArrayList<>();//巡检内容
 
 }
