@@ -20,7 +20,7 @@ import com.brirador.delegate.globle.AppManager;
 import com.brirador.delegate.utils.ToastUtil;
 import com.brirador.delegate.widget.CommonTitleView;
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.house.image.ImageLoader;
+import com.brirador.delegate.image.ImageLoader;
 import com.brirador.wygljava.house.type.CheckProblemType;
 import com.brirador.wygljava.house.widget.MarkImageView;
 

@@ -44,7 +44,7 @@ import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.house.adapter.NinePhotoLayoutAdapter;
 import com.brirador.wygljava.house.db.CheckHouseDb;
-import com.brirador.wygljava.house.image.ImageLoader;
+import com.brirador.delegate.image.ImageLoader;
 import com.brirador.wygljava.house.type.CheckProblemType;
 import com.brirador.wygljava.house.type.CheckStage;
 import com.brirador.wygljava.house.type.ProcessType;

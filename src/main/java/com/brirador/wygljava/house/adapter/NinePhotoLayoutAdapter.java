@@ -10,7 +10,7 @@ import com.brirador.delegate.adapter.SimpleListAdapter;
 import com.brirador.delegate.adapter.ViewHolder;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.house.BigImageActivity;
-import com.brirador.wygljava.house.image.ImageLoader;
+import com.brirador.delegate.image.ImageLoader;
 
 import java.io.Serializable;
 import java.util.List;

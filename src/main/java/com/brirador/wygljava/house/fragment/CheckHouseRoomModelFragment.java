@@ -46,7 +46,7 @@ import com.brirador.wygljava.house.CheckHouseRecordMeterActivity;
 import com.brirador.wygljava.house.CheckHouseRoomContract;
 import com.brirador.wygljava.house.CheckHouseUploadContract;
 import com.brirador.wygljava.house.CheckHouseUploadPresenter;
-import com.brirador.wygljava.house.image.ImageLoader;
+import com.brirador.delegate.image.ImageLoader;
 import com.brirador.wygljava.house.type.CheckProblemType;
 import com.brirador.wygljava.house.type.CheckStage;
 import com.brirador.wygljava.house.widget.MarkImageView;

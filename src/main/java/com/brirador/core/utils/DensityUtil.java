@@ -1,0 +1,13 @@
+package com.brirador.core.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

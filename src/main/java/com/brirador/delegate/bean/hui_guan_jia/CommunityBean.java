@@ -1,0 +1,14 @@
+package com.brirador.delegate.bean.hui_guan_jia;
+
+import java.io.Serializable;
+
+/**
+ * A community of the HGJ platform, as api/house/v2/community/convert gives it.
+ */
+public class CommunityBean implements Serializable {
+    private long porjectId;
+
+    public long getPorjectId() {
+        return porjectId;
+    }
+}
