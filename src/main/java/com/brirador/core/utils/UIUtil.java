@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
@@ -30,6 +31,16 @@ public class UIUtil {
 
     public static Drawable getDrawable(int drawableRes) {
         return ContextCompat.getDrawable(sContext, drawableRes);
+    }
+
+    /** Makes the field read-only (no focus, no cursor, no keyboard), or editable again. */
+    public static void setEdit2ReadOnly(EditText editText, boolean readOnly) {
+        editText.setFocusable(!readOnly);
+        editText.setFocusableInTouchMode(!readOnly);
+        editText.setCursorVisible(!readOnly);
+        if (readOnly) {
+            editText.clearFocus();
+        }
     }
 
     /** Shows the view, fading it in over duration milliseconds. */
