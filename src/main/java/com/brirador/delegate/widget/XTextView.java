@@ -93,7 +93,7 @@ public class XTextView extends AppCompatTextView {
         if (mTagText.length() > 0) {
             Paint textPaint = getPaint();
             textPaint.setColor(getCurrentTextColor());
-            float baseline = getLayout() != null ? getExtendedPaddingTop() + getLayout().getLineBaseline(0) : height / 2f;
+            float baseline = getLayout() != null ? getTotalPaddingTop() + getLayout().getLineBaseline(0) : height / 2f;
             canvas.drawText(mTagText, 0, mTagText.length(), mTextPaddingLeft + getScrollX(), baseline, textPaint);
         }
         mPaint.setStyle(Paint.Style.FILL);
