@@ -9,7 +9,11 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.brirador.delegate.globle.ApplicationHelper;
+import com.brirador.delegate.http.interceptor.EncryptionAndDecryptionInterceptor;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
+import com.brirador.wygljava.http.interceptor.UpdateUrlInterceptor;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -18,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 物业管理模块的Application：全局实例、打开的界面列表、定制包判断及模块启动时的初始化
+ * 物业管理模块的Application：全局实例、打开的界面列表、定制包判断、定位，及模块启动时的初始化（图片加载、网络接口、界面生命周期等）
  */
 public class GlobalApplication extends Application {
 
@@ -60,6 +64,12 @@ public class GlobalApplication extends Application {
             new File(dir).mkdirs();
         }
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // Retrofit接口：请求依次改地址(serviceType)、包装成NW报文、加密；响应依次解密、拆包
+        ApplicationHelper.getInstance()
+                .addInterceptor(new UpdateUrlInterceptor())
+                .addInterceptor(new ReqResWrapperInterceptor())
+                .addInterceptor(new EncryptionAndDecryptionInterceptor())
+                .init(this);
     }
 
     /** 关闭所有打开的界面 */
