@@ -49,8 +49,9 @@ public class ViewHolder {
     }
 
     /** The view of the last setText. */
-    public View getView() {
-        return mCurrentView;
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView() {
+        return (T) mCurrentView;
     }
 
     public ViewHolder setText(int viewId, CharSequence text) {
@@ -58,6 +59,11 @@ public class ViewHolder {
         view.setText(text);
         mCurrentView = view;
         return this;
+    }
+
+    /** Sets a number or any other value as text. */
+    public ViewHolder setText(int viewId, Object text) {
+        return setText(viewId, String.valueOf(text));
     }
 
     public ViewHolder setVisible(int viewId, int visibility) {

@@ -349,7 +349,7 @@ public class CheckHouseProblemActivity extends BaseActivity {
             }
             List<Long> problemIds = new ArrayList<>();
             for (CheckProblemBean bean : problemList) {
-                problemIds.add(bean.id);
+                problemIds.add((long) bean.id);
             }
             emitter.onNext(CheckHouseDb.getInstance().deleteProblemDetailInfo(MEND_BATCH_ID, roomIds, problemIds));
         }).flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
@@ -374,7 +374,7 @@ public class CheckHouseProblemActivity extends BaseActivity {
             List<Long> ids = new ArrayList<>();
             // 附件缓存到本地文件夹
             for (FileImageBean fileBean : fileList) {
-                ids.add(fileBean.fileId);
+                ids.add((long) fileBean.fileId);
                 fileBean.batchId = MEND_BATCH_ID;
                 // The local path depends only on fileId, so an image already cached under the same
                 // id is reused by downloadImage and not fetched again.
@@ -561,7 +561,7 @@ public class CheckHouseProblemActivity extends BaseActivity {
                         });
                     }
                 }))
-                .flatMap((Function<Map<String, List>, ObservableSource<Map<String, List>>>) dataMap -> Observable.create(emitter -> {
+                .flatMap((Function<Map<String, List>, ObservableSource<Map<String, List>>>) dataMap -> Observable.<Map<String, List>>create(emitter -> {
                     //清空本地暂存数据
                     CheckHouseDb.getInstance().deleteLocalMendUserInfo(MEND_BATCH_ID);
                     emitter.onNext(dataMap);

@@ -100,9 +100,14 @@ public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             if (text != null && mEmptyText != null) {
                 text.setText(mEmptyText);
             }
+            onBindEmptyView(holder);
             return;
         }
         mDelegates.get(getItemViewType(position)).convert(holder, mDataList.get(position), position);
+    }
+
+    /** Called when the empty row is bound, e.g. to size it. */
+    public void onBindEmptyView(ViewHolder holder) {
     }
 
     public interface OnItemClickListener {

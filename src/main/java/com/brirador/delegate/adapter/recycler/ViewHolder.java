@@ -35,8 +35,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The view of the last setText. */
-    public View getView() {
-        return mCurrentView;
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView() {
+        return (T) mCurrentView;
     }
 
     public ViewHolder setText(int viewId, CharSequence text) {
@@ -44,6 +45,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         view.setText(text);
         mCurrentView = view;
         return this;
+    }
+
+    /** Sets a number or any other value as text. */
+    public ViewHolder setText(int viewId, Object text) {
+        return setText(viewId, String.valueOf(text));
     }
 
     public ViewHolder setVisible(int viewId, int visibility) {
