@@ -195,14 +195,14 @@ object OssService {
     ): Observable<Pair<Long, Long>> {
         return Observable.create {
             val getObjectRequest = GetObjectRequest(mBucket, objPath)
-            getObjectRequest.progressListener =
+            getObjectRequest.setProgressListener(
                 OSSProgressCallback<GetObjectRequest> { request, currentSize, totalSize ->
                     val msg = "getObject-$objPath: $currentSize  total_size: $totalSize"
                     Logger.d(LOG_TAG, msg)
                     // Emits (bytes so far, total bytes) from the SDK progress callback before the
                     // stream completes.
                     it.onNext(Pair(currentSize, totalSize))
-                }
+                })
             // The file is created and opened before the request, so a failed download can leave an
             // empty or partial file behind.
             if (!outputFile.exists()) outputFile.createNewFile()

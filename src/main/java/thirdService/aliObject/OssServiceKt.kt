@@ -5,4 +5,4 @@ package thirdService.aliObject
 /**
  * Tag used for every log line written from this file.
  */
-private val LOG_TAG = "OssService"
+internal val LOG_TAG = "OssService"

@@ -44,7 +44,7 @@ var mApplicationContext: Context? = null
 
 const val LOG_TAG = "BaseApplication"
 
-class BaseApplication : GlobalApplication() {
+open class BaseApplication : GlobalApplication() {
     private var mServiceManager: GHServiceManager? = null
     private var devId : String? = null
     private var ossService = OssService

@@ -33,7 +33,7 @@ class PopupActivity: AndroidPopupActivity() {
             builder.addProperty(k, v)
         }
 
-        val payload = decodeGHPlayload(JsonUtil, builder.toString())
+        val payload = JsonUtil.decodeGHPlayload(builder.toString())
         Logger.i(LOG_TAG,payload.toString())
 
         var id :String? =null

@@ -139,7 +139,7 @@ private fun WebApi.Companion._getProjects(
 ): Observable<Pair<Array<GHProjectInfo>, GHSaasListResult>> {
     // The trailing true selects the list form of request, which pairs the parsed items with a
     // GHSaasListResult.
-    return instance.request(
+    return getInstance().request(
         WebApiCatalogue.Saas,
         WebApiMethod.GET,
         null,
@@ -189,7 +189,7 @@ fun WebApi.Companion.getProjects(
 private fun WebApi.Companion._getAreas(
     parameter: GHGetAreasP
 ): Observable<Pair<Array<GHAreaInfo>, GHSaasListResult>> {
-    return instance.request(
+    return getInstance().request(
         WebApiCatalogue.Saas,
         WebApiMethod.GET,
         null,

@@ -96,7 +96,7 @@ fun JsonUtil.Companion.encodeGHTaskInfo(model: GHTaskInfo?): JSONObject {
 }
 
 fun WebApi.Companion.getShowData(): Observable<GHShowDataInfo?> {
-    return instance.request(
+    return getInstance().request(
         WebApiCatalogue.Saas,
         WebApiMethod.GET,
         null,
@@ -112,7 +112,7 @@ fun WebApi.Companion.getShowData(): Observable<GHShowDataInfo?> {
 }
 
 fun WebApi.Companion.getTask(): Observable<GHTaskInfo?> {
-    return instance.request(
+    return getInstance().request(
         WebApiCatalogue.Saas,
         WebApiMethod.GET,
         null,

@@ -80,10 +80,10 @@ fun JsonUtil.Companion.encodeGHMessage(model: GHMessage?) : JSONObject {
 
 //endregion
 
-private fun WebApi.Companion._getMsgList(parameter: GHSaasListRequest) : Observable<Pair<Array<GHMessage>,GHSaasListResult>> {
-    return WebApi.instance.request(WebApiCatalogue.Saas, WebApiMethod.GET, path = "/messages",
-        parameter = JsonUtil.encodeGHSaasListRequest(parameter).toString(),
-        responseConverter = { jsonStr ->
+private fun WebApi.Companion._getMsgList(parameter: GHSaasListRequest) : Observable<Pair<Array<GHMessage>?,GHSaasListResult?>> {
+    return WebApi.getInstance().request(WebApiCatalogue.Saas, WebApiMethod.GET, path = "/messages",
+        jsonParam = JsonUtil.encodeGHSaasListRequest(parameter).toString(),
+        decode = { jsonStr ->
             try {
                 // The response body is expected to be a bare JSON array of messages.
                 val pageJson = JSONArray(jsonStr)
@@ -105,13 +105,13 @@ private fun WebApi.Companion._getMsgList(parameter: GHSaasListRequest) : Observa
                 return@request arrayOf<GHMessage>()
             }
         },
-        needToken = true)
+        isArray = true)
 }
 
 fun WebApi.Companion.getMsgList(page: Int? = null,
                              pageSize: Int? = null,
                              sort: String? = null,
-                             order: String? = null) : Observable<Pair<Array<GHMessage>,GHSaasListResult>> {
+                             order: String? = null) : Observable<Pair<Array<GHMessage>?,GHSaasListResult?>> {
     val param = GHSaasListRequest(page,pageSize,sort,order)
     return WebApi._getMsgList(param)
 }

@@ -331,7 +331,7 @@ class GHHouseProperty(
     val ownerPhone: String? = null, // 业主联系方式
     val propertyBillType: GHBillType? = null, // 账单状态
     val longArrearsFlag: GHBoolEnum? = null // 是否长期欠费
-)
+) : java.io.Serializable
 
 fun JsonUtil.Companion.decodeGHHouseProperty(jsonStr: String?): GHHouseProperty? {
     try {
@@ -783,7 +783,7 @@ private fun WebApi.Companion._getPropertyList(parameter: GHGetPropertyListP): Ob
     val api = WebApiCatalogue.Saas
     // Encoding cannot throw here because the parameter type is non-null.
     val json = JsonUtil.encodeGHGetPropertyListP(parameter)
-    return WebApi.getInstance().request(api, WebApiMethod.POST, path = "/propertyBill/queryHousePropertyList", param = json.toString(), decode = { subStr ->
+    return WebApi.getInstance().request(api, WebApiMethod.POST, path = "/propertyBill/queryHousePropertyList", jsonParam = json.toString(), decode = { subStr ->
         JsonUtil.decodeGHGetPropertyListQ(subStr)
     })
 }
@@ -816,7 +816,7 @@ fun WebApi.Companion.getPropertyList(
 private fun WebApi.Companion._getPropertyRate(parameter: GHGetPropertyRateP): Observable<GHGetPropertyRateQ> {
     val api = WebApiCatalogue.Saas
     val json = JsonUtil.encodeGHGetPropertyRateP(parameter)
-    return WebApi.getInstance().request(api, WebApiMethod.POST, path = "/propertyBill/queryCollectionRate", param = json.toString(), decode = { subStr ->
+    return WebApi.getInstance().request(api, WebApiMethod.POST, path = "/propertyBill/queryCollectionRate", jsonParam = json.toString(), decode = { subStr ->
         JsonUtil.decodeGHGetPropertyRateQ(subStr)
     })
 }
@@ -840,7 +840,7 @@ fun WebApi.Companion.getPropertyRate(
 private fun WebApi.Companion._getPropertyInfo(parameter: GHGetPropertyInfoP): Observable<GHGetPropertyInfoQ> {
     val api = WebApiCatalogue.Saas
     val json = JsonUtil.encodeGHGetPropertyInfoP(parameter)
-    return WebApi.getInstance().request(api, WebApiMethod.GET, path = "/propertyBill/queryHouseProperty", param = json.toString(), decode = { subStr ->
+    return WebApi.getInstance().request(api, WebApiMethod.GET, path = "/propertyBill/queryHouseProperty", jsonParam = json.toString(), decode = { subStr ->
         JsonUtil.decodeGHGetPropertyInfoQ(subStr)
     })
 }
@@ -865,7 +865,7 @@ fun WebApi.Companion.getPropertyInfo(
 private fun WebApi.Companion._getPropertyCount(parameter: GHGetPropertyCountP): Observable<GHPropertyCount> {
     val api = WebApiCatalogue.Saas
     val json = JsonUtil.encodeGHGetPropertyCountP(parameter)
-    return WebApi.getInstance().request(api, WebApiMethod.GET, path = "/propertyBill/queryHousePropertyCount", param = json.toString(), decode = { subStr ->
+    return WebApi.getInstance().request(api, WebApiMethod.GET, path = "/propertyBill/queryHousePropertyCount", jsonParam = json.toString(), decode = { subStr ->
         JsonUtil.decodeGHPropertyCount(subStr)
     })
 }
@@ -885,7 +885,7 @@ fun WebApi.Companion.getPropertyCount(
 private fun WebApi.Companion._callProperty(parameter: GHCallPropertyP): Observable<Unit> {
     val api = WebApiCatalogue.Saas
     val json = JsonUtil.encodeGHCallPropertyP(parameter)
-    return WebApi.getInstance().request(api, WebApiMethod.POST, path = "/houseKeeper/propertyFeeCall", param = json.toString())
+    return WebApi.getInstance().request(api, WebApiMethod.POST, path = "/houseKeeper/propertyFeeCall", jsonParam = json.toString())
 }
 
 /**

@@ -196,9 +196,8 @@ fun JsonUtil.Companion.encodeGHOtherId(model: GHOtherId?) : JSONObject {
 private fun WebApi.Companion._bindPush(parameter: GHBindPushP) : Observable<Unit> {
     // No response converter is given, so only success or failure of the bind reaches the
     // subscriber.
-    return WebApi.instance.request(WebApiCatalogue.Saas, WebApiMethod.POST, path = "/push/bind",
-        parameter = JsonUtil.encodeGHBindPushP(parameter).toString(),
-        needToken = true)
+    return WebApi.getInstance().request(WebApiCatalogue.Saas, WebApiMethod.POST, path = "/push/bind",
+        jsonParam = JsonUtil.encodeGHBindPushP(parameter).toString())
 }
 
 /**

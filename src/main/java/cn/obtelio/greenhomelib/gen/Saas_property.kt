@@ -685,7 +685,7 @@ fun WebApi.Companion.getUserProjectList(): Observable<GHProjectList?> {
     return getInstance().request(
         catalogue,
         WebApiMethod.GET,
-        action = "/houseKeeper/projectInfo",
+        path = "/houseKeeper/projectInfo",
         decode = { JsonUtil.decodeGHProjectList(it) }
     )
 }
@@ -698,8 +698,8 @@ private fun WebApi.Companion._getGroupList(parameter: GHGetGroupListP): Observab
     return getInstance().request(
         catalogue,
         WebApiMethod.GET,
-        action = "/propertyBill/groupList",
-        parameter = json.toString(),
+        path = "/propertyBill/groupList",
+        jsonParam = json.toString(),
         decode = { JsonUtil.decodeGHGroupList(it) }
     )
 }
@@ -719,8 +719,8 @@ private fun WebApi.Companion._getBuildList(parameter: GHGetBuildListP): Observab
     return getInstance().request(
         catalogue,
         WebApiMethod.GET,
-        action = "/propertyBill/buildingList",
-        parameter = json.toString(),
+        path = "/propertyBill/buildingList",
+        jsonParam = json.toString(),
         decode = { JsonUtil.decodeGHBuildList(it) }
     )
 }
@@ -741,8 +741,8 @@ private fun WebApi.Companion._getResourceList(parameter: GHGetResourceListP): Ob
     return getInstance().request(
         catalogue,
         WebApiMethod.GET,
-        action = "/propertyBill/resourceList",
-        parameter = json.toString(),
+        path = "/propertyBill/resourceList",
+        jsonParam = json.toString(),
         decode = { JsonUtil.decodeGHResourceList(it) }
     )
 }
@@ -765,8 +765,8 @@ private fun WebApi.Companion._getManageHouse(parameter: GHGetManageHouseP): Obse
     return getInstance().request(
         catalogue,
         WebApiMethod.GET,
-        action = "/houseKeeper/manageHouse",
-        parameter = json.toString(),
+        path = "/houseKeeper/manageHouse",
+        jsonParam = json.toString(),
         decode = { JsonUtil.decodeGHUserManageHouseInfo(it) }
     )
 }
@@ -781,7 +781,7 @@ fun WebApi.Companion.getManageHouse(projectCode: String): Observable<GHUserManag
 }
 
 /**
- * The result pairs the decoded items with a GHSaasListResult; keepMeta is passed so the request
+ * The result pairs the decoded items with a GHSaasListResult; isArray is passed so the request
  * layer supplies that list metadata alongside the array.
  */
 private fun WebApi.Companion._getManageResourceList(
@@ -792,8 +792,8 @@ private fun WebApi.Companion._getManageResourceList(
     return getInstance().request(
         catalogue,
         WebApiMethod.GET,
-        action = "/houseKeeper/resourceList",
-        parameter = json.toString(),
+        path = "/houseKeeper/resourceList",
+        jsonParam = json.toString(),
         decode = { jsonStr ->
             try {
                 // The response body is parsed as a bare JSON array, not an object; any parse
@@ -818,7 +818,7 @@ private fun WebApi.Companion._getManageResourceList(
                 emptyArray()
             }
         },
-        keepMeta = true
+        isArray = true
     )
 }
 

@@ -101,7 +101,7 @@ private fun WebApi.Companion._getLatestVersion(parameter: GHGetLatestVersionP): 
 	val subPath = "/versions/latest"
 	// Even for GET the parameters go as a JSON body string; with os null this is "{}".
 	val body = JsonUtil.encodeGHGetLatestVersionP(parameter).toString()
-    return WebApi.instance.request(catalogue = catalogue, method = method, subPath = subPath, body = body, success = { subStr: String -> JsonUtil.decodeGHVersionInfo(subStr) })
+    return WebApi.getInstance().request(catalogue = catalogue, method = method, path = subPath, jsonParam = body, decode = { subStr: String -> JsonUtil.decodeGHVersionInfo(subStr) })
 }
 /**
  * Leaving os null sends no os key at all.

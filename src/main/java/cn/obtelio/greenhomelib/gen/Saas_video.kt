@@ -127,7 +127,7 @@ data class GHVideoStream(
 	var streamCode: String? = null,
 	///失效时间
 	var expiredTime: Long? = null
-)
+) : java.io.Serializable
 
 ///解码请求回来的JSON串
 fun JsonUtil.Companion.decodeGHVideoStream(jsonStr: String?): GHVideoStream? {

@@ -37,6 +37,11 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import org.json.JSONObject
 
+/**
+ * Tag used for log lines written by the HTTP layer in this package.
+ */
+internal const val LOG_TAG = "Web-Api"
+
 @SuppressLint("HardwareIds")
 class WebApi private constructor(private var httpClient: OkHttpClient?, private var ctx: Context?) {
     var mAccessToken: String? = null
@@ -46,9 +51,9 @@ class WebApi private constructor(private var httpClient: OkHttpClient?, private 
 
     private val baseUrl: String
         get() = Constants.SERVER_URL
-    private var mVersion = ctx.getAppVersion()
+    private var mVersion = getAppVersion(ctx)
     private var mAppName: String = Constants.WEB_APP_NAME
-    private val mVersionCode: Int = ctx.getAppVersionCode()
+    private val mVersionCode: Int = getAppVersionCode(ctx)
     private var mAccept: String = Constants.WEB_ACCEPT
     private var mAppId: String = Constants.WEB_APP_ID
 
@@ -332,7 +337,7 @@ class WebApi private constructor(private var httpClient: OkHttpClient?, private 
             GHErrorCode.ErrorTokenExpire -> {
                 // This assumes the application context is a BaseApplication. Any other type throws
                 // ClassCastException.
-                val service = (mApplicationContext as BaseApplication).getService()
+                val service = (mApplicationContext as BaseApplication).service
                 service?.refreshToken()?.subscribe({}, {
                     Logger.w(LOG_TAG, it.message)
                 }, {})
@@ -393,7 +398,7 @@ class WebApi private constructor(private var httpClient: OkHttpClient?, private 
                 // Any other HTTP status becomes HttpFail carrying the numeric status as its code.
                 // For example, a 503 gives code "503".
                 val errorCode = GHErrorCode.HttpFail
-                errorCode.setCode(code.toString())
+                errorCode.code = code.toString()
                 emitter.onError(GHError(errorCode))
             }
         }

@@ -34,7 +34,7 @@ class GHAccountManager(ctx: Context, loginResult: GHLoginResult) {
   var mAccessToken: String? = null
     set(value) {
       field = value
-      WebApi.getInstance().setMAccessToken(value)
+      WebApi.getInstance().mAccessToken = value
     }
 
   var mLoginUser: GHAccountInfo? = null
@@ -43,7 +43,7 @@ class GHAccountManager(ctx: Context, loginResult: GHLoginResult) {
   var mProjectInfo: GHListProjectInfo? = null
     set(value) {
       field = value
-      WebApi.getInstance().setMProjectCode(value?.projectCode)
+      WebApi.getInstance().mProjectCode = value?.projectCode
     }
 
   var mGHRecordInfo: GHRecordInfo? = null
@@ -107,7 +107,7 @@ class GHAccountManager(ctx: Context, loginResult: GHLoginResult) {
     mLoginUser = null
     mEmployeeInfo = null
     mAccessToken = null
-    WebApi.getInstance().setMAccessToken(null)
+    WebApi.getInstance().mAccessToken = null
     // Going through the setter also clears the project code held by WebApi.
     mProjectInfo = null
     mGHRecordInfo = null

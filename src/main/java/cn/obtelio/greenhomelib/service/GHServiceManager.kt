@@ -13,7 +13,7 @@ private constructor(private val context: Context) {
         Handler().postDelayed({
             try {
                 context.startService(
-                        GHService.intent.apply { `package` = context.packageName })
+                        GHService.getIntent().apply { `package` = context.packageName })
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -22,7 +22,7 @@ private constructor(private val context: Context) {
 
     fun stopService() {
         // The intent is restricted to this app's package so it targets the app's own service.
-        GHService.intent.apply { `package` = context.packageName }.let {
+        GHService.getIntent().apply { `package` = context.packageName }.let {
             context.stopService(it)
         }
     }

@@ -132,7 +132,7 @@ fun String.toMD5(): String {
 fun getDefaultAliLogPkg(ctx: Context, uid: String, logType: LogType): LogUploadPkg {
     return LogUploadPkg(
         uid = uid,
-        pkg = getAppPackageInfo(ctx).packageName,
+        appName = getAppPackageInfo(ctx).packageName,
         appVersion = getAppVersion(ctx),
         logType = logType,
         appType = LogAppType.android

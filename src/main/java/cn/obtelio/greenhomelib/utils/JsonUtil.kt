@@ -117,6 +117,14 @@ class JsonUtil {
         }
 
         /**
+         * The same, with each element's index handed to decode as well.
+         */
+        inline fun <reified T> decodeArray(jsonObj: JSONObject, key: String, decode: (Int, String) -> T?): Array<T>? {
+            var index = 0
+            return decodeArray(jsonObj, key) { subStr: String -> decode(index++, subStr) }
+        }
+
+        /**
          * Invalid JSON text or a throwing decode gives an empty array here, never null.
          */
         inline fun <reified T> decodeArray(jsonStr: String, decode: (String) -> T?): Array<T> {

@@ -9,3 +9,9 @@ package cn.obtelio.greenhomelib.utils
 fun String?.isCustomNull():Boolean{
     return   this==null||this.isEmpty()
 }
+
+@JvmName("isCustomNullText")
+fun isCustomNull(s: String?): Boolean = s.isCustomNull()
+
+val String?.isCustomNull: Boolean
+    @JvmName("isCustomNullValue") get() = isCustomNull()

@@ -94,7 +94,7 @@ class WifiUtils private constructor(context: Context) {
                             macStringBuffer.append(if (str.length == 1) 0.toString() + str else str)
                         }
                         val macString = macStringBuffer
-                            .toString().toUpperCase()
+                            .toString().uppercase()
                         while (addresses.hasMoreElements()) {
                             val address = addresses.nextElement()
                             // Returns the first non-loopback IPv4 address together with the MAC;

@@ -15,8 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class InfoActivity : BaseTopActivity() {
-    override val contentResId: Int
-        get() = R.layout.activity_info
+    override fun getContentResId(): Int = R.layout.activity_info
 
     /**
      * Runs the base setup first, then sets the title and fills the screen from the service.
@@ -33,9 +32,9 @@ class InfoActivity : BaseTopActivity() {
         if (login != null) {
             findViewById<TextView>(R.id.text_name).text = login.name
             findViewById<TextView>(R.id.text_department).text =
-                    mService.communityStore?.projectName
+                    mService.getCommunityStore()?.projectName
             findViewById<TextView>(R.id.text_department).visibility =
-                    if (mService.communityStore?.projectName.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+                    if (mService.getCommunityStore()?.projectName.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
             // With no avatar URL, a built-in picture is chosen by gender. Any gender other than
             // Male gets the female picture.
             if (TextUtils.isEmpty(login.avatar)) {
@@ -52,7 +51,7 @@ class InfoActivity : BaseTopActivity() {
 
         // The record is loaded on the io scheduler but observed on the main thread, because the
         // subscriber writes to views.
-        mService.recordInfo
+        mService.getRecordInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { recordInfo ->

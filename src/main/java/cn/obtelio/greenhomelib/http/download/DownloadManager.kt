@@ -30,7 +30,7 @@ object DownloadManager {
 
     private var context: Context? = null
 
-    fun initContext(ctx: Context) {
+    fun initContext(ctx: Context?) {
         context = ctx
     }
 

@@ -55,7 +55,7 @@ interface CommunityInterface {
         name: String? = null, page: Int
     ): Observable<Pair<Array<GHProjectInfo>, GHSaasListResult>> {
         return Observable.create { emitter ->
-            val webResp = WebApi.getProjects(name = name, page = page, pageSize = 100)
+            val webResp = WebApi.getProjects(projectName = name, page = page, pageSize = 100)
             webResp.lineTo(emitter)
         }
     }

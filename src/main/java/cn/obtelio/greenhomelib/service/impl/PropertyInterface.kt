@@ -35,25 +35,25 @@ internal interface PropertyInterface {
         buildingCode: String
     ): Observable<GHResourceList> {
         return Observable.create { ob ->
-            getResourceList(WebApi, projectCode, buildingCode).lineTo(ob)
+            WebApi.getResourceList(projectCode, buildingCode).lineTo(ob)
         }
     }
 
     fun getBuildList(projectCode: String, groupCode: String): Observable<GHBuildList> {
         return Observable.create { ob ->
-            getBuildList(WebApi, projectCode, groupCode).lineTo(ob)
+            WebApi.getBuildList(projectCode, groupCode).lineTo(ob)
         }
     }
 
     fun getGroupList(projectCode: String): Observable<GHGroupList> {
         return Observable.create { ob ->
-            getGroupList(WebApi, projectCode).lineTo(ob)
+            WebApi.getGroupList(projectCode).lineTo(ob)
         }
     }
 
     fun getManageHouse(projectCode: String): Observable<GHUserManageHouseInfo> {
         return Observable.create { ob ->
-            getManageHouse(WebApi, projectCode).lineTo(ob)
+            WebApi.getManageHouse(projectCode).lineTo(ob)
         }
     }
 
@@ -69,8 +69,8 @@ internal interface PropertyInterface {
         pageSize: Int
     ): Observable<Pair<Array<GHUserManageResourceInfo>, GHSaasListResult>> {
         return Observable.create { ob ->
-            getManageResourceList(
-                WebApi, projectCode, groupCode,  resourceName, page, pageSize
+            WebApi.getManageResourceList(
+                projectCode, groupCode,  resourceName, page, pageSize
             ).lineTo(ob)
         }
     }
@@ -83,10 +83,10 @@ internal interface PropertyInterface {
         // An empty or null project list sets the current project to null; with no account manager
         // the list is still emitted.
         return Observable.create { ob ->
-            getUserProjectList(WebApi).lineToNext(ob) {
+            WebApi.getUserProjectList().lineToNext(ob) {
                 // The first project of the user becomes the current one
                 mService.mAccountManager?.let { manager ->
-                    manager.mProjectInfo = it.projectList?.firstOrNull()
+                    manager.mProjectInfo = it?.projectList?.firstOrNull()
                 }
             }
         }

@@ -30,7 +30,7 @@ internal class ALiMessageReceiver : MessageReceiver() {
                 addProperty(k, v)
             }
         }
-        msgNotifyObservable.onNext(JsonUtil.decodeGHPlayload(obj.toString()))
+        JsonUtil.decodeGHPlayload(obj.toString())?.let { msgNotifyObservable.onNext(it) }
     }
 
     override fun onNotificationRemoved(ctx: Context?, msgId: String?) {
@@ -41,7 +41,7 @@ internal class ALiMessageReceiver : MessageReceiver() {
         Logger.d(LOG_TAG, "onNotificationOpened: (title=$title; summary=$summary; extraMap=$extraMap;)")
         // Here the extras already arrive as one string and are decoded as given, without
         // rebuilding JSON.
-        msgNotifyOpened.onNext(JsonUtil.decodeGHPlayload(extraMap))
+        JsonUtil.decodeGHPlayload(extraMap)?.let { msgNotifyOpened.onNext(it) }
     }
 
     override fun onNotificationReceivedInApp(ctx: Context?, title: String?, summary: String?, extraMap: MutableMap<String, String>?, openType: Int, openActivity: String?, openUrl: String?) {

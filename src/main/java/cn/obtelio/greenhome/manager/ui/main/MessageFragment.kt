@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import cn.obtelio.greenhome.manager.R
 import cn.obtelio.greenhome.manager.ui.base.BaseFragment
@@ -129,7 +130,7 @@ class MessageFragment : BaseFragment() {
         mService.getMsgList(index, 15)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ pair: Pair<Array<GHMessage>?, GHSaasListResult> ->
+            .subscribe({ pair: Pair<Array<GHMessage>?, GHSaasListResult?> ->
                 if (index == 1) {
                     layout_refresh.finishRefresh();
                     messageList?.clear()

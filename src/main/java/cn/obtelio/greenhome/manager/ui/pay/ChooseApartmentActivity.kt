@@ -152,9 +152,9 @@ class ChooseApartmentActivity : BaseTopActivity() {
         projectInfo?.projectCode?.apply {
             mService.getPropertyCount(this).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
-                    findViewById<TextView>(R.id.text_to_call_value).text = it.getPendingOwnerCount().toString()
-                    findViewById<TextView>(R.id.text_called_value).text = it.getCalledOwnerCount().toString()
-                    findViewById<TextView>(R.id.text_paid_value).text = it.getPaidOwnerCount().toString()
+                    findViewById<TextView>(R.id.text_to_call_value).text = it.pendingOwnerCount.toString()
+                    findViewById<TextView>(R.id.text_called_value).text = it.calledOwnerCount.toString()
+                    findViewById<TextView>(R.id.text_paid_value).text = it.paidOwnerCount.toString()
                 }, {
                     // A dash replaces each count when the request fails, so old numbers from a
                     // previous project are not left on screen.
@@ -173,7 +173,7 @@ class ChooseApartmentActivity : BaseTopActivity() {
                     // onNext only refills the backing list. The first group is loaded in
                     // onComplete, after the list is filled.
                     groupList.clear()
-                    groupList.addAll(it.getGroupList()?.toList()!!)
+                    groupList.addAll(it.groupList?.toList()!!)
                 }, {
                     dismissLoadingDialog()
                     showToast(it.message)
@@ -189,11 +189,11 @@ class ChooseApartmentActivity : BaseTopActivity() {
     }
 
     private fun initBuildings(position: Int) {
-        val groupC = groupAdapter?.getItem(position)?.getGroupCode()
-        mService.getBuildList(projectInfo?.getProjectCode()!!, groupC!!).subscribeOn(Schedulers.io())
+        val groupC = groupAdapter?.getItem(position)?.groupCode
+        mService.getBuildList(projectInfo?.projectCode!!, groupC!!).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 buildingList.clear()
-                buildingList.addAll(it.getBuildingList()?.toList()!!)
+                buildingList.addAll(it.buildingList?.toList()!!)
             }, {
                 dismissLoadingDialog()
                 showToast(it.message)
@@ -225,11 +225,11 @@ class ChooseApartmentActivity : BaseTopActivity() {
     }
 
     private fun initApartments(position: Int) {
-        val buildingId = buildingAdapter?.getItem(position)?.getBuildingCode()
-        mService.getApartmentList(projectInfo?.getProjectCode()!!, buildingId!!).subscribeOn(Schedulers.io())
+        val buildingId = buildingAdapter?.getItem(position)?.buildingCode
+        mService.getApartmentList(projectInfo?.projectCode!!, buildingId!!).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 apartmentList.clear()
-                apartmentList.addAll(it.getResourceList()?.toList()!!)
+                apartmentList.addAll(it.resourceList?.toList()!!)
                 unitApartmentList.clear()
                 // Units are rebuilt from the new apartment list. The adapter is notified in
                 // onComplete, after both lists are filled.
@@ -256,13 +256,13 @@ class ChooseApartmentActivity : BaseTopActivity() {
 
     // Groups the apartments by unit (units sorted), each unit's apartments sorted by name
     private fun transform(data: List<GHResourceInfo>?): List<UnitApartment>? =
-        data?.map { UnitApartment(it.getUnit(), arrayListOf()) }?.distinctBy { it.unit }
+        data?.map { UnitApartment(it.unit, arrayListOf()) }?.distinctBy { it.unit }
             ?.sortedBy { it.unit }?.apply {
                 // For apartments with units "2", "1", "2", this gives units "1" and "2", and unit
                 // "2" holds both of its apartments ordered by resource name.
                 forEach {
-                    it.apartmentList.addAll(data.filter { unitApartment -> unitApartment.getUnit() == it.unit }
-                        .sortedBy { resourceInfo -> resourceInfo.getResourceName() })
+                    it.apartmentList.addAll(data.filter { unitApartment -> unitApartment.unit == it.unit }
+                        .sortedBy { resourceInfo -> resourceInfo.resourceName })
                 }
             }
 
@@ -327,7 +327,7 @@ class ChooseApartmentActivity : BaseTopActivity() {
          * added, but it is still returned so the caller can skip it.
          */
         fun switchChosen(index: Int): String? {
-            val resourceCode = getItem(index)?.getResourceCode()
+            val resourceCode = getItem(index)?.resourceCode
             if (chosen.contains(resourceCode))
                 chosen.remove(resourceCode)
             else if (resourceCode != null)
@@ -342,9 +342,9 @@ class ChooseApartmentActivity : BaseTopActivity() {
         }
 
         override fun convert(helper: BaseViewHolder, item: GHResourceInfo) {
-            helper.setText(R.id.text_apartment, item.getResourceName())
-                .setBackgroundRes(R.id.layout_apartment, if (chosen.contains(item.getResourceCode())) R.drawable.bg_blue_corners_4 else R.drawable.bg_white_corners_4)
-                .setImageResource(R.id.image_mark, when (item.getPayStatus()) {
+            helper.setText(R.id.text_apartment, item.resourceName)
+                .setBackgroundRes(R.id.layout_apartment, if (chosen.contains(item.resourceCode)) R.drawable.bg_blue_corners_4 else R.drawable.bg_white_corners_4)
+                .setImageResource(R.id.image_mark, when (item.payStatus) {
                     GHPayStatus.ToBeCalled -> R.drawable.bg_circle_red_3
                     GHPayStatus.Called -> R.drawable.bg_circle_green_3
                     GHPayStatus.Paid -> R.drawable.bg_circle_gray_3
@@ -365,7 +365,7 @@ class ChooseApartmentActivity : BaseTopActivity() {
         override fun convert(helper: BaseViewHolder, item: GHListGroupInfo) {
             // The chosen group is drawn larger, 15 against 13, and gets a check mark.
             helper.getView<TextView>(com.obtelio.gwhpm.pro.R.id.text_name).textSize = if (item == chosen) 15f else 13f
-            helper.setText(com.obtelio.gwhpm.pro.R.id.text_name, item.getGroupName())
+            helper.setText(com.obtelio.gwhpm.pro.R.id.text_name, item.groupName)
                 .setVisible(R.id.image_check, item == chosen)
         }
     }
@@ -382,7 +382,7 @@ class ChooseApartmentActivity : BaseTopActivity() {
         override fun convert(helper: BaseViewHolder, item: GHListBuildInfo) {
             // The chosen building gets white text on the highlight background. The others get
             // black text on a transparent background.
-            helper.setText(com.obtelio.gwhpm.pro.R.id.text_name, item.getBuildingName())
+            helper.setText(com.obtelio.gwhpm.pro.R.id.text_name, item.buildingName)
                 .setTextColor(com.obtelio.gwhpm.pro.R.id.text_name, if (item == chosen) ContextCompat.getColor(mContext, R.color.white_text_color) else ContextCompat.getColor(mContext, R.color.black_text_color))
                 .setBackgroundRes(com.obtelio.gwhpm.pro.R.id.text_name, if (item == chosen) R.mipmap.bg_text_building else R.color.transparent)
         }

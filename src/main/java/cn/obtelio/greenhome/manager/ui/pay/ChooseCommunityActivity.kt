@@ -36,7 +36,7 @@ class ChooseCommunityActivity : BaseTopActivity() {
             setResult(RESULT_OK, data)
             communityAdapter.chosen?.apply {
                 // The choice is kept in the service as well as returned to the caller.
-                mService.communityStore = this
+                mService.setCommunityStore(this)
             }
             finish()
         }
@@ -53,7 +53,7 @@ class ChooseCommunityActivity : BaseTopActivity() {
             }
         }
 
-        mService.userProjectList.subscribeOn(Schedulers.io())
+        mService.getUserProjectList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // This list is the adapter's own data, so it is refilled in place and the rows

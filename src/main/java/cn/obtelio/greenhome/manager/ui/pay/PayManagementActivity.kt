@@ -59,7 +59,7 @@ class PayManagementActivity : BaseTopActivity() {
     }
 
     override fun afterInit(savedInstanceState: Bundle?) {
-        projectInfo = mService.communityStore
+        projectInfo = mService.getCommunityStore()
 
         setTextTitleWhite(R.string.estate_pay_management)
         initRecycle()
@@ -113,7 +113,7 @@ class PayManagementActivity : BaseTopActivity() {
             }
         })
         //判断社区切换权限
-        mService.userProjectList
+        mService.getUserProjectList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

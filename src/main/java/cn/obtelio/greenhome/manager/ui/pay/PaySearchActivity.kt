@@ -89,6 +89,8 @@ class PaySearchActivity : BaseTopActivity() {
                     GHBillType.Paid -> {
                         it.setText(R.id.text_status, R.string.paid)?.setTextColor(R.id.text_status, mContext.getColor(R.color.general_text_hint))
                     }
+                    else -> {
+                    }
                 }
             }
         }
@@ -110,7 +112,7 @@ class PaySearchActivity : BaseTopActivity() {
 
     override fun afterInit(savedInstanceState: Bundle?) {
         // The project is cached here; refresh and load more check it before querying.
-        projectInfo = mService.communityStore
+        projectInfo = mService.getCommunityStore()
         setTextTitleWhite(R.string.estate_pay_management)
         resourceList = intent.getStringArrayExtra(IntentKey.DATA.key)
         initRecycle()
@@ -150,7 +152,7 @@ class PaySearchActivity : BaseTopActivity() {
     }
 
     private fun initDialog() {
-        callPhoneDialog = CallPhoneDialog(this, object : DialogCallback<String>() {
+        callPhoneDialog = CallPhoneDialog(this, object : DialogCallback<String> {
             override fun sure(code: ConstantsCode?, s: String?) {
                 ActivityUtil.startCallActivity(this@PaySearchActivity, s)
             }
@@ -208,7 +210,7 @@ class PaySearchActivity : BaseTopActivity() {
         // of the new filter rather than the old one's page.
         index = 1
         mService.getPropertyList(
-            mService?.communityStore?.projectCode ,
+            mService?.getCommunityStore()?.projectCode ,
             resourceList,
             GHQueryPayType.Resource,
             billType,
@@ -219,7 +221,7 @@ class PaySearchActivity : BaseTopActivity() {
             subscribe(object : Consumer<GHGetPropertyListQ> {
                 override fun accept(q: GHGetPropertyListQ) {
                     payList?.clear()
-                    payList?.addAll(q.records.toList())
+                    payList?.addAll(q.records!!.toList())
                     payAdapter.notifyDataSetChanged()
                     // The server's total is what the checked tab shows, not the size of the loaded
                     // page.
@@ -268,7 +270,7 @@ class PaySearchActivity : BaseTopActivity() {
                     } else {
                         layout_refresh.finishLoadMore()
                     }
-                    payList.addAll(q.records.toList())
+                    payList.addAll(q.records!!.toList())
                     payAdapter.setNewData(payList)
                 }
             }, object : Consumer<Throwable> {

@@ -90,7 +90,7 @@ class ScopeActivity :BaseTopActivity(){
                 .putExtra(IntentKey.DATA.key, projectInfo), 0)
         }
 
-        mService.userProjectList.subscribeOn(Schedulers.io())
+        mService.getUserProjectList().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The project picker is enabled only when there is more than one project to choose
@@ -103,7 +103,7 @@ class ScopeActivity :BaseTopActivity(){
             })
         // The project shown first is the stored community; the async project list only decides
         // whether it can be changed.
-        projectInfo = mService.communityStore
+        projectInfo = mService.getCommunityStore()
 
         initCommunity()
     }
@@ -120,7 +120,7 @@ class ScopeActivity :BaseTopActivity(){
                 .subscribe({
                     groupList.clear()
                     // first tab covers all groups
-                    groupList.add(GHListGroupInfo(null,"全部",1,null))
+                    groupList.add(GHListGroupInfo(null,"全部"))
                     // Groups are added only when there are at least two, so a project with a
                     // single group shows just the leading tab.
                     if (it.groupList?.size!! > 1) {
@@ -208,7 +208,7 @@ class ScopeActivity :BaseTopActivity(){
     private fun initData(){
         projectInfo?.projectCode?.let { projectCode ->
             mService.getManageResourceList(projectCode,groupInfo?.groupCode,
-                pageIndex = index, pageSize = PAGE_SIZE)
+                page = index, pageSize = PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -248,7 +248,7 @@ class ScopeActivity :BaseTopActivity(){
          * Selection is decided by equals against this value, so the leading tab built in
          * initCommunity with the same fields counts as selected before any tap.
          */
-        var checkId = GHListGroupInfo(null,"全部",1,null)
+        var checkId = GHListGroupInfo(null,"全部")
         private var resourceSize = 0
         fun setDataSize(size :Int){
             resourceSize = size

@@ -63,7 +63,7 @@ class ScopeSearchActivity : BaseTopActivity() {
         initRecycle()
         initDialog()
 
-                projectInfo = mService.communityStore
+                projectInfo = mService.getCommunityStore()
         findViewById<TextView>(R.id.text_community).text = projectInfo?.projectName
         findViewById<SmartRefreshLayout>(R.id.layout_refresh).setRefreshHeader(ClassicsHeader(this))
         findViewById<SmartRefreshLayout>(R.id.layout_refresh).setRefreshFooter(BallPulseFooter(this))
@@ -115,9 +115,9 @@ class ScopeSearchActivity : BaseTopActivity() {
         findViewById<SmartRefreshLayout>(R.id.layout_refresh).autoRefresh()
 
         // Community switching is only offered when the user has more than one project
-        mService.userProjectList.subscribeOn(Schedulers.io())
+        mService.getUserProjectList().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Consumer<GHProjectList?> {
+            .subscribe(object : Consumer<GHProjectList> {
                 @SuppressLint("CheckResult")
                 override fun accept(t: GHProjectList) {
                     // With one project or fewer, tapping the community name is disabled and the

@@ -1,0 +1,4 @@
+package cn.obtelio.greenhomelib.model
+
+/** A notification arrived: the message lists reload. */
+class MessageEvent

@@ -1,0 +1,12 @@
+// Stand-in for Umeng analytics' MobclickAgent: keeps the page collection mode and records nothing.
+package com.umeng.analytics;
+
+public class MobclickAgent {
+    public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
+
+    private static PageMode pageMode = PageMode.AUTO;
+
+    public static void setPageCollectionMode(PageMode mode) {
+        pageMode = mode;
+    }
+}
