@@ -26,6 +26,7 @@ CREATE TABLE IF NOT EXISTS Hx_Quality_Review (
     ReviseDate TEXT,
     ReviseBeginDate TEXT,
     ReviseLimit TEXT,
+    ImproveDate TEXT,
     ReviseAction TEXT,
     ReasonType TEXT,
     ReviseReason TEXT,

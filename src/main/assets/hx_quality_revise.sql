@@ -25,6 +25,7 @@ CREATE TABLE IF NOT EXISTS Hx_Quality_Revise (
     ReviseDate TEXT,
     ReviseBeginDate TEXT,
     ReviseLimit TEXT,
+    ImproveDate TEXT,
     ReviseAction TEXT,
     ReasonType TEXT,
     ReviseReason TEXT,

@@ -28,6 +28,7 @@ public class HX_B_QualityReviseAndReview extends BBase implements Serializable {
     public String ReviseDate;//整改日期
     public String ReviseBeginDate;//延时整改起始日期
     public String ReviseLimit;//整改时限
+    public String ImproveDate;//提交整改日期
     public String ReviseAction;//整改行为
     public String ReasonType;//原因分析，问题分类：N：无；1：管理问题；2：技术问题；3：客观因素；4：其他；(暂时提示字段)
     public String ReviseReason;//原因分析（一级原因：二级或三级可无）；(暂时提示字段)
