@@ -51,6 +51,10 @@ public class RetrofitHelper {
      * Interceptors run by ascending order, those of the same order in the order they were added.
      */
     public synchronized RetrofitHelper addInterceptor(Interceptor interceptor, int order) {
+        // one of each kind: the application (and with it this set-up) may start again in the same process
+        for (Interceptor added : mInterceptors) {
+            if (added.getClass() == interceptor.getClass()) return this;
+        }
         int index = 0;
         while (index < mOrders.size() && mOrders.get(index) <= order) {
             index++;

@@ -7,6 +7,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 public class RxHelper {
@@ -35,7 +36,8 @@ public class RxHelper {
                 @Override
                 public void onSubscribe(Disposable d) {
                     mDisposable = d;
-                    downstream.onSubscribe(d);
+                    // not the upstream itself: a fusing downstream (flatMap) would take it for a queue of results
+                    downstream.onSubscribe(Disposables.fromAction(d::dispose));
                 }
 
                 @Override
