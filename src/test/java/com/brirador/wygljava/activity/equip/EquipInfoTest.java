@@ -1,0 +1,70 @@
+package com.brirador.wygljava.activity.equip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.application.GlobalApplication;
+import com.brirador.wygljava.application.ServerOverride;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/** The equipment archive that a scanned QR code opens shows what the server holds of that equipment (2037). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class)
+public class EquipInfoTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = EquipStandIn.start();
+        LocalStoreSingleton.getInstance().storeUserId(7);
+        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerOverride.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void scannedCodeShowsTheServersArchiveOfThatEquipment() throws Exception {
+        // what PinKongSDK.parseQRCode starts for "YGCSS9001∝1号生活水泵∝SB-9001∝地下室泵房"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipInfo.class).putExtra("EquipID", 9001L);
+        EquipInfo screen = Robolectric.buildActivity(EquipInfo.class, intent).setup().get();
+        TextView code = screen.findViewById(R.id.txvEquipCode);
+        for (int i = 0; i < 500 && code.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("9001", server.received("2037").get(0).param("ID"));
+        assertEquals("SB-9001", code.getText().toString());
+        assertEquals("1号生活水泵", ((TextView) screen.findViewById(R.id.txvEquipName)).getText().toString());
+        assertEquals("恒通机电", ((TextView) screen.findViewById(R.id.txvDoupCompanyName)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.txvEmpty).getVisibility());
+        LinearLayout faults = screen.findViewById(R.id.lnlFaultList);
+        assertEquals(1, faults.getChildCount());
+        TextView fault = faults.getChildAt(0).findViewById(R.id.txvRecordTitle);
+        assertEquals("机械密封漏水", fault.getText().toString());
+        LinearLayout plans = screen.findViewById(R.id.lnlMaintainList);
+        assertTrue(((TextView) plans.getChildAt(0).findViewById(R.id.txvRecordTitle)).getText().toString().startsWith("水泵月保养"));
+    }
+}
