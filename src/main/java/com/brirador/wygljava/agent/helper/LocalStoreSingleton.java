@@ -49,10 +49,7 @@ public class LocalStoreSingleton {
     public int PrecinctID;
     public boolean IsOnline = true;
 
-    private final SharedPreferences sp;
-
     private LocalStoreSingleton() {
-        sp = getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         Account = getUserAccount();
         UserId = getUserId();
         PrecinctID = getPrecinctID();
@@ -67,6 +64,10 @@ public class LocalStoreSingleton {
 
     private static Context getContext() {
         return GlobalApplication.getInstance().getApplicationContext();
+    }
+
+    private static SharedPreferences sp() {
+        return getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     // ------------------------------ 配置文件（assets）
@@ -122,7 +123,7 @@ public class LocalStoreSingleton {
     }
 
     public void logout() {
-        sp.edit().remove("UserId").remove("UserPwd").remove("ExtID").remove("UserToken").apply();
+        sp().edit().remove("UserId").remove("UserPwd").remove("ExtID").remove("UserToken").apply();
         UserId = 0;
     }
 
@@ -135,7 +136,7 @@ public class LocalStoreSingleton {
     }
 
     public void storeLoginUserInfo(String account, String pwd) {
-        sp.edit().putString("Account", account).putString("UserPwd", pwd).apply();
+        sp().edit().putString("Account", account).putString("UserPwd", pwd).apply();
         Account = account;
     }
 
@@ -156,16 +157,16 @@ public class LocalStoreSingleton {
     }
 
     public void storeUserId(int userId) {
-        sp.edit().putInt("UserId", userId).apply();
+        sp().edit().putInt("UserId", userId).apply();
         UserId = userId;
     }
 
     public int getUserId() {
-        return sp.getInt("UserId", 0);
+        return sp().getInt("UserId", 0);
     }
 
     public void storeUserName(String userName, String mobilePhone) {
-        sp.edit().putString("UserName", userName).putString("MobilePhone", mobilePhone).apply();
+        sp().edit().putString("UserName", userName).putString("MobilePhone", mobilePhone).apply();
     }
 
     public String getUserName() {
@@ -217,11 +218,11 @@ public class LocalStoreSingleton {
     }
 
     public void storeIsShowStartTask(int isShow) {
-        sp.edit().putInt("IsShowStartTask", isShow).apply();
+        sp().edit().putInt("IsShowStartTask", isShow).apply();
     }
 
     public int getIsShowStartTask() {
-        return sp.getInt("IsShowStartTask", 0);
+        return sp().getInt("IsShowStartTask", 0);
     }
 
     public void storeAppSetting(String appSetting) {
@@ -300,7 +301,7 @@ public class LocalStoreSingleton {
     // ------------------------------ 项目（管理处）
 
     public void updatePrecinctID(int precinctID, String precinctName) {
-        sp.edit().putInt("PrecinctID", precinctID).putString("PrecinctName", precinctName).apply();
+        sp().edit().putInt("PrecinctID", precinctID).putString("PrecinctName", precinctName).apply();
         PrecinctID = precinctID;
     }
 
@@ -310,7 +311,7 @@ public class LocalStoreSingleton {
     }
 
     public int getPrecinctID() {
-        return sp.getInt("PrecinctID", 0);
+        return sp().getInt("PrecinctID", 0);
     }
 
     public String getPrecinctName() {
@@ -326,15 +327,15 @@ public class LocalStoreSingleton {
     }
 
     public void storeSubDBConfigID(int subDBConfigID) {
-        sp.edit().putInt("SubDBConfigID", subDBConfigID).apply();
+        sp().edit().putInt("SubDBConfigID", subDBConfigID).apply();
     }
 
     public int getSubDBConfigID() {
-        return sp.getInt("SubDBConfigID", 0);
+        return sp().getInt("SubDBConfigID", 0);
     }
 
     public int getPrecinctIDServices() {
-        return sp.getInt("PrecinctIDServices", 0);
+        return sp().getInt("PrecinctIDServices", 0);
     }
 
     public String getPrecinctNameServices() {
@@ -342,7 +343,7 @@ public class LocalStoreSingleton {
     }
 
     public int getSubDBConfigIDServices() {
-        return sp.getInt("SubDBConfigIDServices", 0);
+        return sp().getInt("SubDBConfigIDServices", 0);
     }
 
     // ------------------------------ 设备
@@ -375,43 +376,43 @@ public class LocalStoreSingleton {
     // ------------------------------ 设置
 
     public void storeIsPushNotify(boolean isPushNotify) {
-        sp.edit().putBoolean("IsPushNotify", isPushNotify).apply();
+        sp().edit().putBoolean("IsPushNotify", isPushNotify).apply();
     }
 
     public boolean getIsPushNotify() {
-        return sp.getBoolean("IsPushNotify", true);
+        return sp().getBoolean("IsPushNotify", true);
     }
 
     public void storeIsFirstRun(boolean isFirstRun) {
-        sp.edit().putBoolean("IsFirstRun", isFirstRun).apply();
+        sp().edit().putBoolean("IsFirstRun", isFirstRun).apply();
     }
 
     public boolean getIsFirstRun() {
-        return sp.getBoolean("IsFirstRun", true);
+        return sp().getBoolean("IsFirstRun", true);
     }
 
     public void storeIsFirstLogin(boolean isFirstLogin) {
-        sp.edit().putBoolean("IsFirstLogin", isFirstLogin).apply();
+        sp().edit().putBoolean("IsFirstLogin", isFirstLogin).apply();
     }
 
     public boolean getIsFirstLogin() {
-        return sp.getBoolean("IsFirstLogin", true);
+        return sp().getBoolean("IsFirstLogin", true);
     }
 
     public void storeInstallInfo(int guideVersion) {
-        sp.edit().putInt("GuideVersion", guideVersion).apply();
+        sp().edit().putInt("GuideVersion", guideVersion).apply();
     }
 
     public void storeNeeddoCheck_Date(long date) {
-        sp.edit().putLong("NeeddoCheck_Date", date).apply();
+        sp().edit().putLong("NeeddoCheck_Date", date).apply();
     }
 
     public void storeIsWebViewFlowTodoOrientationHorizontal(boolean horizontal) {
-        sp.edit().putBoolean("WebViewFlowTodoOrientationHorizontal", horizontal).apply();
+        sp().edit().putBoolean("WebViewFlowTodoOrientationHorizontal", horizontal).apply();
     }
 
     public boolean getIsWebViewFlowTodoOrientationHorizontal() {
-        return sp.getBoolean("WebViewFlowTodoOrientationHorizontal", false);
+        return sp().getBoolean("WebViewFlowTodoOrientationHorizontal", false);
     }
 
     public void storeGestureNum(String gestureNum) {
@@ -420,15 +421,15 @@ public class LocalStoreSingleton {
 
     /** 未设置手势密码时为null */
     public String getGestureNum() {
-        return sp.getString("GestureNum", null);
+        return sp().getString("GestureNum", null);
     }
 
     public void storefigner(boolean isOpen) {
-        sp.edit().putBoolean("OpenFigner", isOpen).apply();
+        sp().edit().putBoolean("OpenFigner", isOpen).apply();
     }
 
     public boolean getIsOpenFigner() {
-        return sp.getBoolean("OpenFigner", false);
+        return sp().getBoolean("OpenFigner", false);
     }
 
     public void storeSpecialMessageHasShown(String value) {
@@ -442,7 +443,7 @@ public class LocalStoreSingleton {
     // ------------------------------ 打印机、仓库、收费
 
     public void storePrintInfo(String name, String address) {
-        sp.edit().putString("Print_Name", name).putString("Print_Address", address).apply();
+        sp().edit().putString("Print_Name", name).putString("Print_Address", address).apply();
     }
 
     public String getPrint_Name() {
@@ -454,11 +455,11 @@ public class LocalStoreSingleton {
     }
 
     public void storeWarehouseID(long warehouseID) {
-        sp.edit().putLong("WarehouseID", warehouseID).apply();
+        sp().edit().putLong("WarehouseID", warehouseID).apply();
     }
 
     public long getWarehouseID() {
-        return sp.getLong("WarehouseID", 0);
+        return sp().getLong("WarehouseID", 0);
     }
 
     public void storeWarehouseName(String name) {
@@ -515,11 +516,11 @@ public class LocalStoreSingleton {
     // ------------------------------
 
     private String getString(String key) {
-        return sp.getString(key, "");
+        return sp().getString(key, "");
     }
 
     private void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     private <T> T getObject(String key, Class<T> cls) {

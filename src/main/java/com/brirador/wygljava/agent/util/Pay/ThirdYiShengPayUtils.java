@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -237,7 +238,7 @@ public class ThirdYiShengPayUtils extends ThirdPayUtils {
 	 * Every extra is passed as a String, so each value in transData must be a String.
 	 */
 	public static void startYiShengActivity(Activity activity,
-			final HashMap transData, final int requestCode) {
+			final Map transData, final int requestCode) {
 		Intent intent = new Intent();
 		for (Object key : transData.keySet()) {
 			intent.putExtra((String) key, (String) transData.get(key));
