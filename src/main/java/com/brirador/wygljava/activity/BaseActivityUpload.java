@@ -19,9 +19,9 @@ public class BaseActivityUpload extends BaseActivity implements UploadTask.Uploa
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// Called after super.onCreate, where the base class has already requested this feature.
+		// A window feature can only be requested before the base class installs the decor.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
