@@ -17,6 +17,8 @@ import cn.obtelio.greenhome.manager.util.ActivityUtil;
 import cn.obtelio.greenhome.manager.util.ConstantsCode;
 import cn.obtelio.greenhomelib.gen.GHBoolEnum;
 import cn.obtelio.greenhomelib.gen.GHVersionInfo;
+import cn.obtelio.greenhomelib.model.GlobalPushEvent;
+import cn.obtelio.greenhomelib.model.PushEvent;
 import cn.obtelio.greenhomelib.utils.SharePreferenceUtilsKt;
 
 import com.heytap.msp.push.HeytapPushManager;
@@ -25,6 +27,10 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Objects;
 
@@ -231,6 +237,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The empty transaction is still committed when an id is unknown.
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commit();
+    }
+
+    /**
+     * A notification tapped while the app was not running started the launcher and left this
+     * sticky event; once the main screen is up it is handled as any other tapped notification.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onPushEvent(PushEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().post(new GlobalPushEvent(event.getId()));
     }
 
     @Override
