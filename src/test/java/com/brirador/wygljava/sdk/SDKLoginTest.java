@@ -1,0 +1,96 @@
+package com.brirador.wygljava.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.brirador.core.http.observer.HttpObserver;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.application.GlobalApplication;
+import com.brirador.wygljava.application.ServerOverride;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import standin.Received;
+import standin.StandInServer;
+
+/**
+ * The SDK's login (NWCode 1) through the Retrofit apiCode stack that GlobalApplication sets up: the body is wrapped into
+ * the NW envelope and encrypted on the way out, the answer decrypted and unwrapped, and the user cached.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class)
+public class SDKLoginTest {
+    private StandInServer server;
+    private Boolean loggedIn;
+    private String errorCode, error;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(new File(getClass().getResource("sdk-login.json").toURI()));
+        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        // the address PinKongSDK.initLogin sets for the production server
+        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerOverride.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void loginCachesTheUserFromTheEncryptedAnswer() throws Exception {
+        login("gh-cookie-zhangwei");
+
+        assertTrue(loggedIn);
+        Received request = server.received("1").get(0);
+        assertEquals("zhangwei", request.param("Account"));
+        assertEquals("/appserver/appserver.aspx", request.path);
+        assertFalse("sent encrypted", request.body.trim().startsWith("{"));
+        LocalStoreSingleton store = LocalStoreSingleton.getInstance();
+        assertEquals("张伟", store.getUserName());
+        assertEquals(1001, store.getUserId());
+        assertEquals("C01", store.getCompanyID());
+        assertEquals("EX1001", store.getExtID());
+        assertEquals(1, store.getAppSettingByIndex(1));
+    }
+
+    @Test
+    public void refusedLoginFailsWithTheServerMessageAndCachesNothing() throws Exception {
+        login("stale-cookie");
+
+        assertFalse(loggedIn);
+        assertEquals("-1", errorCode);
+        assertEquals("账号不存在或登录已失效", error);
+        assertEquals("", LocalStoreSingleton.getInstance().getUserName());
+    }
+
+    private void login(String cookie) throws InterruptedException {
+        new SDKModel().login("zhangwei", "123456", cookie, new HttpObserver<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                loggedIn = true;
+            }
+
+            @Override
+            public void onFailure(String msg, Throwable e) {
+                loggedIn = false;
+                errorCode = msg;
+                error = e.getMessage();
+            }
+        });
+        for (int i = 0; i < 500 && loggedIn == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
