@@ -247,11 +247,11 @@ public class AssetsCheckActivity extends BaseActivity {
 			viewHolder.txvIdx.setText(String.valueOf(i + 1));
 			//进度盘
 			viewHolder.donutProgress.setProgress(assetsListE.AssetsCount == 0 ? 0 : assetsListE.CompCount*100/assetsListE.AssetsCount);
-			viewHolder.donutProgress.setFinishedStrokeWidth(Utils.dp2px(getResources(),5));
+			viewHolder.donutProgress.setFinishedStrokeWidth(Utils.dp2px(AssetsCheckActivity.this,5));
 			viewHolder.donutProgress.setFinishedStrokeColor(getResources().getColor(R.color.MainColor));
 			viewHolder.donutProgress.setUnfinishedStrokeColor(getResources().getColor(R.color.circle_unfinsh));
-			viewHolder.donutProgress.setUnfinishedStrokeWidth(Utils.dp2px(getResources(),5));
-			viewHolder.donutProgress.setTextSize(Utils.dp2px(getResources(),10));
+			viewHolder.donutProgress.setUnfinishedStrokeWidth(Utils.dp2px(AssetsCheckActivity.this,5));
+			viewHolder.donutProgress.setTextSize(Utils.dp2px(AssetsCheckActivity.this,10));
 			viewHolder.donutProgress.setStartingDegree(270);
 			viewHolder.donutProgress.setTextColor(getResources().getColor(R.color.quality_list_item_text));
 			viewHolder.donutProgress.setText(assetsListE.CompCount + "/" + assetsListE.AssetsCount);

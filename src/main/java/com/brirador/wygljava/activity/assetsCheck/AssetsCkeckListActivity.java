@@ -281,7 +281,7 @@ public class AssetsCkeckListActivity extends BaseActivityUpload {
             // records.
             listdetail.clear();
             if (recordList != null && !recordList.isEmpty()) {
-                listdetail = JSON.parseArray(new JSONArray(recordList).toJSONString(), AssetsListDetailE.class);
+                listdetail = JSON.parseArray(JSON.toJSONString(recordList), AssetsListDetailE.class);
             }
             if (listdetail.size() > 0) {
                 // Merges the downloaded items with local storage; initDataFirst then re-reads the

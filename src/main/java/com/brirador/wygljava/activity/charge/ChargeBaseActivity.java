@@ -52,14 +52,20 @@ public abstract class ChargeBaseActivity extends BaseActionBarActivity {
 
     /** A house path as the server names it ("小区->1栋->1单元->101") shown as "小区-1栋-1单元-101". */
     public static String getHouseNameFormatStr(String houseName) {
+        return getHouseNameFormatStr(houseName, true);
+    }
+
+    /** The same, without the leading precinct ("1栋-1单元-101") when withPrecinct is false. */
+    public static String getHouseNameFormatStr(String houseName, boolean withPrecinct) {
         if (TextUtils.isEmpty(houseName)) {
             return "";
         }
+        String[] parts = houseName.split("->");
         StringBuilder sb = new StringBuilder();
-        for (String part : houseName.split("->")) {
-            if (part.trim().isEmpty()) continue;
+        for (int i = withPrecinct || parts.length == 1 ? 0 : 1; i < parts.length; i++) {
+            if (parts[i].trim().isEmpty()) continue;
             if (sb.length() > 0) sb.append('-');
-            sb.append(part.trim());
+            sb.append(parts[i].trim());
         }
         return sb.toString();
     }

@@ -469,7 +469,7 @@ public class AuditDetailBasicInfoFragment extends BaseFragmentUpload {
         ThreadPoolHelper.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final List<String> lstImgID = new ArrayList<>();
+                final List<Long> lstImgID = new ArrayList<>();
                 // A file ID of 0 or less means no photos, so the section is hidden with no lookup.
                 if (fileID > 0) {
                     // The photo ID lookup runs on a pool thread; views are only touched in the
