@@ -36,7 +36,7 @@ public class ServerE {
         pUrl = pUrl.toLowerCase();
         if(pUrl.endsWith("newseeserver.aspx")){
             // also strips the separator before the page name
-            pUrl = pUrl.substring(0,pUrl.length() - "/BriraDorServer.aspx".length());
+            pUrl = pUrl.substring(0,pUrl.length() - "/newseeserver.aspx".length());
         }
 
         if(pUrl.endsWith("/"))
