@@ -74,7 +74,7 @@ public class WOOrderTurnActivity extends BaseActivity implements WOOrderTurnCont
         if (id == R.id.tv_turn_deal_user) { // 选择处理人
             Intent intent = new Intent(mContext, ServiceChooseUser.class);
             intent.putExtra("title", "选择处理人");
-            intent.putExtra("FlowID", mOrderBean.FlowID);
+            intent.putExtra("FlowID", (long) mOrderBean.FlowID);
             intent.putExtra("CurrStepID", mOrderBean.CurrentStep);
             intent.putExtra("HouseID", mOrderBean.CustomerRoomID);
             // Together with isTurn=true these ask the user picker for handlers of the current step

@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,8 +31,17 @@ public class DataUtils {
 
     // ------------------------------ 解析
 
-    /** 解析日期字符串（自动识别格式），无法解析时返回null */
+    /** 无效日期 9999-12-31（getYear()为8099）：调用方据此判断"未设置" */
+    private static final long INVALID_DATE = new GregorianCalendar(9999, Calendar.DECEMBER, 31).getTimeInMillis();
+
+    /** 解析日期字符串（自动识别格式），为空或无法解析时返回无效日期 9999-12-31 */
     public static Date getDate(String str) {
+        Date date = parse(str);
+        return date == null ? new Date(INVALID_DATE) : date;
+    }
+
+    /** 解析日期字符串（自动识别格式），无法解析时返回null */
+    private static Date parse(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -69,7 +79,7 @@ public class DataUtils {
     }
 
     public static String getDateStrFormat(String date, String format) {
-        return getDateStrFormat(getDate(date), format);
+        return getDateStrFormat(parse(date), format);
     }
 
     /** 按fromFormat解析后按toFormat格式化 */
@@ -124,7 +134,7 @@ public class DataUtils {
 
     /** 毫秒时间戳字符串，无法解析时为"0" */
     public static String getTimestamp(String date) {
-        Date d = getDate(date);
+        Date d = parse(date);
         return String.valueOf(d == null ? 0 : d.getTime());
     }
 
@@ -179,8 +189,8 @@ public class DataUtils {
 
     /** 两个时间之间的时长，如"1小时5分钟" */
     public static String getTimeDifference(String start, String end) {
-        Date s = getDate(start);
-        Date e = getDate(end);
+        Date s = parse(start);
+        Date e = parse(end);
         if (s == null || e == null) {
             return "";
         }
