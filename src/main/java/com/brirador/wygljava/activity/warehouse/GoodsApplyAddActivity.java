@@ -248,7 +248,7 @@ public class GoodsApplyAddActivity extends BaseActivity implements WareHouseGood
         // Kept outside the else-if chain, but its request code only matches here. A missing UserID
         // extra gives -1.
         if (requestCode == REQUEST_CODE_VERIFY && resultCode == RESULT_OK) {// 获取所选审核人信息
-            sendUserID = data.getLongExtra("UserID", -1);
+            sendUserID = data.getIntExtra("UserID", -1);
             String UserName = data.getStringExtra("UserName");
             tvVerify.setText(UserName);
         }
