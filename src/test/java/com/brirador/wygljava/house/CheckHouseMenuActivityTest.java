@@ -1,0 +1,82 @@
+package com.brirador.wygljava.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.application.GlobalApplication;
+import com.brirador.wygljava.application.ServerOverride;
+import com.brirador.wygljava.house.type.CheckStage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The check-house menu (7770, opened as PinKongSDK.launch opens it) lists the stages of the server's menu and opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class)
+public class CheckHouseMenuActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(new File(getClass().getResource("/standin/check-house.json").toURI()));
+        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        LocalStoreSingleton.ServerUrl = "http://test-server.example/appserver/AppServer.aspx";
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerOverride.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsTheStagesOfTheServersMenuAndOpensTheChosenOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckHouseMenuActivity.class);
+        CheckHouseMenuActivity menu = Robolectric.buildActivity(CheckHouseMenuActivity.class, intent).setup().get();
+        ListView list = menu.findViewById(R.id.list_view);
+        await(() -> list.getAdapter().getCount() > 0);
+
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
+            names.add(name.getText().toString());
+        }
+        assertEquals(Arrays.asList("细部检查", "预交付", "细部检查抽查"), names);
+
+        shadowOf(list).performItemClick(2);
+        Intent stage = shadowOf(menu).getNextStartedActivity();
+        assertEquals(CheckHouseProgressActivity.class.getName(), stage.getComponent().getClassName());
+        assertEquals(CheckStage.CheckTheDetails, stage.getSerializableExtra(CheckHouseProgressActivity.EXTRA_CHECK_STAGE));
+        assertTrue(stage.getBooleanExtra(CheckHouseProgressActivity.EXTRA_IS_RANDOM_CHECK, false));
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
