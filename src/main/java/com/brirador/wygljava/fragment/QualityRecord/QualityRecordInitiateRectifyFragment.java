@@ -355,7 +355,7 @@ public class QualityRecordInitiateRectifyFragment extends BaseFragment {
         // The status is concatenated straight into the query condition. It is an int, only ever 0
         // or 1.
         condition.Condition = " and IsReview = " + status;
-        QualityRecordReviewE[] QualityRecordReviewEs = bllOff
+        List<QualityRecordReviewE> QualityRecordReviewEs = bllOff
                 .GetByQuery(condition, rc);
         for (QualityRecordReviewE QualityRecordReview : QualityRecordReviewEs)
             lstRecord.add(QualityRecordReview);
