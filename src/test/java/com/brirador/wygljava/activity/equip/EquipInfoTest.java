@@ -2,7 +2,9 @@ package com.brirador.wygljava.activity.equip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
+import com.brirador.wygljava.sdk.PinKongSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,8 +48,9 @@ public class EquipInfoTest {
 
     @Test
     public void scannedCodeShowsTheServersArchiveOfThatEquipment() throws Exception {
-        // what PinKongSDK.parseQRCode starts for "YGCSS9001∝1号生活水泵∝SB-9001∝地下室泵房"
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipInfo.class).putExtra("EquipID", 9001L);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PinKongSDK.parseQRCode(host, "YGCSS9001∝1号生活水泵∝SB-9001∝地下室泵房");
+        Intent intent = shadowOf(host).getNextStartedActivity();
         EquipInfo screen = Robolectric.buildActivity(EquipInfo.class, intent).setup().get();
         TextView code = screen.findViewById(R.id.txvEquipCode);
         for (int i = 0; i < 500 && code.getText().length() == 0; i++) {
