@@ -66,8 +66,7 @@ public class BasicPagerAdapter extends PagerAdapter {
      */
     @Override
     public CharSequence getPageTitle(int position) {
-        // Needs the titled constructor; with the other one mTitles is null and this throws.
-        return mTitles[position];
+        return mTitles == null ? null : mTitles[position];
     }
 
     /**
