@@ -6,9 +6,9 @@ import java.io.Serializable;
  * A community of the HGJ platform, as api/house/v2/community/convert gives it.
  */
 public class CommunityBean implements Serializable {
-    private long porjectId;
+    private int porjectId;
 
-    public long getPorjectId() {
+    public int getPorjectId() {
         return porjectId;
     }
 }
