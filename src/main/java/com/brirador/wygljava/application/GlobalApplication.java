@@ -12,6 +12,7 @@ import com.baidu.location.LocationClientOption;
 import com.brirador.delegate.globle.ApplicationHelper;
 import com.brirador.delegate.http.interceptor.EncryptionAndDecryptionInterceptor;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.agent.util.trace.TraceOperateUtil;
 import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
 import com.brirador.wygljava.http.interceptor.UpdateUrlInterceptor;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -70,6 +71,8 @@ public class GlobalApplication extends Application {
                 .addInterceptor(new ReqResWrapperInterceptor())
                 .addInterceptor(new EncryptionAndDecryptionInterceptor())
                 .init(this);
+        // 轨迹：建立轨迹客户端和配置（开始、停止轨迹前必须完成）
+        TraceOperateUtil.initSDK(this);
     }
 
     /** 关闭所有打开的界面 */
