@@ -1,7 +1,5 @@
 package com.brirador.wygljava.house;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +9,7 @@ import com.brirador.delegate.adapter.ViewHolder;
 import com.brirador.delegate.base.BaseActivity;
 import com.brirador.delegate.widget.CommonTitleView;
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.house.type.CheckStage;
+import com.brirador.wygljava.sdk.PinKongSDK;
 import com.brirador.wygljava.sdk.SDKModel;
 import com.brirador.wygljava.sdk.bean.MenuBean;
 import com.brirador.wygljava.sdk.bean.MenuWrapperBean;
@@ -22,8 +20,7 @@ import java.util.List;
 /**
  * 验房管理: the check-house menu (7770). Lists the stages the server's menu holds under it, which
  * the module's menu folds into this one item: 7770A/B/C check the stages 细部检查, 预交付 and
- * 正式交付, 7770D/E/F spot-check them. The chosen one opens its progress, as PinKongSDK.launch
- * opens these codes.
+ * 正式交付, 7770D/E/F spot-check them. The chosen one is opened by PinKongSDK.launch.
  */
 public class CheckHouseMenuActivity extends BaseActivity {
     private static final String MENU_ID = "7770";
@@ -55,15 +52,7 @@ public class CheckHouseMenuActivity extends BaseActivity {
                 holder.setText(R.id.tv_name, item.MenuName);
             }
         });
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            int code = STAGE_CODES.indexOf(mMenuList.get(position).MenuID.charAt(MENU_ID.length()));
-            Intent intent = new Intent(mContext, CheckHouseProgressActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putSerializable(CheckHouseProgressActivity.EXTRA_CHECK_STAGE, CheckStage.values()[code % 3]);
-            intent.putExtras(bundle);
-            intent.putExtra(CheckHouseProgressActivity.EXTRA_IS_RANDOM_CHECK, code >= 3);
-            startActivity(intent);
-        });
+        listView.setOnItemClickListener((parent, view, position, id) -> PinKongSDK.launch(mContext, mMenuList.get(position).MenuID));
     }
 
     @Override
