@@ -34,7 +34,8 @@ import java.util.List;
 
 /**
  * 设备维保计划: the maintenance plans of the user, downloaded into the local database (203010,
- * 203011), done offline in EquipMaintainPlanDetail and uploaded with their photos (203012).
+ * 203011), done offline in EquipMaintainPlanDetail and uploaded with their photos (203012); 历史
+ * opens the done plans kept on the server (EquipMaintainPlanHistoryActivity).
  */
 public class EquipMaintainPlanList extends BaseActivityUpload {
 
@@ -86,6 +87,12 @@ public class EquipMaintainPlanList extends BaseActivityUpload {
                     return;
                 }
                 finish();
+            }
+        });
+        findViewById(R.id.txvHistory).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(EquipMaintainPlanList.this, EquipMaintainPlanHistoryActivity.class));
             }
         });
         rdgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

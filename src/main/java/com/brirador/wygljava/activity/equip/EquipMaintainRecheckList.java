@@ -68,6 +68,8 @@ public class EquipMaintainRecheckList extends BaseActivityUpload {
         ((TextView) findViewById(R.id.txvTopTitle)).setText("维保抽查");
         ((RadioButton) findViewById(R.id.rb0)).setText("待抽查");
         ((RadioButton) findViewById(R.id.rb1)).setText("已抽查");
+        // the checks keep no history on this screen
+        findViewById(R.id.txvHistory).setVisibility(View.INVISIBLE);
         txvEmpty = (TextView) findViewById(R.id.txvEmpty);
         txvUpCount = (TextView) findViewById(R.id.txvUpCount);
         lnlDown = (LinearLayout) findViewById(R.id.lnlDown);
