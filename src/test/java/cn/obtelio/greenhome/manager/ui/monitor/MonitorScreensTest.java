@@ -1,0 +1,110 @@
+package cn.obtelio.greenhome.manager.ui.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.obtelio.greenhome.manager.AppHost;
+import cn.obtelio.greenhome.manager.R;
+import cn.obtelio.greenhome.manager.util.IntentKey;
+import cn.obtelio.greenhomelib.gen.GHVideoStream;
+import cn.obtelio.greenhomelib.service.GHService;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Received;
+import standin.StandInServer;
+
+/** Video monitors: choosing the community, the device list, live video and a recording. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorScreensTest {
+
+    private StandInServer server;
+    private GHService service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        service = AppHost.startService(RuntimeEnvironment.getApplication());
+        AppHost.login(service);
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.end(server);
+    }
+
+    private MonitorListActivity monitorList() {
+        CommunityActivity choose = AppHost.open(CommunityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class).putExtra(IntentKey.CREATE_TAG.getKey(), true));
+
+        AppHost.waitFor(() -> AppHost.texts(choose).contains("杭州区域") && AppHost.texts(choose).contains("翠湖花园"));
+        assertFalse(AppHost.texts(choose).contains("静安府"));
+        AppHost.list(choose, R.id.recycle_area).getChildAt(1).performClick();
+        AppHost.idle(java.time.Duration.ofMillis(100));
+        assertTrue(AppHost.texts(choose).contains("静安府") && !AppHost.texts(choose).contains("翠湖花园"));
+        AppHost.list(choose, R.id.recycle_area).getChildAt(0).performClick();
+        AppHost.idle(java.time.Duration.ofMillis(100));
+        AppHost.list(choose, R.id.recycle_community).getChildAt(0).performClick();
+
+        Intent list = shadowOf(choose).getNextStartedActivity();
+        assertEquals(MonitorListActivity.class.getName(), list.getComponent().getClassName());
+        return AppHost.open(MonitorListActivity.class, list);
+    }
+
+    @Test
+    public void theChosenCommunitysDevicesAreListedAndAnOnlineOneStreams() {
+        MonitorListActivity list = monitorList();
+        AppHost.waitFor(() -> AppHost.texts(list).contains("地下车库"));
+        List<String> shown = AppHost.texts(list);
+        assertTrue(shown.toString(), shown.contains("翠湖花园") && shown.contains("在线") && shown.contains("离线"));
+        assertEquals("P001", server.received("GET /employees/publics/devices/video").get(0).param("projectCode"));
+
+        AppHost.list(list, R.id.recycle_monitor).getChildAt(0).performClick();
+        AppHost.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(1, server.received("POST /employees/publics/devices/video/D1/stream/start").size());
+        Intent live = shadowOf(list).getNextStartedActivity();
+        assertEquals(MonitorActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("S1", ((GHVideoStream) live.getSerializableExtra(IntentKey.VALUE.getKey())).getStreamCode());
+    }
+
+    @Test
+    public void liveVideoShowsTheDeviceAndOffersItsRecordings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class)
+                .putExtra(IntentKey.NAME.getKey(), "南门入口").putExtra(IntentKey.ID.getKey(), "D1")
+                .putExtra(IntentKey.VALUE.getKey(), new GHVideoStream(server.base() + "/video/D1.m3u8", "S1", 4102444800000L));
+        MonitorActivity live = AppHost.open(MonitorActivity.class, intent);
+        AppHost.waitFor(() -> live.findViewById(R.id.image_history).getVisibility() == View.VISIBLE
+                && !server.received("GET /employees/publics/devices/video/D1").isEmpty());
+        assertEquals("南门入口", ((TextView) live.findViewById(R.id.text_title)).getText().toString());
+
+        live.findViewById(R.id.image_history).performClick();
+        Intent record = shadowOf(live).getNextStartedActivity();
+        assertEquals(MonitorRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(7, record.getIntExtra(IntentKey.TIMES.getKey(), 0));
+    }
+
+    @Test
+    public void aRecordingIsAskedForFromAStartDate() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorRecordActivity.class)
+                .putExtra(IntentKey.NAME.getKey(), "南门入口").putExtra(IntentKey.ID.getKey(), "D1").putExtra(IntentKey.TIMES.getKey(), 7);
+        MonitorRecordActivity record = AppHost.open(MonitorRecordActivity.class, intent);
+        AppHost.waitFor(() -> !server.received("POST /employees/publics/devices/video/D1/stream/start").isEmpty());
+        Received start = server.received("POST /employees/publics/devices/video/D1/stream/start").get(0);
+        assertNotNull(start.param("startDate"));
+        assertEquals("南门入口", ((TextView) record.findViewById(R.id.text_title)).getText().toString());
+    }
+}
