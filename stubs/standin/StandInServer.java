@@ -361,9 +361,9 @@ public final class StandInServer {
         return substitute(payload, id);
     }
 
-    /** A GH list page: {records, total, page, pageSize}; page counts from 1, no page gives everything. */
+    /** A GH list page: {records, total, page, pageSize}; page counts from 1 (0 is taken as 1), no page gives everything. */
     private static JsonObject page(JsonArray items, String page, String pageSize) {
-        int number = page == null ? 1 : Integer.parseInt(page);
+        int number = page == null ? 1 : Math.max(1, Integer.parseInt(page));
         int size = pageSize == null ? Math.max(items.size(), 1) : Integer.parseInt(pageSize);
         JsonArray records = new JsonArray();
         for (int i = (number - 1) * size; i < Math.min(items.size(), number * size); i++) {

@@ -94,6 +94,7 @@ public class LoginActivityTest {
         assertEquals("zhangwei", sent.get(0).param("loginName"));
         assertEquals("Pass1234", sent.get(0).param("password"));
         assertTrue(sent.get(0).query.contains("password=") && !sent.get(0).query.contains("Pass1234"));
+        assertEquals(1, server.received("1").size());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("zhangwei", service.getLoginInfo().getFirst());
     }
