@@ -15,7 +15,6 @@ import com.brirador.core.http.result.HttpResult;
 import com.brirador.delegate.api.ApiService;
 import com.brirador.delegate.bean.WrapperRecordBean;
 import com.brirador.delegate.bean.check_house.BatchBean;
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.http.ApiCodeService;
 import com.brirador.wygljava.order.bean.WOCodeResult;
 import com.brirador.wygljava.order.bean.WorkOrderBean;
@@ -23,7 +22,6 @@ import com.brirador.wygljava.order.bean.WorkOrderBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -36,7 +34,6 @@ import okhttp3.ResponseBody;
 
 /** Answers as the app's Retrofit reads them into HttpResult, and what RxHelper.transformer makes of them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class HttpResultTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.order.WOCommonModel;
 import com.brirador.wygljava.order.WOOrderInvalidActivity;
 
@@ -13,13 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 /** An MVP screen's @InjectPresenter field: created and attached with its model on create, released on destroy. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class MvpActivityProxyImplTest {
 
     @Test

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import com.brirador.core.utils.UIUtil;
 import com.brirador.delegate.bean.HistoryRecordBean;
-import com.brirador.wygljava.application.GlobalApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The work-order search history, kept as WOOrderSearchPresenter keeps it through DaoSupportFactory. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class DaoSupportTest {
 
     @Test

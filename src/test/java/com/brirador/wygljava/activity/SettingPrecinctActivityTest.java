@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.views.basic_views.SearchView;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -31,7 +29,6 @@ import standin.StandInServer;
 
 /** Choosing a project: a screen opens the picker for a result, the user's projects come from the server (2011), one is picked. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class SettingPrecinctActivityTest {
 
     private StandInServer server;

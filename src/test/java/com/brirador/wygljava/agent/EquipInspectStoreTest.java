@@ -9,13 +9,11 @@ import com.brirador.wygljava.agent.data.entity.equip.InspectPlanE;
 import com.brirador.wygljava.agent.data.entity.equip.InspectPlanE_Sum;
 import com.brirador.wygljava.agent.data.entity.equip.InspectTaskE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,7 +21,6 @@ import java.util.List;
 
 /** The equipment inspection's offline store: the equip_task schema from assets, downloaded tasks, results recorded on the device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class EquipInspectStoreTest {
 
     @Test

@@ -9,7 +9,6 @@ import com.brirador.wygljava.agent.helper.BaseRequestBean;
 import com.brirador.wygljava.agent.helper.BaseResponseData;
 import com.brirador.wygljava.agent.helper.HttpTask;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -28,7 +26,6 @@ import standin.StandInServer;
 
 /** The NW protocol as HttpTask speaks it (AES/ECB body with the server key) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class HttpTaskTest {
     private StandInServer server;
     private BaseResponseData success, failure;

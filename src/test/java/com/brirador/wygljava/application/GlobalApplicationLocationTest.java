@@ -16,12 +16,10 @@ import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The module's shared location client: a fix reaches the screen's callback and the LngLat of every request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class GlobalApplicationLocationTest {
 
     @Test

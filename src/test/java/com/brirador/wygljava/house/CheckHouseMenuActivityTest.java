@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.house.type.CheckStage;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -34,7 +32,6 @@ import standin.StandInServer;
 
 /** The check-house menu (7770, opened as PinKongSDK.launch opens it) lists the stages of the server's menu and opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class CheckHouseMenuActivityTest {
     private StandInServer server;
 

@@ -11,7 +11,6 @@ import com.brirador.delegate.globle.LocalManager;
 import com.brirador.delegate.widget.navigation.NavigationBar;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.house.type.CheckStage;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -31,7 +29,6 @@ import standin.StandInServer;
 
 /** A stage opened as the module's menu opens it (7770A) shows the server's progress of the chosen project, after the SSO login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class CheckHouseProgressActivityTest {
     private StandInServer server;
 

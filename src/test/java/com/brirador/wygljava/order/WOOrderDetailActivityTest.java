@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -31,7 +30,6 @@ import standin.StandInServer;
 
 /** A work order opened as a notification opens it ("7710|id"): its detail, then an action taken on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class WOOrderDetailActivityTest {
 
     private StandInServer server;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +29,6 @@ import standin.StandInServer;
 
 /** The work-order list (menu 7710): the menu tabs come from 25192, the first tab's orders from 2601. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class WOOrderListActivityTest {
 
     private StandInServer server;

@@ -17,7 +17,6 @@ import com.brirador.wygljava.activity.equip.EquipInspectDesk;
 import com.brirador.wygljava.activity.equip.EquipMaintainPlanList;
 import com.brirador.wygljava.activity.equipBuild.EquipBuildInfo;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.house.CheckHouseMenuActivity;
 import com.brirador.wygljava.house.CheckHouseProgressActivity;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,7 +50,6 @@ import standin.StandInServer;
  * the working tab's menu and badge counts, a menu item opened, a code scanned, a push or message tapped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class PinKongSDKTest {
     private StandInServer server;
     private FragmentActivity host;

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,7 +26,6 @@ import standin.StandInServer;
  * the NW envelope and encrypted on the way out, the answer decrypted and unwrapped, and the user cached.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class SDKLoginTest {
     private StandInServer server;
     private Boolean loggedIn;

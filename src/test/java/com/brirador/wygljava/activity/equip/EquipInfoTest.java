@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.sdk.PinKongSDK;
 
@@ -22,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
 /** The equipment archive that a scanned QR code opens shows what the server holds of that equipment (2037). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class EquipInfoTest {
     private StandInServer server;
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.entity.equip.InspectPlanE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.sdk.PinKongSDK;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -32,7 +30,6 @@ import standin.StandInServer;
 
 /** The inspection desk (menu 7721, opened through PinKongSDK.launch) downloads the day's tasks, plans and items the server holds and shows them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class EquipInspectDeskTest {
     private StandInServer server;
 
