@@ -8,14 +8,17 @@ import android.view.View;
 import com.brirador.wygljava.activity.BaseActivity;
 import com.brirador.wygljava.agent.util.MediaTaker;
 import com.brirador.wygljava.views.basic_views.HomeTitleBar;
+import com.brirador.wygljava.weex.Weex;
 import com.brirador.wygljava.weex.module.WXLoadExtendModule;
 import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
 
 /**
  * Base of the screens that show a Weex page. The page's modules reach the screen in front through
  * {@link #mActivityInstance}: its title bar, its loading dialogs ({@link #mLoad}), its photo picker ({@link #mediaTaker}),
- * the data the page hands back to the page that opened it ({@link #callbackData}).
+ * the data handed back to the page that opened it ({@link #callbackData}, given to that page's openURL callback when
+ * this screen closes).
  */
 public abstract class WeexBaseActivity extends BaseActivity implements IWXRenderListener {
 
@@ -25,12 +28,15 @@ public abstract class WeexBaseActivity extends BaseActivity implements IWXRender
     public WXSDKInstance mWXSDKInstance;
     public WXLoadExtendModule mLoad = new WXLoadExtendModule();
     public MediaTaker mediaTaker;
-    /** Set by the page (setWeexPageOnBack): what goes back to the page that opened this screen. */
+    /** Set by the page (setWeexPageOnBack): handed to the opener's callback when this screen closes. */
     public Object[] callbackData;
+    /** The openURL callback of the page that opened this screen. */
+    private JSCallback openerCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        openerCallback = Weex.getCallback();
         mActivityInstance = this;
         mWXSDKInstance = new WXSDKInstance(this);
         mWXSDKInstance.registerRenderListener(this);
@@ -86,6 +92,7 @@ public abstract class WeexBaseActivity extends BaseActivity implements IWXRender
     @Override
     protected void onDestroy() {
         mLoad.dismissAllDialog(this, true);
+        Weex.doCallback(openerCallback, callbackData);
         if (mWXSDKInstance != null) {
             mWXSDKInstance.onActivityDestroy();
         }
