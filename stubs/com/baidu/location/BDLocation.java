@@ -31,14 +31,11 @@ public class BDLocation {
     public void setLocTypeDescription(String description) { this.locTypeDescription = description; }
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
-    public String getProvince() { return province; }
     public void setProvince(String province) { this.province = province; }
     public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
     public String getDistrict() { return district; }
     public void setDistrict(String district) { this.district = district; }
     public String getLocationDescribe() { return locationDescribe; }
-    public void setLocationDescribe(String locationDescribe) { this.locationDescribe = locationDescribe; }
     public List<Poi> getPoiList() { return poiList; }
-    public void setPoiList(List<Poi> poiList) { this.poiList = poiList; }
 }

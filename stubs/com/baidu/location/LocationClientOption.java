@@ -14,5 +14,4 @@ public class LocationClientOption {
     public void setIsNeedAddress(boolean needAddress) { this.needAddress = needAddress; }
     public boolean isNeedAddress() { return needAddress; }
     public void setCoorType(String coorType) { this.coorType = coorType; }
-    public String getCoorType() { return coorType; }
 }

@@ -40,10 +40,6 @@ public class HttpUtils {
         timeout = connTimeout;
     }
 
-    public HttpUtils configTimeout(int timeout) {
-        this.timeout = timeout;
-        return this;
-    }
 
     public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestCallBack<T> callBack) {
         return send(method, url, null, callBack);

@@ -22,5 +22,4 @@ public class TraceLocation {
     public double getLongitude() { return longitude; }
     /** yyyy-MM-dd HH:mm:ss */
     public String getTime() { return time; }
-    public CoordType getCoordType() { return CoordType.wgs84; }
 }

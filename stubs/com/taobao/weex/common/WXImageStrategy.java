@@ -13,5 +13,4 @@ public class WXImageStrategy {
     private ImageListener imageListener;
 
     public ImageListener getImageListener() { return imageListener; }
-    public void setImageListener(ImageListener listener) { imageListener = listener; }
 }

@@ -21,7 +21,4 @@ public class FaceSDKManager {
         return false;
     }
 
-    public String getLicenseId() {
-        return licenseId;
-    }
 }

@@ -10,5 +10,4 @@ public class UpdateEntityRequest extends BaseRequest {
     public void setEntityName(String entityName) { this.entityName = entityName; }
     public String getEntityName() { return entityName; }
     public void setEntityDesc(String entityDesc) { this.entityDesc = entityDesc; }
-    public String getEntityDesc() { return entityDesc; }
 }

@@ -11,5 +11,4 @@ public class DistanceResponse extends BaseResponse {
         this.distance = distance;
     }
 
-    public double getDistance() { return distance; }
 }

@@ -23,19 +23,13 @@ public class HistoryTrackRequest extends BaseRequest {
     public void setStartTime(long startTime) { this.startTime = startTime; }
     public long getStartTime() { return startTime; }
     public void setEndTime(long endTime) { this.endTime = endTime; }
-    public long getEndTime() { return endTime; }
     public void setPageIndex(int pageIndex) { this.pageIndex = pageIndex; }
-    public int getPageIndex() { return pageIndex; }
     public void setPageSize(int pageSize) { this.pageSize = pageSize; }
     public int getPageSize() { return pageSize; }
     public void setProcessed(boolean processed) { this.processed = processed; }
-    public boolean isProcessed() { return processed; }
     public void setProcessOption(ProcessOption processOption) { this.processOption = processOption; }
     public ProcessOption getProcessOption() { return processOption; }
     public void setSupplementMode(SupplementMode supplementMode) { this.supplementMode = supplementMode; }
-    public SupplementMode getSupplementMode() { return supplementMode; }
     public void setSortType(SortType sortType) { this.sortType = sortType; }
-    public SortType getSortType() { return sortType; }
     public void setCoordTypeOutput(CoordType coordTypeOutput) { this.coordTypeOutput = coordTypeOutput; }
-    public CoordType getCoordTypeOutput() { return coordTypeOutput; }
 }

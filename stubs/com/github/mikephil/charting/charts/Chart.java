@@ -97,7 +97,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         animate(false, durationY);
     }
 
-    public void animateX(int duration) { animate(true, duration); }
 
     public void animateY(int duration) { animate(false, duration); }
 

@@ -31,9 +31,6 @@ public class RadarChart extends PieRadarChartBase<RadarData> {
         labelPaint.setTextSize(10 * density);
     }
 
-    public void setWebColor(int color) { webPaint.setColor(color); }
-    /** In dp. */
-    public void setWebLineWidth(float width) { webPaint.setStrokeWidth(width * density); }
 
     @Override
     protected void drawChart(Canvas canvas, RectF area) {

@@ -29,7 +29,6 @@ public class YAxis extends AxisBase {
     }
 
     public int getLabelCount() { return labelCount; }
-    public boolean isForceLabelsEnabled() { return forceLabels; }
     public void setStartAtZero(boolean startAtZero) { this.startAtZero = startAtZero; }
     public boolean isStartAtZeroEnabled() { return startAtZero; }
     /** Room above the highest value, in percent of the range. */

@@ -35,9 +35,7 @@ public class LineDataSet extends DataSet<Entry> {
     public void setFillColor(int color) { fillColor = color; }
     public int getFillColor() { return fillColor; }
     public void setFillAlpha(int alpha) { fillAlpha = alpha; }
-    public int getFillAlpha() { return fillAlpha; }
     public void setHighLightColor(int color) { highLightColor = color; }
-    public int getHighLightColor() { return highLightColor; }
     /** Curved lines between the points instead of straight ones. */
     public void setDrawCubic(boolean enabled) { drawCubic = enabled; }
     public boolean isDrawCubicEnabled() { return drawCubic; }

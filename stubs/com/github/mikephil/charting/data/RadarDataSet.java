@@ -11,7 +11,6 @@ public class RadarDataSet extends DataSet<Entry> {
         super(yVals, label);
     }
 
-    public void setDrawFilled(boolean filled) { drawFilled = filled; }
     public boolean isDrawFilledEnabled() { return drawFilled; }
     /** In dp. */
     public void setLineWidth(float width) { lineWidth = width; }
