@@ -18,6 +18,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.xkw.saoma.MipcaActivityCapture;
+import com.brirador.wygljava.application.ServerOverride;
 
 public class ChargeWebActivity extends ChargeBaseActivity {
 
@@ -65,7 +66,7 @@ public class ChargeWebActivity extends ChargeBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        webView.loadUrl("http://203.0.113.10:1061/H5/dist/index.html");
+        webView.loadUrl(ServerOverride.apply("http://203.0.113.10:1061/H5/dist/index.html"));
 
         //Set web chrome client
         webView.setWebChromeClient(new WebChromeClient() {

@@ -32,6 +32,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
+import com.brirador.wygljava.application.ServerOverride;
 
 public class HttpTask implements ITask
 {
@@ -671,7 +672,7 @@ public class HttpTask implements ITask
         }
         else if (apiCode.toLowerCase().equals("19060503"))
         {
-            serverUrl = "https://pm03.service-host.example/property-service/wxservice/19060503";
+            serverUrl = ServerOverride.apply("https://pm03.service-host.example/property-service/wxservice/19060503");
         }
         else
         {

@@ -13,6 +13,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import com.brirador.wygljava.application.ServerOverride;
 
 /**
  * Rewrites each outgoing request according to its "serviceType" header; requests without that
@@ -53,7 +54,7 @@ public class UpdateUrlInterceptor extends BaseInterceptor {
             Request.Builder newBuilder = originalRequest.newBuilder();
             // Only requests whose URL starts with that exact host prefix are redirected; any other
             // URL is sent as is.
-            newBuilder.url(originalRequest.url().toString().replace("http://192.168.1.20/", "http://opendev.example/"));
+            newBuilder.url(originalRequest.url().toString().replace("http://192.168.1.20/", ServerOverride.apply("http://opendev.example/")));
             //单独登录获取token时不加鉴权
             if (TextUtils.isEmpty(originalRequest.header("HGJLogin"))) {
                 newBuilder.addHeader("Authorization", "Bearer " + LocalManager.getInstance().getHGJToken());
