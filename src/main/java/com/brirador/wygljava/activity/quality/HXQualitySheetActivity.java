@@ -19,7 +19,6 @@ import com.brirador.wygljava.views.basic_views.HXQualitySheetView;
 import com.brirador.wygljava.views.basic_views.cornersMenu.CornersMenuDialog;
 import com.brirador.wygljava.views.basic_views.cornersMenu.CornersMenuObejct;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -325,9 +324,8 @@ public class HXQualitySheetActivity extends BaseActivity {
                 intent.putExtra("DateID", dateID);
                 intent.putExtra("DateName", txvTopOp.getText().toString().trim());
                 intent.putExtra("TypeIndex", sheet.getCurrentPosition());
-                // toArray returns Object[], but the rank screen reads this extra with
-                // getStringArrayExtra. Whether that works depends on how the array is serialized.
-                intent.putExtra("TypeNameGroup", (Serializable) sheet.getLstTypeName().toArray());
+                // The rank screen reads this extra with getStringArrayExtra.
+                intent.putExtra("TypeNameGroup", sheet.getLstTypeName().toArray(new String[0]));
                 startActivity(intent);
             }
         });
