@@ -65,8 +65,8 @@ public class EquipInspectFilterActivity extends BaseActivity implements EquipIns
         mAdapter = new SimpleRecyclerAdapter<EquipTaskBean>(mContext, mTaskList, R.layout.adapter_equip_inspect_task_list) {
             @Override
             protected void convert(ViewHolder holder, EquipTaskBean data, int position) {
-                // Shows the zero-based adapter position, so the first row reads "0".
-                holder.setText(R.id.tv_id, position + "");
+                // The row number shown is 1-based.
+                holder.setText(R.id.tv_id, (position + 1) + "");
                 holder.setText(R.id.tv_task_name, data.TaskName);
                 holder.setText(R.id.tv_precinct_name, data.Location);
                 /**
