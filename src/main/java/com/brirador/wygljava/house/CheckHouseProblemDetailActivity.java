@@ -326,11 +326,12 @@ public class CheckHouseProblemDetailActivity extends BaseActivity implements Che
                 if (LocalManager.getInstance().getIsRandomCheck()) return;
                 // 只有整改人才能进行操作
                 if (mCheckProblemBean.mendUserid == LocalManager.getInstance().getCheckHouseUserId()) {
-                    // Empty until setProcess runs. The first tap switches from the default rectify
+                    // Starts in rectify mode. The first tap switches from the default rectify
                     // mode to rollback.
                     titleView.setRightText("").setRightTextClickListener(v -> {
                         setProcess(mCurrProcess == ROLLBACK ? RECTIFICATION : ROLLBACK);
                     });
+                    setProcess(RECTIFICATION);
 
                     llProcess.setVisibility(View.VISIBLE);
                     tvSubmit.setVisibility(View.VISIBLE);

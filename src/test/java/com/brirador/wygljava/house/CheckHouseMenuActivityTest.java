@@ -37,9 +37,7 @@ public class CheckHouseMenuActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File(getClass().getResource("/standin/check-house.json").toURI()));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton.ServerUrl = "http://test-server.example/appserver/AppServer.aspx";
+        server = startStandIn();
     }
 
     @After
@@ -67,6 +65,14 @@ public class CheckHouseMenuActivityTest {
         assertEquals(CheckHouseProgressActivity.class.getName(), stage.getComponent().getClassName());
         assertEquals(CheckStage.CheckTheDetails, stage.getSerializableExtra(CheckHouseProgressActivity.EXTRA_CHECK_STAGE));
         assertTrue(stage.getBooleanExtra(CheckHouseProgressActivity.EXTRA_IS_RANDOM_CHECK, false));
+    }
+
+    /** The stand-in on the house check's data, the app pointed at it (as the menu test's set-up). */
+    static StandInServer startStandIn() throws Exception {
+        StandInServer server = StandInServer.start(new File(CheckHouseMenuActivityTest.class.getResource("/standin/check-house.json").toURI()));
+        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        LocalStoreSingleton.ServerUrl = "http://test-server.example/appserver/AppServer.aspx";
+        return server;
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
