@@ -1018,14 +1018,14 @@ public class CheckHouseProblemListFragment extends BaseFragment<RoomProblemBean>
     }
 
     /**
-     * A null result adds the item, so a problem that cannot be selected still gets added here
-     * after its toast is shown.
+     * A null result adds the item, unless it is one that cannot be selected (local id 0 or already
+     * passed), whose toast was shown instead.
      */
     private void updateBatchUploadList(CheckProblemBean item) {
         CheckProblemBean bean = isBatchUploadChecked(item, true);
         if (bean != null) {
             mBatchUploadList.remove(bean);
-        } else {
+        } else if (item.id != 0 && item.problemState2 != CheckProblemType.ALREADY_PASS.getProblemState()) {
             mBatchUploadList.add(item);
         }
     }
