@@ -8,6 +8,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.agent.data.bean.Photo.B_Photo;
+import com.brirador.wygljava.agent.data.bean.Photo.B_Photo_Sql;
 import com.brirador.wygljava.agent.data.entity.common.PhotoE;
 import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.data.entity.equip.ServicesE_Return;
@@ -38,12 +39,14 @@ public class UploadTask {
     public int mUploadState = 0;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final UploadTaskImplements uploadTaskImplements;
     private final DownloadImplements downloadImplements;
     private DownloadImplementsChild downloadImplementsChild;
     private boolean pageDestroy = false;
 
     public UploadTask(Context context, UploadTaskImplements uploadTaskImplements, DownloadImplements downloadImplements) {
+        this.context = context;
         this.uploadTaskImplements = uploadTaskImplements;
         this.downloadImplements = downloadImplements;
     }
@@ -131,6 +134,7 @@ public class UploadTask {
                     if (fileRc.Code <= 0) {
                         return "UploadFileError: " + fileRc.Summary;
                     }
+                    new B_Photo_Sql(context).db.execSQL("update Mobile_System_Photo set IsUpLoad=1 where ID=?", new Object[]{photoList.get(j).ID});
                 }
             }
             if (fileKind == 10) {

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.sdk.PinKongSDK;
 
@@ -33,8 +32,6 @@ public class EquipInfoTest {
     @Before
     public void startServer() throws Exception {
         server = EquipStandIn.start();
-        LocalStoreSingleton.getInstance().storeUserId(7);
-        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
     }
 
     @After
