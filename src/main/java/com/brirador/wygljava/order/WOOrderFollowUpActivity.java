@@ -305,11 +305,10 @@ public class WOOrderFollowUpActivity extends BaseActivity implements WOOrderFoll
                             e.onNext(true);
                         }
 
-                        // An upload failure is only logged, so no value is emitted and the loading
-                        // indicator stays up.
                         @Override
                         public void onFailure(Throwable t) {
-                            LogUtil.d("==" + t.getMessage());
+                            ToastUtil.show("上传附件失败!");
+                            closeLoading();
                         }
 
                         @Override

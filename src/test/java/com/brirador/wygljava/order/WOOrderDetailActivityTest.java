@@ -1,29 +1,27 @@
 package com.brirador.wygljava.order;
 
-import static com.brirador.wygljava.order.WOOrderListActivityTest.waitFor;
+import static com.brirador.wygljava.order.WOStandIn.act;
+import static com.brirador.wygljava.order.WOStandIn.addPhoto;
+import static com.brirador.wygljava.order.WOStandIn.detail;
+import static com.brirador.wygljava.order.WOStandIn.pickParam;
+import static com.brirador.wygljava.order.WOStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.GlobalApplication;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Received;
 import standin.StandInServer;
@@ -36,40 +34,20 @@ public class WOOrderDetailActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File("src/test/resources/standin/work-orders.json"));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton store = LocalStoreSingleton.getInstance();
-        store.storeLoginUserInfo("zhangwei", "Pass1234");
-        store.storeUserId(1001);
-        store.updatePrecinctID(11, "东湖花园");
+        server = WOStandIn.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        WOStandIn.stop(server);
     }
 
     @Test
     public void invalidatingAnOrderSendsTheReasonTheUserTyped() throws Exception {
-        Intent notified = new Intent(GlobalApplication.getInstance(), WOOrderDetailActivity.class)
-                .putExtra(WOOrderDetailActivity.EXTRA_ID, 501L);
-        WOOrderDetailActivity detail = Robolectric.buildActivity(WOOrderDetailActivity.class, notified).setup().get();
-        LinearLayout actions = detail.findViewById(R.id.ll_action);
-        waitFor(() -> actions.getChildCount() > 0);
-
+        WOOrderDetailActivity detail = detail(501);
         assertEquals("3号楼电梯故障", ((TextView) detail.findViewById(R.id.tv_order_title)).getText().toString());
-        View invalid = null;
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            TextView name = actions.getChildAt(i).findViewById(R.id.tv_action_name);
-            if (name != null && "作废".contentEquals(name.getText())) {
-                invalid = actions.getChildAt(i);
-            }
-        }
-        invalid.performClick();
 
-        Intent opened = shadowOf(detail).getNextStartedActivityForResult().intent;
-        WOOrderInvalidActivity form = Robolectric.buildActivity(WOOrderInvalidActivity.class, opened).setup().get();
+        WOOrderInvalidActivity form = act(detail, "作废", WOOrderInvalidActivity.class);
         ((EditText) form.findViewById(R.id.et_invalid_reason)).setText("业主已自行修好");
         form.findViewById(R.id.tv_submit).performClick();
         waitFor(form::isFinishing);
@@ -79,5 +57,22 @@ public class WOOrderDetailActivityTest {
         assertEquals("业主已自行修好", request.params.get("Explain").getAsString());
         assertTrue(form.isFinishing());
         assertEquals(WOOrderInvalidActivity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void aFollowUpWhosePhotoUploadFailsSaysSoAndEndsTheWait() throws Exception {
+        WOOrderFollowUpActivity form = act(detail(505), "跟进", WOOrderFollowUpActivity.class);
+        form.findViewById(R.id.tv_follow_type).performClick();
+        pickParam(form, "电话回访");
+        ((EditText) form.findViewById(R.id.et_transfer_reason)).setText("已联系业主");
+        addPhoto(form, form.findViewById(R.id.take_photo));
+        form.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "上传附件失败!".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("505", server.received("602020").get(0).params.get("BusinessID").getAsString());
+        assertEquals("9505", server.received("POST /appserver/TestOnline.aspx").get(0).param("ServerTableID"));
+        assertEquals("上传附件失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
     }
 }

@@ -1,17 +1,14 @@
 package com.brirador.wygljava.order;
 
+import static com.brirador.wygljava.order.WOStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -35,25 +30,12 @@ public class WOOrderListActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File("src/test/resources/standin/work-orders.json"));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton store = LocalStoreSingleton.getInstance();
-        store.storeLoginUserInfo("zhangwei", "Pass1234");
-        store.storeUserId(1001);
-        store.updatePrecinctID(11, "东湖花园");
+        server = WOStandIn.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        WOStandIn.stop(server);
     }
 
     /** Texts of one id in the list's rows. */

@@ -1,0 +1,146 @@
+package com.brirador.wygljava.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.application.GlobalApplication;
+import com.brirador.wygljava.application.ServerOverride;
+import com.brirador.wygljava.views.photo.TakePhotoLayout;
+
+import net.yazeed44.imagepicker.util.PickerActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The work-order tests' stand-in (standin/work-orders.json, user zhangwei of 东湖花园) and the steps a user takes on the screens. */
+final class WOStandIn {
+    private WOStandIn() {
+    }
+
+    static StandInServer start() throws Exception {
+        StandInServer server = StandInServer.start(new File("src/test/resources/standin/work-orders.json"));
+        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        // the address PinKongSDK.initLogin gives the module; the photos go to TestOnline.aspx beside it
+        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        LocalStoreSingleton store = LocalStoreSingleton.getInstance();
+        store.storeLoginUserInfo("zhangwei", "Pass1234");
+        store.storeUserId(1001);
+        store.updatePrecinctID(11, "东湖花园");
+        return server;
+    }
+
+    static void stop(StandInServer server) {
+        System.clearProperty(ServerOverride.PROPERTY);
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** An order's detail as a notification ("7710|id") opens it, once its action bar is filled. */
+    static WOOrderDetailActivity detail(long id) throws InterruptedException {
+        Intent notified = new Intent(GlobalApplication.getInstance(), WOOrderDetailActivity.class)
+                .putExtra(WOOrderDetailActivity.EXTRA_ID, id);
+        WOOrderDetailActivity detail = Robolectric.buildActivity(WOOrderDetailActivity.class, notified).setup().get();
+        LinearLayout actions = detail.findViewById(R.id.ll_action);
+        waitFor(() -> actions.getChildCount() > 0);
+        return detail;
+    }
+
+    /** Taps the detail's action of that name and gives the screen it opens (null: none). */
+    static <T extends Activity> T act(WOOrderDetailActivity detail, String name, Class<T> screen) {
+        View action = row(detail.findViewById(R.id.ll_action), name);
+        action.performClick();
+        return screen == null ? null : next(detail, screen);
+    }
+
+    /** The screen that the activity opened last, created as the host creates it. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that opened it. */
+    static void back(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Taps the row of a list that shows the text, once the list shows it. */
+    static void pick(ViewGroup list, String text) throws InterruptedException {
+        waitFor(() -> row(list, text) != null);
+        View row = row(list, text);
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(row, adapterView.getPositionForView(row), 0);
+        } else {
+            row.performClick();
+        }
+    }
+
+    /** Picks one from the screen's SelectParamActivity list (9904), as the user does, and goes back. */
+    static void pickParam(Activity from, String text) throws InterruptedException {
+        SelectParamActivity params = next(from, SelectParamActivity.class);
+        pick(params.findViewById(R.id.recycler_view), text);
+        back(from, params);
+    }
+
+    /** Adds a photo as the user does: the add button, 从相册选择, the gallery answering with a file. */
+    static void addPhoto(Activity screen, TakePhotoLayout photos) throws Exception {
+        File photo = new File(screen.getCacheDir(), "photo" + photos.getFileList().size() + ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_photo).performClick();
+        PickerActivity picker = next(screen, PickerActivity.class);
+        Intent gallery = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
