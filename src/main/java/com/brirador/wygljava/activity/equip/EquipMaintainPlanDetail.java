@@ -76,12 +76,12 @@ public class EquipMaintainPlanDetail extends BaseActivity {
     }
 
     /**
-     * The plan passed in; a plan to be done is read again from the local database with its items
-     * and materials.
+     * The plan passed in; a plan of the local list (passed without items) is read again from the
+     * local database with its items and materials.
      */
     protected MaintainPlanE loadPlan() {
         MaintainPlanE passed = (MaintainPlanE) getIntent().getSerializableExtra("EXTRA_MAINTAIN_PLAN");
-        if (passed == null || !isCanCheck) {
+        if (passed == null || passed.ItemList != null) {
             return passed;
         }
         B_MaintainPlan_Sql bllOff = new B_MaintainPlan_Sql(this);

@@ -1,0 +1,90 @@
+package com.brirador.wygljava.activity.equip;
+
+import static com.brirador.wygljava.activity.equip.EquipStandIn.open;
+import static com.brirador.wygljava.activity.equip.EquipStandIn.tap;
+import static com.brirador.wygljava.activity.equip.EquipStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.application.ServerOverride;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Received;
+import standin.StandInServer;
+
+/** The maintenance plans (menu 7723): downloaded, done on the device and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class EquipMaintainPlanListTest {
+    private StandInServer server;
+    private EquipMaintainPlanList plans;
+
+    @Before
+    public void openPlans() throws Exception {
+        server = EquipStandIn.start();
+        plans = Robolectric.buildActivity(EquipMaintainPlanList.class, EquipStandIn.launch("7723")).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerOverride.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void planIsDownloadedDoneShownWithItsItemsAndUploaded() throws Exception {
+        ListView list = plans.findViewById(R.id.lsvPlan);
+        plans.findViewById(R.id.lnlDown).performClick();
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("801", server.received("203011").get(0).param("IDs"));
+        assertEquals("7", server.received("203010").get(0).param("ChargeUserID"));
+
+        tap(list, 0);
+        String[] photo = new String[1];
+        open(plans, EquipMaintainPlanDetail.class, plan -> {
+            LinearLayout items = plan.findViewById(R.id.lnlItems);
+            ((CheckBox) items.getChildAt(0)).setChecked(true);
+            ((CheckBox) items.getChildAt(1)).setChecked(true);
+            ((EditText) plan.findViewById(R.id.txtMaintainContent)).setText("更换轴承润滑油");
+            photo[0] = EquipStandIn.takePhoto(plan, R.id.gvPhotos);
+            plan.findViewById(R.id.txvSave).performClick();
+        });
+        assertEquals(0, list.getCount());
+
+        ((RadioGroup) plans.findViewById(R.id.rdgStatus)).check(R.id.rb1);
+        tap(list, 0);
+        open(plans, EquipMaintainPlanDetail.class, plan -> {
+            LinearLayout items = plan.findViewById(R.id.lnlItems);
+            assertEquals("the done plan shows its items", 2, items.getChildCount());
+            assertTrue(((CheckBox) items.getChildAt(1)).isChecked());
+            assertFalse(items.getChildAt(1).isEnabled());
+            LinearLayout materials = plan.findViewById(R.id.lnlMaterials);
+            assertTrue(((TextView) materials.getChildAt(0)).getText().toString().startsWith("润滑油"));
+        });
+
+        plans.findViewById(R.id.lnlUp).performClick();
+        waitFor(() -> plans.mHttpUpload.mUploadState == 0);
+        String sent = EquipStandIn.sent(server.received("203012").get(0));
+        assertTrue(sent, sent.contains("\"ID\":801") && sent.contains("\"MaintainContent\":\"更换轴承润滑油\"")
+                && sent.contains("\"IsChecked\":1"));
+        Received upload = server.received("POST /appserver/TestOnline.aspx").get(0);
+        assertEquals(photo[0], upload.param("FileName"));
+        assertEquals("90", upload.param("FileKind"));
+        assertEquals(View.GONE, plans.findViewById(R.id.txvUpCount).getVisibility());
+    }
+}
