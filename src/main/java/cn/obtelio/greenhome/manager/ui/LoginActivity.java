@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // The loading dialog opens here. The error, missing-cookie,
-                            // SDK-exception and SDK-success paths each dismiss it.
+                            // SDK-exception, SDK-success and SDK-failure paths each dismiss it.
                             showLoadingDialog();
                         }
 
@@ -246,6 +246,7 @@ public class LoginActivity extends BaseActivity {
                                                     dismissLoadingDialog();
                                                 } else {
                                                     LoginActivity.this.showToast(R.string.third_init_failed);
+                                                    dismissLoadingDialog();
                                                 }
 
                                             }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Received;
 import standin.StandInServer;
@@ -106,6 +107,21 @@ public class LoginActivityTest {
         AppHost.waitFor(() -> AppHost.latestToast() != null);
 
         assertEquals("账号或密码错误", AppHost.latestToast());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedWorkbenchLoginClosesTheLoadingDialog() throws Exception {
+        AppHost.stopServer(server);
+        server = AppHost.startServer(data -> data.getAsJsonObject("nw").add("1", data.getAsJsonObject("nw").getAsJsonArray("1").get(1)));
+        service.setPrivacyPolicyRead();
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.third_init_failed);
+        LoginActivity login = login("zhangwei", "Pass1234");
+        AppHost.waitFor(() -> shadowOf(login.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> t.getView() != null && AppHost.texts(t.getView()).contains(failed)));
+
+        assertEquals(1, server.received("1").size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 }
