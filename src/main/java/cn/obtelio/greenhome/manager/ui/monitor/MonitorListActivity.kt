@@ -137,18 +137,18 @@ class MonitorListActivity : BaseTopActivity() {
                     // These views live in the empty view handed to the adapter, so after a
                     // successful load the empty state reads "no monitors" again instead of the
                     // network error text.
-                    findViewById<TextView>(R.id.text_empty_tips).setText(R.string.no_monitors)
-                    findViewById<ImageView>(R.id.image_empty).setImageResource(R.mipmap.ic_no_monitors)
-                    findViewById<TextView>(R.id.text_empty_tips2).visibility = View.GONE
+                    monitorAdapter?.emptyView?.findViewById<TextView>(R.id.text_empty_tips)?.setText(R.string.no_monitors)
+                    monitorAdapter?.emptyView?.findViewById<ImageView>(R.id.image_empty)?.setImageResource(R.mipmap.ic_no_monitors)
+                    monitorAdapter?.emptyView?.findViewById<TextView>(R.id.text_empty_tips2)?.visibility = View.GONE
                 }, {
                     showToast(it.message)
                     // The refresh header is stopped here as well as on completion, since an error
                     // ends the stream without calling the completion handler.
                     findViewById<SmartRefreshLayout>(R.id.layout_refresh).finishRefresh()
 
-                    findViewById<TextView>(R.id.text_empty_tips).setText(R.string.check_network)
-                    findViewById<ImageView>(R.id.image_empty).setImageResource(R.mipmap.ic_network_error)
-                    findViewById<TextView>(R.id.text_empty_tips2).visibility = View.VISIBLE
+                    monitorAdapter?.emptyView?.findViewById<TextView>(R.id.text_empty_tips)?.setText(R.string.check_network)
+                    monitorAdapter?.emptyView?.findViewById<ImageView>(R.id.image_empty)?.setImageResource(R.mipmap.ic_network_error)
+                    monitorAdapter?.emptyView?.findViewById<TextView>(R.id.text_empty_tips2)?.visibility = View.VISIBLE
                 }, {
                     findViewById<SmartRefreshLayout>(R.id.layout_refresh).finishRefresh()
                     // The adapter is only given the fresh list on completion, so a stream that

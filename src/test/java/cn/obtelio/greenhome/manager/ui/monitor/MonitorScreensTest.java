@@ -107,4 +107,22 @@ public class MonitorScreensTest {
         assertNotNull(start.param("startDate"));
         assertEquals("南门入口", ((TextView) record.findViewById(R.id.text_title)).getText().toString());
     }
+
+    @Test
+    public void aCommunityChosenFromTheTitleReplacesTheListedDevices() {
+        MonitorListActivity list = monitorList();
+        AppHost.waitFor(() -> AppHost.texts(list).contains("地下车库"));
+
+        list.findViewById(R.id.text_bar_title).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        CommunityActivity choose = AppHost.open(CommunityActivity.class, pick);
+        AppHost.waitFor(() -> AppHost.texts(choose).contains("西溪里"));
+        AppHost.list(choose, R.id.recycle_community).getChildAt(1).performClick();
+        shadowOf(list).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        AppHost.waitFor(() -> server.received("GET /employees/publics/devices/video").size() == 2);
+        assertEquals("P002", server.received("GET /employees/publics/devices/video").get(1).param("projectCode"));
+        List<String> shown = AppHost.texts(list);
+        assertTrue(shown.toString(), shown.contains("西溪里") && shown.contains("东门岗亭") && !shown.contains("南门入口"));
+    }
 }
