@@ -223,6 +223,10 @@ class CommunityActivity: BaseTopActivity(){
                         findViewById<TextView>(R.id.text_empty_tips1).setText(R.string.no_communities)
                         findViewById<TextView>(R.id.text_empty_tips2).visibility = View.INVISIBLE
                         findViewById<ImageView>(R.id.image_empty1).setImageResource(R.mipmap.ic_no_communities)
+                    }else{
+                        findViewById<RecyclerView>(R.id.recycle_area).visibility = View.VISIBLE
+                        findViewById<RecyclerView>(R.id.recycle_community).visibility = View.VISIBLE
+                        findViewById<View>(R.id.layout_empty).visibility = View.INVISIBLE
                     }
                 }
 

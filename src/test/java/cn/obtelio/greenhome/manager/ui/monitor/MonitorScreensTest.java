@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.obtelio.greenhome.manager.AppHost;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Received;
 import standin.StandInServer;
@@ -124,5 +126,22 @@ public class MonitorScreensTest {
         assertEquals("P002", server.received("GET /employees/publics/devices/video").get(1).param("projectCode"));
         List<String> shown = AppHost.texts(list);
         assertTrue(shown.toString(), shown.contains("西溪里") && shown.contains("东门岗亭") && !shown.contains("南门入口"));
+    }
+
+    @Test
+    public void aSearchThatFindsAProjectAfterOneThatFoundNoneShowsIt() {
+        CommunityActivity choose = AppHost.open(CommunityActivity.class);
+        AppHost.waitFor(() -> AppHost.texts(choose).contains("翠湖花园"));
+        EditText key = choose.findViewById(R.id.edit_community);
+        key.setText("无此项目");
+        choose.findViewById(R.id.btn_search).performClick();
+        AppHost.waitFor(() -> AppHost.texts(choose).contains("暂无项目"));
+
+        key.setText("西溪里");
+        choose.findViewById(R.id.btn_search).performClick();
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("西溪里", server.received("GET /houseKeeper/authority/projectList").get(2).param("projectName"));
+        List<String> shown = AppHost.texts(choose);
+        assertTrue(shown.toString(), shown.contains("杭州区域") && shown.contains("西溪里") && !shown.contains("暂无项目"));
     }
 }
