@@ -56,6 +56,7 @@ class MonitorRecordActivity : BaseActivity() {
     private var deviceId: String? = null
     private var videoStream: GHVideoStream? = null
     private val calendar = Calendar.getInstance()
+    private val monthCalendar = Calendar.getInstance()
     private var mDisposable: Disposable? = null
     private val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
@@ -424,11 +425,11 @@ class MonitorRecordActivity : BaseActivity() {
             imageArrowRight = popView.findViewById(R.id.image_arrow_right)
             textYearMonth = popView.findViewById(R.id.text_year_month)
             imageArrowLeft?.setOnClickListener {
-                calendar.add(Calendar.MONTH, -1)
+                monthCalendar.add(Calendar.MONTH, -1)
                 refreshView()
             }
             imageArrowRight?.setOnClickListener {
-                calendar.add(Calendar.MONTH, 1)
+                monthCalendar.add(Calendar.MONTH, 1)
                 refreshView()
             }
             val recyclerView = popView.findViewById<RecyclerView>(R.id.recycle_day)
@@ -477,6 +478,7 @@ class MonitorRecordActivity : BaseActivity() {
         }
         // The grid is refreshed on every open, because calendar may have moved since the last
         // time.
+        monthCalendar.time = calendar.time
         refreshView()
         runOnUiThread {
             popupDay?.showAsDropDown(
@@ -489,9 +491,9 @@ class MonitorRecordActivity : BaseActivity() {
     }
 
     /**
-     * Rebuilds the month grid for the month currently in calendar. It first adds seven weekday
+     * Rebuilds the month grid for the month currently in monthCalendar. It first adds seven weekday
      * headers, then blank cells so that day 1 falls under its weekday. Sunday gives 0 blanks and
-     * Saturday gives 6. This also overwrites the day, hour and minute in calendar.
+     * Saturday gives 6. This also overwrites the day, hour and minute in monthCalendar.
      */
     private fun refreshView() {
         val arrayList = ArrayList<Any>()
@@ -502,25 +504,25 @@ class MonitorRecordActivity : BaseActivity() {
         arrayList.add("四")
         arrayList.add("五")
         arrayList.add("六")
-        calendar.set(Calendar.DAY_OF_MONTH, 1)
-        calendar.set(Calendar.HOUR_OF_DAY, 0)
-        calendar.set(Calendar.MINUTE, 0)
-        val start = calendar.time
-        for (i in calendar.get(Calendar.DAY_OF_WEEK) - 1 downTo 1) {
+        monthCalendar.set(Calendar.DAY_OF_MONTH, 1)
+        monthCalendar.set(Calendar.HOUR_OF_DAY, 0)
+        monthCalendar.set(Calendar.MINUTE, 0)
+        val start = monthCalendar.time
+        for (i in monthCalendar.get(Calendar.DAY_OF_WEEK) - 1 downTo 1) {
             arrayList.add("")
         }
         dayAdapter?.setNewData(arrayList)
         // Rolling day 1 back by one wraps to the last day of the same month without changing the
         // month. For example, 2024-02-01 rolls to 2024-02-29.
-        calendar.roll(Calendar.DAY_OF_MONTH, -1)
-        val end = calendar.time
+        monthCalendar.roll(Calendar.DAY_OF_MONTH, -1)
+        val end = monthCalendar.time
         // The loop bound is read once, when the loop starts, as the month length. Each pass sets
-        // the day, so calendar ends on the month's last day.
-        for (i in 0 until calendar[Calendar.DAY_OF_MONTH]) {
-            calendar[Calendar.DAY_OF_MONTH] = i + 1
-            dayAdapter?.addData(calendar.time)
+        // the day, so monthCalendar ends on the month's last day.
+        for (i in 0 until monthCalendar[Calendar.DAY_OF_MONTH]) {
+            monthCalendar[Calendar.DAY_OF_MONTH] = i + 1
+            dayAdapter?.addData(monthCalendar.time)
         }
-        textYearMonth?.text = ymFormat.format(calendar.time)
+        textYearMonth?.text = ymFormat.format(monthCalendar.time)
         // Arrow visibility follows startDate against the first of the shown month and endDate
         // against its last day.
         imageArrowLeft?.visibility =

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +18,10 @@ import cn.obtelio.greenhome.manager.util.IntentKey;
 import cn.obtelio.greenhomelib.gen.GHVideoStream;
 import cn.obtelio.greenhomelib.service.GHService;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,5 +147,28 @@ public class MonitorScreensTest {
         assertEquals("西溪里", server.received("GET /houseKeeper/authority/projectList").get(2).param("projectName"));
         List<String> shown = AppHost.texts(choose);
         assertTrue(shown.toString(), shown.contains("杭州区域") && shown.contains("西溪里") && !shown.contains("暂无项目"));
+    }
+
+    @Test
+    public void closingTheDayGridWithoutAPickKeepsTheChosenDay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorRecordActivity.class)
+                .putExtra(IntentKey.NAME.getKey(), "南门入口").putExtra(IntentKey.ID.getKey(), "D1").putExtra(IntentKey.TIMES.getKey(), 7);
+        MonitorRecordActivity record = AppHost.open(MonitorRecordActivity.class, intent);
+        String start = "POST /employees/publics/devices/video/D1/stream/start";
+        AppHost.waitFor(() -> !server.received(start).isEmpty());
+
+        record.findViewById(R.id.text_date).performClick();
+        AppHost.idle(java.time.Duration.ofMillis(100));
+        shadowOf(record.getApplication()).getLatestPopupWindow().dismiss();
+        View scale = record.findViewById(R.id.image_scale);
+        View bar = record.findViewById(R.id.layout_time);
+        float x = (scale.getLeft() + scale.getRight()) / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        AppHost.waitFor(() -> server.received(start).size() == 2);
+
+        long asked = Long.parseLong(server.received(start).get(1).param("startDate"));
+        String shown = ((TextView) record.findViewById(R.id.text_date)).getText() + " " + ((TextView) record.findViewById(R.id.text_time)).getText();
+        assertEquals(shown, new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format(new Date(asked)));
     }
 }
