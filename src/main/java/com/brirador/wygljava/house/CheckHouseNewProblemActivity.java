@@ -391,6 +391,12 @@ public class CheckHouseNewProblemActivity extends BaseActivity implements CheckH
                 tvMatterSource.setText(mCheckProblemBean.checkStageName);
 
                 tvResponseDepartment.setText(mCheckProblemBean.mendUnitName);
+                // The shown rectify units are kept as chosen, so an unchanged edit is saved with them.
+                for (String unitId : TextUtils.isEmpty(mCheckProblemBean.mendUnitid) ? new String[0] : mCheckProblemBean.mendUnitid.split(",")) {
+                    ResponseDepartmentBean unit = new ResponseDepartmentBean();
+                    unit.id = Integer.parseInt(unitId.trim());
+                    mResponseDepartmentList.add(unit);
+                }
 
                 etDescription.setText(mCheckProblemBean.checkMemo);
 
@@ -718,6 +724,11 @@ public class CheckHouseNewProblemActivity extends BaseActivity implements CheckH
         }
             // 选择验房人 抄送
         else if (id == R.id.tv_recheck_user) {
+                Intent intent = new Intent(mContext, CheckHouseSelectParamActivity.class);
+                intent.putExtra("extra_recheck_user_id", mRecheckUserBean == null ? 0 : mRecheckUserBean.userId);
+                intent.putExtra(EXTRA_BATCH_ID, mBatchId);
+                intent.putExtra(EXTRA_CHECK_STAGE, mCheckStage);
+                startActivityForResult(intent, RESULT_SELECT_RECHECK_USER);
         } else if (id == R.id.tv_submit) {
                 checkParam();
         }

@@ -3,14 +3,21 @@ package com.brirador.wygljava.house;
 import static com.brirador.wygljava.house.CheckHouseMenuActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brirador.delegate.globle.LocalManager;
 import com.brirador.delegate.bean.check_house.BatchBean;
+import com.brirador.delegate.bean.check_house.CheckProblemBean;
+import com.brirador.delegate.bean.check_house.ReportClassBean;
+import com.brirador.delegate.bean.check_house.RoomPartBean;
+import com.brirador.delegate.bean.check_house.RoomProblemBean;
 import com.brirador.delegate.bean.check_house.RoomBean;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.application.ServerOverride;
@@ -26,8 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
@@ -133,5 +146,95 @@ public class CheckHouseProblemTest {
         Received batch = server.received("POST /api/checkhouse/checkresult/recheckBatch").get(0);
         assertEquals("[702]", batch.params.get("resultIdList").toString());
         assertEquals(1, batch.params.getAsJsonObject("cehckresultProcess").get("processResult").getAsInt());
+    }
+
+    /** The new-problem form as the room's floor plan opens it (CheckHouseRoomModelFragment), or as the detail's 编辑 opens it. */
+    private CheckHouseNewProblemActivity openForm(CheckProblemBean edited) {
+        Intent intent = roomIntent(CheckStage.CheckTheDetails).setClass(RuntimeEnvironment.getApplication(), CheckHouseNewProblemActivity.class);
+        intent.putExtra("extra_room", intent.getSerializableExtra("extra_room_bean"));
+        intent.putExtra("extra_batch_id", 501);
+        RoomProblemBean roomProblems = new RoomProblemBean();
+        roomProblems.problemXYList = new ArrayList<>();
+        intent.putExtra("extra_room_problem_bean", roomProblems);
+        if (edited != null) {
+            intent.putExtra("extra_check_house_detail", edited);
+        }
+        return Robolectric.buildActivity(CheckHouseNewProblemActivity.class, intent).setup().get();
+    }
+
+    private static void click(Activity screen, int id) {
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
+        screen.findViewById(id).performClick();
+    }
+
+    @Test
+    public void aSpotCheckProblemIsRecordedWithItsPhotoAndAPickedRecheckUser() throws Exception {
+        LocalManager.getInstance().storeRandomCheck(true);
+        LocalManager.getInstance().storeCommunityId(1, 31);
+        CheckHouseNewProblemActivity form = openForm(null);
+        ShadowActivity screen = shadowOf(form);
+        await(() -> server.received("POST /api/checkhouse/unit/selectCheckUserByBatchId").size() == 1); // no default user
+
+        click(form, R.id.tv_problem_part); // the part and the report class as their pickers answer
+        screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_room_part_bean", new RoomPartBean(12, "客厅")));
+        ReportClassBean reportClass = new ReportClassBean();
+        reportClass.id = 88;
+        reportClass.ancestorName = "电气";
+        reportClass.serviceTypename = "插座松动";
+        click(form, R.id.tv_problem_attention);
+        screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("extra_result", reportClass));
+        await(() -> AppHost.texts(form).contains("华安电气")); // the class's default rectify unit
+
+        click(form, R.id.tv_recheck_user);
+        Intent pick = screen.getNextStartedActivity();
+        CheckHouseSelectParamActivity picker = Robolectric.buildActivity(CheckHouseSelectParamActivity.class, pick).setup().get();
+        ListView users = ((PullToRefreshListView) picker.findViewById(R.id.list_view)).getRefreshableView();
+        await(() -> users.getAdapter().getCount() == 4);
+        shadowOf(users).performItemClick(1);
+        screen.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        shadowOf((GridView) form.findViewById(R.id.photo_picker)).performItemClick(0); // the add cell, then 拍照
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        File photo = File.createTempFile("problem", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("ImagaName", photo.getPath()));
+
+        click(form, R.id.tv_submit);
+        await(() -> !server.received("POST /api/checkhouse/checkresult/add").isEmpty());
+        assertEquals(1, server.received("POST /api/checkhouse/file/upload").get(0).files.size());
+        Received added = server.received("POST /api/checkhouse/checkresult/add").get(0);
+        assertEquals("8801", added.param("checkFileid"));
+        assertEquals("2002", added.param("randomRecheckUserid"));
+        assertEquals("孙七", added.param("randomRecheckUsername"));
+        assertEquals("61", added.param("mendUnitid"));
+        assertEquals("88", added.param("standardProblemid"));
+        assertEquals("12", added.param("housePositionid"));
+        assertEquals("9101", added.param("houseId"));
+        assertEquals("1", added.param("randomcheckCreate"));
+        await(form::isFinishing);
+    }
+
+    @Test
+    public void anEditSavedUnchangedKeepsTheProblemsRectifyUnit() throws Exception {
+        CheckProblemBean problem = new CheckProblemBean();
+        problem.id = 701;
+        problem.housePositionid = 12;
+        problem.housePositionName = "客厅";
+        problem.standardProblemid = 88;
+        problem.standardProblemContent = "插座松动";
+        problem.checkMemo = "客厅插座面板松动";
+        problem.mendUnitid = "61";
+        problem.mendUnitName = "华安电气";
+        CheckHouseNewProblemActivity form = openForm(problem);
+        assertTrue(AppHost.texts(form).contains("华安电气"));
+
+        click(form, R.id.tv_submit);
+        await(() -> !server.received("POST /api/checkhouse/checkresult/editCheckResult").isEmpty());
+        Received edit = server.received("POST /api/checkhouse/checkresult/editCheckResult").get(0);
+        assertEquals("701", edit.param("id"));
+        assertEquals("61", edit.param("mendUnitid"));
+        assertEquals("88", edit.param("standardProblemid"));
+        await(form::isFinishing);
     }
 }
