@@ -1,6 +1,7 @@
 package com.brirador.wygljava.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,11 +11,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.colleague.SearchListActivity;
+import com.brirador.wygljava.activity.service.ServiceGetType;
+import com.brirador.wygljava.activity.task.TaskUserSelect;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.application.ServerOverride;
@@ -23,11 +31,15 @@ import com.brirador.wygljava.views.photo.TakePhotoLayout;
 import net.yazeed44.imagepicker.util.PickerActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -37,7 +49,11 @@ final class WOStandIn {
     private WOStandIn() {
     }
 
+    /** The screens the tests opened, to close them as the host does once they finish. */
+    private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<>();
+
     static StandInServer start() throws Exception {
+        SCREENS.clear();
         StandInServer server = StandInServer.start(new File("src/test/resources/standin/work-orders.json"));
         System.setProperty(ServerOverride.PROPERTY, server.setting());
         // the address PinKongSDK.initLogin gives the module; the photos go to TestOnline.aspx beside it
@@ -82,12 +98,22 @@ final class WOStandIn {
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        SCREENS.put(controller.get(), controller);
+        return controller.get();
     }
 
-    /** Hands a finished screen's result back to the screen that opened it. */
+    /** Waits until the screen closes, and fails when it does not. */
+    static void assertCloses(Activity screen) throws InterruptedException {
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Hands a finished screen's result back to the screen that opened it, and destroys the finished one. */
     static void back(Activity from, Activity finished) {
+        assertTrue(finished.isFinishing());
         shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        SCREENS.remove(finished).pause().stop().destroy();
     }
 
     /** Taps the row of a list that shows the text, once the list shows it. */
@@ -102,11 +128,42 @@ final class WOStandIn {
         }
     }
 
-    /** Picks one from the screen's SelectParamActivity list (9904), as the user does, and goes back. */
-    static void pickParam(Activity from, String text) throws InterruptedException {
-        SelectParamActivity params = next(from, SelectParamActivity.class);
-        pick(params.findViewById(R.id.recycler_view), text);
-        back(from, params);
+    /** Taps the row of the list on the next screen (a chooser) that shows the text, and hands its answer back. */
+    static void choose(Activity from, Class<? extends Activity> chooser, String text) throws InterruptedException {
+        Activity screen = next(from, chooser);
+        pick(list(screen.getWindow().getDecorView()), text);
+        back(from, screen);
+    }
+
+    /** Picks the last-level type 电梯 → 电梯困人 in ServiceGetType (602003), as the user does. */
+    static void pickType(Activity from) throws InterruptedException {
+        ServiceGetType types = next(from, ServiceGetType.class);
+        pick(types.findViewById(R.id.lsv_service_type), "电梯");
+        pick(types.findViewById(R.id.lsv_service_type), "电梯困人");
+        back(from, types);
+    }
+
+    /** Picks a colleague in TaskUserSelect as the user does: searched by name (9006), the row found tapped. */
+    static void pickColleague(Activity from, String name) throws InterruptedException {
+        TaskUserSelect users = next(from, TaskUserSelect.class);
+        EditText search = users.findViewById(R.id.search_content);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchListActivity found = next(users, SearchListActivity.class);
+        pick(found.findViewById(R.id.search_listView), name);
+        back(users, found);
+        back(from, users);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a button of the AlertDialog shown last. */
+    static void answer(int button) throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Adds a photo as the user does: the add button, 从相册选择, the gallery answering with a file. */
@@ -121,6 +178,20 @@ final class WOStandIn {
         PickerActivity picker = next(screen, PickerActivity.class);
         Intent gallery = shadowOf(picker).getNextStartedActivity();
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        SCREENS.remove(picker).pause().stop().destroy();
+    }
+
+    private static ViewGroup list(View view) {
+        if (view instanceof AdapterView || view instanceof RecyclerView) {
+            return (ViewGroup) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewGroup list = list(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     private static View row(ViewGroup list, String text) {
