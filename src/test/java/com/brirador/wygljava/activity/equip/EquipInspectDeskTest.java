@@ -3,6 +3,7 @@ package com.brirador.wygljava.activity.equip;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.downloadedDesk;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.open;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.sent;
+import static com.brirador.wygljava.activity.equip.EquipStandIn.tap;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.upload;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,10 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.service.ServiceAddFlowstyleW;
+import com.brirador.wygljava.activity.service.ServiceGetType;
 import com.brirador.wygljava.agent.data.entity.equip.InspectPlanE;
 import com.brirador.wygljava.application.ServerOverride;
 
@@ -29,7 +33,7 @@ import java.util.List;
 import standin.Received;
 import standin.StandInServer;
 
-/** The inspection desk (menu 7721, opened through PinKongSDK.launch): download, results recorded and uploaded. */
+/** The inspection desk (menu 7721, opened through PinKongSDK.launch): download, results recorded and uploaded, faults and rechecks. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipInspectDeskTest {
     private static final String UPLOAD = "POST /appserver/TestOnline.aspx";
@@ -88,5 +92,62 @@ public class EquipInspectDeskTest {
         photos = server.received(UPLOAD);
         assertEquals("the second upload sends only the new photo", 2, photos.size());
         assertEquals(fanPhoto, photos.get(1).param("FileName"));
+    }
+
+    @Test
+    public void faultIsReportedAsANewWorkOrder() throws Exception {
+        EquipInspectDesk desk = downloadedDesk();
+        desk.findViewById(R.id.lnlBugEquip).performClick();
+        EquipInspectEquipListBug faults = open(desk, EquipInspectEquipListBug.class, screen -> { });
+        ListView rows = faults.findViewById(R.id.lsvEquip);
+        tap(rows, 0);
+        open(faults, EquipInspectEquipRepair.class, repair -> {
+            repair.findViewById(R.id.btnSave).performClick();
+            open(repair, ServiceAddFlowstyleW.class, order -> {
+                order.findViewById(R.id.txv_service_type).performClick();
+                open(order, ServiceGetType.class, types -> {
+                    ListView list = types.findViewById(R.id.lsv_service_type);
+                    waitFor(() -> list.getAdapter().getCount() > 0);
+                    tap(list, 0);
+                });
+                assertTrue(((EditText) order.findViewById(R.id.edt_content)).getText().toString().contains("异常信息:振动偏大"));
+                order.findViewById(R.id.txv_submit).performClick();
+                waitFor(order::isFinishing);
+            });
+        });
+        waitFor(() -> !server.received("203124").isEmpty());
+
+        assertTrue(sent(server.received("2520").get(0)).contains("\"ServiceKind\":3"));
+        Received report = server.received("203124").get(0);
+        assertEquals("704", report.param("ID"));
+        assertEquals("880", report.param("ServicesID"));
+        assertEquals("1", report.param("IsReport"));
+        TextView reported = rows.getAdapter().getView(0, null, rows).findViewById(R.id.txvIsReport);
+        assertEquals("已报修", reported.getText().toString());
+    }
+
+    @Test
+    public void recheckIsSavedAndUploadedWithItsPhoto() throws Exception {
+        EquipInspectDesk desk = downloadedDesk();
+        desk.findViewById(R.id.lnlReCheckEquip).performClick();
+        String[] photo = new String[1];
+        open(desk, EquipInspectEquipListRecheck.class, rechecks -> {
+            tap(rechecks.findViewById(R.id.lsvEquip), 0);
+            open(rechecks, EquipInspectEquipReCheck.class, recheck -> {
+                ((EditText) recheck.findViewById(R.id.txtReCheckRemark)).setText("已紧固，振动正常");
+                photo[0] = EquipStandIn.takePhoto(recheck, R.id.gvReCheckPhotos);
+                recheck.findViewById(R.id.btnSave).performClick();
+            });
+            assertEquals("暂无需复检项目", ((TextView) rechecks.findViewById(R.id.txvEmpty)).getText().toString());
+        });
+        upload(desk);
+
+        String items = sent(server.received("203123").get(0));
+        assertTrue(items, items.contains("\"ID\":704") && items.contains("\"RecheckStatus\":2")
+                && items.contains("\"RecheckRemark\":\"已紧固，振动正常\""));
+        Received upload = server.received(UPLOAD).get(0);
+        assertEquals(photo[0], upload.param("FileName"));
+        assertEquals("11", upload.param("FileKind"));
+        assertEquals("704", upload.param("ServerTableID"));
     }
 }

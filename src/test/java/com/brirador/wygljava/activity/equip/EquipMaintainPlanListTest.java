@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Received;
 import standin.StandInServer;
 
-/** The maintenance plans (menu 7723): downloaded, done on the device and uploaded. */
+/** The maintenance plans (menu 7723): downloaded, done on the device and uploaded; the history kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipMaintainPlanListTest {
     private StandInServer server;
@@ -86,5 +86,23 @@ public class EquipMaintainPlanListTest {
         assertEquals(photo[0], upload.param("FileName"));
         assertEquals("90", upload.param("FileKind"));
         assertEquals(View.GONE, plans.findViewById(R.id.txvUpCount).getVisibility());
+    }
+
+    @Test
+    public void historyShowsTheDonePlansOfTheServerWithTheirItems() throws Exception {
+        plans.findViewById(R.id.txvHistory).performClick();
+        open(plans, EquipMaintainPlanHistoryActivity.class, history -> {
+            ListView list = history.findViewById(R.id.list_view);
+            waitFor(() -> list.getCount() == 1);
+            assertEquals("7", server.received("203015").get(0).param("ChargeUserID"));
+            tap(list, 0);
+            open(history, EquipMaintainPlanDetail.class, plan -> {
+                assertEquals("水泵季度保养", ((TextView) plan.findViewById(R.id.txvPlanName)).getText().toString());
+                CheckBox item = (CheckBox) ((LinearLayout) plan.findViewById(R.id.lnlItems)).getChildAt(0);
+                assertEquals("紧固地脚螺栓", item.getText().toString());
+                assertTrue(item.isChecked());
+                assertEquals(View.INVISIBLE, plan.findViewById(R.id.txvSave).getVisibility());
+            });
+        });
     }
 }
