@@ -233,7 +233,8 @@ public class WOOrderTransferActivity extends BaseActivity implements WOOrderTran
 
                         @Override
                         public void onFailure(Throwable e) {
-                            LogUtil.d("==" + e.getMessage());
+                            ToastUtil.show("上传附件失败!");
+                            closeLoading();
                         }
                     });
         }

@@ -183,13 +183,7 @@ public class WOOrderDetailActivityTest {
 
     @Test
     public void transferringToAnotherPlateSendsItThenUploadsThePhoto() throws Exception {
-        WOOrderTransferActivity form = act(detail(501), "转单", WOOrderTransferActivity.class);
-        form.findViewById(R.id.tv_sub).performClick();
-        choose(form, ServiceParamActivity.class, "地产");
-        waitFor(() -> "钱经理".contentEquals(((TextView) form.findViewById(R.id.tv_receive_user)).getText()));
-        type(form, R.id.et_transfer_reason, "属地产维保");
-        addPhoto(form, form.findViewById(R.id.take_photo));
-        form.findViewById(R.id.tv_submit).performClick();
+        WOOrderTransferActivity form = transfer(501);
         assertCloses(form);
 
         Received request = server.received("602027").get(0);
@@ -198,6 +192,28 @@ public class WOOrderDetailActivityTest {
         assertEquals("属地产维保", request.param("Reason"));
         assertEquals("7027", server.received("POST /appserver/appserver.aspx").get(0).param("FileID"));
         assertEquals("转单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTransferWhosePhotoUploadFailsSaysSoAndEndsTheWait() throws Exception {
+        WOOrderTransferActivity form = transfer(505);
+        waitFor(() -> "上传附件失败!".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("7505", server.received("POST /appserver/appserver.aspx").get(0).param("FileID"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+    }
+
+    /** The 转单 form of an order filled and sent: plate 地产, a reason and a photo. */
+    private WOOrderTransferActivity transfer(long order) throws Exception {
+        WOOrderTransferActivity form = act(detail(order), "转单", WOOrderTransferActivity.class);
+        form.findViewById(R.id.tv_sub).performClick();
+        choose(form, ServiceParamActivity.class, "地产");
+        waitFor(() -> "钱经理".contentEquals(((TextView) form.findViewById(R.id.tv_receive_user)).getText()));
+        type(form, R.id.et_transfer_reason, "属地产维保");
+        addPhoto(form, form.findViewById(R.id.take_photo));
+        form.findViewById(R.id.tv_submit).performClick();
+        return form;
     }
 
     @Test
