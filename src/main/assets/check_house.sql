@@ -113,7 +113,7 @@ CREATE TABLE IF NOT EXISTS Wygl_house (
     isRandomCheck INTEGER,
     checkStage INTEGER,
     takeHouseState INTEGER,
-    checkstate INTEGER,
+    checkState INTEGER,
     checkHouseState INTEGER,
     layoutId INTEGER,
     isRandom INTEGER,
