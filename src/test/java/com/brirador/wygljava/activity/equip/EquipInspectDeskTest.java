@@ -76,7 +76,7 @@ public class EquipInspectDeskTest {
     public void uploadSendsTheResultsAndEachPhotoOnce() throws Exception {
         EquipInspectDesk desk = downloadedDesk();
         String pumpPhoto = EquipStandIn.inspectWithFault(desk, "YGCSS9001∝1号生活水泵∝SB-9001∝地下室泵房");
-        upload(desk);
+        upload(desk, desk.mHttpUpload);
 
         String items = sent(server.received("203123").get(0));
         assertTrue(items, items.contains("\"ID\":701") && items.contains("\"ItemResult\":2") && items.contains("\"ItemRemark\":\"漏水\""));
@@ -88,7 +88,7 @@ public class EquipInspectDeskTest {
         assertEquals(View.GONE, desk.findViewById(R.id.txvUpCount).getVisibility());
 
         String fanPhoto = EquipStandIn.inspectWithFault(desk, "YGCSS9002∝2号排风机∝SB-9002∝屋顶");
-        upload(desk);
+        upload(desk, desk.mHttpUpload);
         photos = server.received(UPLOAD);
         assertEquals("the second upload sends only the new photo", 2, photos.size());
         assertEquals(fanPhoto, photos.get(1).param("FileName"));
@@ -140,7 +140,7 @@ public class EquipInspectDeskTest {
             });
             assertEquals("暂无需复检项目", ((TextView) rechecks.findViewById(R.id.txvEmpty)).getText().toString());
         });
-        upload(desk);
+        upload(desk, desk.mHttpUpload);
 
         String items = sent(server.received("203123").get(0));
         assertTrue(items, items.contains("\"ID\":704") && items.contains("\"RecheckStatus\":2")

@@ -77,8 +77,7 @@ public class EquipMaintainPlanListTest {
             assertTrue(((TextView) materials.getChildAt(0)).getText().toString().startsWith("润滑油"));
         });
 
-        plans.findViewById(R.id.lnlUp).performClick();
-        waitFor(() -> plans.mHttpUpload.mUploadState == 0);
+        EquipStandIn.upload(plans, plans.mHttpUpload);
         String sent = EquipStandIn.sent(server.received("203012").get(0));
         assertTrue(sent, sent.contains("\"ID\":801") && sent.contains("\"MaintainContent\":\"更换轴承润滑油\"")
                 && sent.contains("\"IsChecked\":1"));

@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.agent.helper.UploadTask;
 import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.sdk.PinKongSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +64,7 @@ final class EquipStandIn {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -137,10 +139,11 @@ final class EquipStandIn {
         return photo[0];
     }
 
-    /** Taps 上传 on the desk and waits for the upload's end. */
-    static void upload(EquipInspectDesk desk) throws InterruptedException {
-        desk.findViewById(R.id.lnlUp).performClick();
-        waitFor(() -> desk.mHttpUpload.mUploadState == 0);
+    /** Taps 上传 on the screen and waits for the upload's end: the task idle and its outcome toasted on the screen. */
+    static void upload(Activity screen, UploadTask task) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.lnlUp).performClick();
+        waitFor(() -> task.mUploadState == 0 && ShadowToast.shownToastCount() > toasts);
     }
 
     /** An NW request's Data as sent (for the ones whose Data is a list, which the stand-in does not take apart). */
