@@ -2,6 +2,7 @@ package com.brirador.wygljava.activity.charge;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -99,8 +100,8 @@ public class ChargeQueryDetailFilterDialog {
     }
 
     private void showFilter() {
-        txvStart.setText(isEmpty(filterE.CalcStartDate) ? "开始日期" : filterE.CalcStartDate);
-        txvEnd.setText(isEmpty(filterE.CalcEndDate) ? "结束日期" : filterE.CalcEndDate);
+        txvStart.setText(TextUtils.isEmpty(filterE.CalcStartDate) ? "开始日期" : filterE.CalcStartDate);
+        txvEnd.setText(TextUtils.isEmpty(filterE.CalcEndDate) ? "结束日期" : filterE.CalcEndDate);
         StringBuilder items = new StringBuilder();
         for (ChargeTempPayChargeIDE item : filterE.MapChargeItem.values()) {
             items.append(items.length() > 0 ? "、" : "").append(item.ChargeItemName);
@@ -108,17 +109,9 @@ public class ChargeQueryDetailFilterDialog {
         txvChargeItem.setText(items.length() == 0 ? "全部" : items);
         StringBuilder names = new StringBuilder();
         for (ChargeQueryE house : filterE.LstHouse) {
-            names.append(names.length() > 0 ? "、" : "").append(houseName(house));
+            names.append(names.length() > 0 ? "、" : "").append(ChargeBaseActivity.getHouseNameFormatStr(house.HouseName));
         }
         txvHouse.setText(names.length() == 0 ? "全部" : names);
-    }
-
-    private static String houseName(ChargeQueryE house) {
-        return house.HouseName == null ? "" : house.HouseName.replace("->", "-");
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
     }
 
     private void pickDate(final boolean isStart) {
@@ -159,7 +152,7 @@ public class ChargeQueryDetailFilterDialog {
         String[] names = new String[houses.size()];
         final boolean[] checked = new boolean[houses.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = houseName(houses.get(i));
+            names[i] = ChargeBaseActivity.getHouseNameFormatStr(houses.get(i).HouseName);
             for (ChargeQueryE chosen : filterE.LstHouse) {
                 if (chosen.HouseID == houses.get(i).HouseID) checked[i] = true;
             }

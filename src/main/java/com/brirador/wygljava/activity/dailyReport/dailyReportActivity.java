@@ -28,14 +28,12 @@ import com.brirador.wygljava.agent.data.entity.dailyReport.mySubordinateE;
 import com.brirador.wygljava.agent.helper.BaseRequestBean;
 import com.brirador.wygljava.agent.helper.BaseResponseData;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.agent.util.DataUtils;
 import com.brirador.wygljava.views.basic_views.HomeTitleBar;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 工作日报: the day's work record of the user or of one of the user's staff (the strip on top,
@@ -157,7 +155,7 @@ public class dailyReportActivity extends BaseActivity {
     }
 
     private String getDay() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day.getTime());
+        return DataUtils.getDateStrFormat(day.getTime(), DataUtils.FORMAT_SHORT);
     }
 
     private void loadRecord() {
@@ -203,7 +201,7 @@ public class dailyReportActivity extends BaseActivity {
             bll.UserID = chooseUserID;
             bll.RecordDate = getDay();
             bll.RecordContent = content;
-            bll.CreateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+            bll.CreateTime = DataUtils.getNowToFormatLong();
             requestBean = bll.Upload(null);
         } else {
             String marking = edtMarking.getText().toString().trim();

@@ -24,10 +24,9 @@ import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.helper.BaseRequestBean;
 import com.brirador.wygljava.agent.helper.BaseResponseData;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.agent.util.DataUtils;
 import com.brirador.wygljava.views.basic_views.HomeTitleBar;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -136,7 +135,7 @@ public class FamilyReportDetailActivity extends BaseActivity {
             String departmentID = store.getDepartmentID();
             report.DepartmentID = !TextUtils.isEmpty(departmentID) && TextUtils.isDigitsOnly(departmentID) ? Integer.parseInt(departmentID) : 0;
             report.DepartmentName = store.getDepartmentName();
-            report.CreateDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            report.CreateDateTime = DataUtils.getNowToFormatLong();
         }
         bindData();
     }
