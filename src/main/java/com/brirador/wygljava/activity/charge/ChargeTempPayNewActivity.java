@@ -181,7 +181,7 @@ public class ChargeTempPayNewActivity extends ChargeBaseActivity {
         tempPay.CalcStartDate = startDate;
         tempPay.CalcEndDate = endDate;
         tempPay.Remark = edtTempRemark.getText().toString().trim();
-        tempPay.PayType = getPayType();
+        tempPay.PayType = 0; // 临时缴费
         lstTempPay.add(tempPay);
         tempPayAdapter.notifyDataSetChanged();
         edtTempBalance.setText("");
@@ -195,11 +195,6 @@ public class ChargeTempPayNewActivity extends ChargeBaseActivity {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** 5005's pay type of what this screen submits: 0 temporary. */
-    protected int getPayType() {
-        return 0;
     }
 
     private void showSum() {
