@@ -110,12 +110,6 @@ public class SignSettingActivity extends BaseActivity {
     }
 
     private void initListener() {
-        titleBar.setCommonTopbarLeftBtnListenerFH(new HomeTitleBar.CommonTopbarLeftBtnListenerFH() {
-            @Override
-            public void onAction() {
-                finish();
-            }
-        });
         titleBar.setCommonTopbarRightBtnListenerBC(new HomeTitleBar.CommonTopbarRightBtnListenerBC() {
             @Override
             public void onAction() {
