@@ -96,9 +96,6 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
     // 室内巡检
     private static int WIN_MODEL_REQUEST_In = 0X236;
 
-    // 复查
-    private static int WIN_MODEL_REQUEST_ReCheck = 0X237;
-
     LinearLayout fmlScan;
 
     private static final int TITLECODE = 2;
@@ -276,13 +273,6 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
             // 下载数据
             downTask();
         }
-    }
-
-    private String getTaskDate() {
-        String curDate = DataUtils.getDateStrFormat(TASKDATE, "yyyy-MM-dd");
-        String sysDate = DataUtils.getNowToFormatShort();
-        // Today's date shows as "今天". Other dates use month and day only.
-        return curDate.equals(sysDate) ? "今天" : new SimpleDateFormat("MM月dd日").format(TASKDATE);
     }
 
     /**
