@@ -226,11 +226,14 @@ public class EquipMaintainRecheckList extends BaseActivityUpload {
     /** the photos of the checks just sent, filed under their plan */
     @Override
     public List<PhotoE> Upload_GetFileList(List lst, int fileKind, ReturnCodeE mCode) {
-        String ids = "";
+        String marks = "";
+        List<String> args = new ArrayList<>();
         for (Object item : lst) {
-            ids += (ids.length() > 0 ? "," : "") + ((MaintainPlanE_SaveRecheck) item).ID;
+            marks += (marks.length() > 0 ? ",?" : "?");
+            args.add(String.valueOf(((MaintainPlanE_SaveRecheck) item).ID));
         }
-        return new B_Photo_Sql(this).GetByQuery(" and a.IsUpload=0 and a.ClientTableID In(" + ids + ") and FileKind=" + fileKind, mCode);
+        args.add(String.valueOf(fileKind));
+        return new B_Photo_Sql(this).GetByQuery(" and a.IsUpload=0 and a.ClientTableID In(" + marks + ") and FileKind=?", args.toArray(new String[0]), mCode);
     }
 
     @Override

@@ -223,12 +223,15 @@ public class QualityRecordReviewDetailList extends BaseActivityUpload {
 
     @Override
     public List<PhotoE> Upload_GetFileList(List list, int fileKind, ReturnCodeE code) {
-        StringBuilder ids = new StringBuilder();
+        StringBuilder marks = new StringBuilder();
+        List<String> args = new ArrayList<>();
         for (Object item : list) {
-            ids.append(ids.length() > 0 ? "," : "").append(((QualityRecordReviewDetailE.ReviewDetailSaveE) item).ID);
+            marks.append(marks.length() > 0 ? ",?" : "?");
+            args.add(String.valueOf(((QualityRecordReviewDetailE.ReviewDetailSaveE) item).ID));
         }
-        return new B_Photo_Sql(this).GetByQuery(" and a.IsUpload=0 and a.ClientTableID in(" + ids
-                + ") and FileKind=" + fileKind, code);
+        args.add(String.valueOf(fileKind));
+        return new B_Photo_Sql(this).GetByQuery(" and a.IsUpload=0 and a.ClientTableID in(" + marks
+                + ") and FileKind=?", args.toArray(new String[0]), code);
     }
 
     @Override

@@ -268,7 +268,8 @@ public class HXTaskAddAndModifyActivity extends BaseActivityUpload {
             code.Summary = rc.Summary;
             return null;
         }
-        return bPhotoDB.GetByQuery(" and a.IsUpload=0 and a.ClientTableID = " + taskID + " and FileKind=" + fileKind, code);
+        return bPhotoDB.GetByQuery(" and a.IsUpload=0 and a.ClientTableID = ? and FileKind=?",
+                new String[]{String.valueOf(taskID), String.valueOf(fileKind)}, code);
     }
 
     @Override

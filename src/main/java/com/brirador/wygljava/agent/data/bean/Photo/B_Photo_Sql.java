@@ -141,7 +141,7 @@ public class B_Photo_Sql {
      * sqlWhere must start with " and " because it follows "where 1=1"; rows come back ordered by
      * ClientTableID, then FileIndex.
      */
-    private List<PhotoE> GetByQuery(String sqlWhere, String[] selectionArgs, ReturnCodeE returncode) {
+    public List<PhotoE> GetByQuery(String sqlWhere, String[] selectionArgs, ReturnCodeE returncode) {
         String sql = "select * from Mobile_System_Photo a "
                 + "where 1=1 "
                 + sqlWhere
