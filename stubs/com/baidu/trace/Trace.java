@@ -13,8 +13,6 @@ public class Trace {
         this.entityName = entityName;
     }
 
-    public long getServiceId() { return serviceId; }
-    public String getEntityName() { return entityName; }
     public void setEntityName(String entityName) { this.entityName = entityName; }
     public Notification getNotification() { return notification; }
     public void setNotification(Notification notification) { this.notification = notification; }

@@ -40,12 +40,6 @@ public class WXSDKInstance {
         });
     }
 
-    public void render(String pageName, String template, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
-        handler.post(() -> {
-            if (renderListener != null) renderListener.onException(this, ERROR_NO_ENGINE, "no Weex JavaScript engine to render " + pageName);
-        });
-    }
-
     public void onActivityResume() {
     }
 

@@ -2,7 +2,7 @@
 package com.umeng.analytics;
 
 public class MobclickAgent {
-    public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
+    public enum PageMode { AUTO }
 
     private static PageMode pageMode = PageMode.AUTO;
 

@@ -7,7 +7,7 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
     /** How a marker appears; this stand-in's map shows it at once. */
-    public enum MarkerAnimateType { none, drop, grow, jump }
+    public enum MarkerAnimateType { grow }
 
     private BitmapDescriptor icon;
     private LatLng position;

@@ -7,6 +7,5 @@ public abstract class BaseRequest {
 
     public int getTag() { return tag; }
     public void setTag(int tag) { this.tag = tag; }
-    public long getServiceId() { return serviceId; }
     public void setServiceId(long serviceId) { this.serviceId = serviceId; }
 }

@@ -1,4 +1,4 @@
 // Stand-in for the Baidu trace (yingyan) SDK's TransportMode: how the tracked person moves.
 package com.baidu.trace.model;
 
-public enum TransportMode { driving, riding, walking }
+public enum TransportMode { driving, walking }

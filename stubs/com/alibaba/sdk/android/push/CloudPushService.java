@@ -4,8 +4,6 @@ package com.alibaba.sdk.android.push;
 import android.content.Context;
 
 public interface CloudPushService {
-    int DEVICE_TARGET = 1;
-
     void register(Context context, CommonCallback callback);
 
     void setLogLevel(int logLevel);

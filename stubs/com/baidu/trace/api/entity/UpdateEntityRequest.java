@@ -8,6 +8,5 @@ public class UpdateEntityRequest extends BaseRequest {
     private String entityDesc;
 
     public void setEntityName(String entityName) { this.entityName = entityName; }
-    public String getEntityName() { return entityName; }
     public void setEntityDesc(String entityDesc) { this.entityDesc = entityDesc; }
 }

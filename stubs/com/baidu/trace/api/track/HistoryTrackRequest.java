@@ -19,7 +19,6 @@ public class HistoryTrackRequest extends BaseRequest {
     private CoordType coordTypeOutput = CoordType.bd09ll;
 
     public void setEntityName(String entityName) { this.entityName = entityName; }
-    public String getEntityName() { return entityName; }
     public void setStartTime(long startTime) { this.startTime = startTime; }
     public long getStartTime() { return startTime; }
     public void setEndTime(long endTime) { this.endTime = endTime; }
@@ -28,7 +27,6 @@ public class HistoryTrackRequest extends BaseRequest {
     public int getPageSize() { return pageSize; }
     public void setProcessed(boolean processed) { this.processed = processed; }
     public void setProcessOption(ProcessOption processOption) { this.processOption = processOption; }
-    public ProcessOption getProcessOption() { return processOption; }
     public void setSupplementMode(SupplementMode supplementMode) { this.supplementMode = supplementMode; }
     public void setSortType(SortType sortType) { this.sortType = sortType; }
     public void setCoordTypeOutput(CoordType coordTypeOutput) { this.coordTypeOutput = coordTypeOutput; }

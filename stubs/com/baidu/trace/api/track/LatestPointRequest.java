@@ -14,7 +14,5 @@ public class LatestPointRequest extends BaseRequest {
         this.entityName = entityName;
     }
 
-    public String getEntityName() { return entityName; }
     public void setProcessOption(ProcessOption processOption) { this.processOption = processOption; }
-    public ProcessOption getProcessOption() { return processOption; }
 }

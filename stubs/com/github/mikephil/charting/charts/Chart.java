@@ -67,8 +67,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         invalidate();
     }
 
-    public T getData() { return mData; }
-
     /** PAINT_INFO draws the no-data text, PAINT_DESCRIPTION the description. */
     public Paint getPaint(int which) {
         switch (which) {

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.utils.ValueFormatter;
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
 
-    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
 
     private final AxisDependency side;
     private int labelCount = 6;

@@ -33,7 +33,6 @@ public class LineDataSet extends DataSet<Entry> {
     public void setCircleSize(float size) { circleSize = size; }
     public float getCircleSize() { return circleSize; }
     public void setFillColor(int color) { fillColor = color; }
-    public int getFillColor() { return fillColor; }
     public void setFillAlpha(int alpha) { fillAlpha = alpha; }
     public void setHighLightColor(int color) { highLightColor = color; }
     /** Curved lines between the points instead of straight ones. */
