@@ -1,5 +1,6 @@
 package com.brirador.wygljava.house;
 
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -51,7 +50,7 @@ public class CheckHouseMenuActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckHouseMenuActivity.class);
         CheckHouseMenuActivity menu = Robolectric.buildActivity(CheckHouseMenuActivity.class, intent).setup().get();
         ListView list = menu.findViewById(R.id.list_view);
-        await(() -> list.getAdapter().getCount() > 0);
+        waitFor(() -> list.getAdapter().getCount() > 0);
 
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -73,13 +72,5 @@ public class CheckHouseMenuActivityTest {
         System.setProperty(ServerOverride.PROPERTY, server.setting());
         LocalStoreSingleton.ServerUrl = "http://test-server.example/appserver/AppServer.aspx";
         return server;
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

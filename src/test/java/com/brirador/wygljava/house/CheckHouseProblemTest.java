@@ -1,6 +1,6 @@
 package com.brirador.wygljava.house;
 
-import static com.brirador.wygljava.house.CheckHouseMenuActivityTest.await;
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +69,7 @@ public class CheckHouseProblemTest {
         intent.putExtra("extra_problem_bean_id", id);
         intent.putExtra("extra_check_stage", CheckStage.CheckTheDetails);
         CheckHouseProblemDetailActivity detail = Robolectric.buildActivity(CheckHouseProblemDetailActivity.class, intent).setup().get();
-        await(() -> AppHost.texts(detail).contains("1栋1单元101"));
+        waitFor(() -> AppHost.texts(detail).contains("1栋1单元101"));
         return detail;
     }
 
@@ -77,7 +77,7 @@ public class CheckHouseProblemTest {
     private JsonObject submitted(String operation, TextView button, int id) throws InterruptedException {
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm).performClick();
-        await(() -> !server.received(operation).isEmpty());
+        waitFor(() -> !server.received(operation).isEmpty());
         Received request = server.received(operation).get(0);
         assertEquals(String.valueOf(id), request.param("id"));
         return request.params.getAsJsonObject("cehckresultProcess");
@@ -95,7 +95,7 @@ public class CheckHouseProblemTest {
         JsonObject process = submitted("POST /api/checkhouse/checkresult/mend", submit, 701);
         assertEquals(1, process.get("processResult").getAsInt());
         assertEquals("已更换插座面板", process.get("processMemo").getAsString());
-        await(detail::isFinishing);
+        waitFor(detail::isFinishing);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class CheckHouseProblemTest {
 
         JsonObject process = submitted("POST /api/checkhouse/checkresult/recheck", pass, 702);
         assertEquals(1, process.get("processResult").getAsInt());
-        await(detail::isFinishing);
+        waitFor(detail::isFinishing);
     }
 
     /** A room of batch 501 as the room list opens it (CheckHouseRoomActivity.gotoHouseDetail). */
@@ -131,7 +131,7 @@ public class CheckHouseProblemTest {
         ((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.view_pager)).setCurrentItem(1);
         ListView list = ((PullToRefreshListView) room.getFragment(CheckHouseProblemListFragment.class).getView()
                 .findViewById(R.id.list_view)).getRefreshableView();
-        await(() -> list.getAdapter().getCount() == 4); // two problems between the refresh header and footer
+        waitFor(() -> list.getAdapter().getCount() == 4); // two problems between the refresh header and footer
         for (int row = 1; row <= 2; row++) {
             list.getAdapter().getView(row, null, list).findViewById(R.id.iv_checked).performClick();
             ShadowLooper.idleMainLooper();
@@ -142,7 +142,7 @@ public class CheckHouseProblemTest {
         assertEquals("批量通过", batchPass.getText().toString());
         batchPass.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm).performClick();
-        await(() -> !server.received("POST /api/checkhouse/checkresult/recheckBatch").isEmpty());
+        waitFor(() -> !server.received("POST /api/checkhouse/checkresult/recheckBatch").isEmpty());
         Received batch = server.received("POST /api/checkhouse/checkresult/recheckBatch").get(0);
         assertEquals("[702]", batch.params.get("resultIdList").toString());
         assertEquals(1, batch.params.getAsJsonObject("cehckresultProcess").get("processResult").getAsInt());
@@ -173,7 +173,7 @@ public class CheckHouseProblemTest {
         LocalManager.getInstance().storeCommunityId(1, 31);
         CheckHouseNewProblemActivity form = openForm(null);
         ShadowActivity screen = shadowOf(form);
-        await(() -> server.received("POST /api/checkhouse/unit/selectCheckUserByBatchId").size() == 1); // no default user
+        waitFor(() -> server.received("POST /api/checkhouse/unit/selectCheckUserByBatchId").size() == 1); // no default user
 
         click(form, R.id.tv_problem_part); // the part and the report class as their pickers answer
         screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
@@ -184,13 +184,13 @@ public class CheckHouseProblemTest {
         reportClass.serviceTypename = "插座松动";
         click(form, R.id.tv_problem_attention);
         screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("extra_result", reportClass));
-        await(() -> AppHost.texts(form).contains("华安电气")); // the class's default rectify unit
+        waitFor(() -> AppHost.texts(form).contains("华安电气")); // the class's default rectify unit
 
         click(form, R.id.tv_recheck_user);
         Intent pick = screen.getNextStartedActivity();
         CheckHouseSelectParamActivity picker = Robolectric.buildActivity(CheckHouseSelectParamActivity.class, pick).setup().get();
         ListView users = ((PullToRefreshListView) picker.findViewById(R.id.list_view)).getRefreshableView();
-        await(() -> users.getAdapter().getCount() == 4);
+        waitFor(() -> users.getAdapter().getCount() == 4);
         shadowOf(users).performItemClick(1);
         screen.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
@@ -201,7 +201,7 @@ public class CheckHouseProblemTest {
         screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("ImagaName", photo.getPath()));
 
         click(form, R.id.tv_submit);
-        await(() -> !server.received("POST /api/checkhouse/checkresult/add").isEmpty());
+        waitFor(() -> !server.received("POST /api/checkhouse/checkresult/add").isEmpty());
         assertEquals(1, server.received("POST /api/checkhouse/file/upload").get(0).files.size());
         Received added = server.received("POST /api/checkhouse/checkresult/add").get(0);
         assertEquals("8801", added.param("checkFileid"));
@@ -212,7 +212,7 @@ public class CheckHouseProblemTest {
         assertEquals("12", added.param("housePositionid"));
         assertEquals("9101", added.param("houseId"));
         assertEquals("1", added.param("randomcheckCreate"));
-        await(form::isFinishing);
+        waitFor(form::isFinishing);
     }
 
     @Test
@@ -230,11 +230,11 @@ public class CheckHouseProblemTest {
         assertTrue(AppHost.texts(form).contains("华安电气"));
 
         click(form, R.id.tv_submit);
-        await(() -> !server.received("POST /api/checkhouse/checkresult/editCheckResult").isEmpty());
+        waitFor(() -> !server.received("POST /api/checkhouse/checkresult/editCheckResult").isEmpty());
         Received edit = server.received("POST /api/checkhouse/checkresult/editCheckResult").get(0);
         assertEquals("701", edit.param("id"));
         assertEquals("61", edit.param("mendUnitid"));
         assertEquals("88", edit.param("standardProblemid"));
-        await(form::isFinishing);
+        waitFor(form::isFinishing);
     }
 }

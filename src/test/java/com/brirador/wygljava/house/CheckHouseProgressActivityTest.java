@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
 import standin.StandInServer;
 
@@ -58,7 +59,7 @@ public class CheckHouseProgressActivityTest {
 
         CheckHouseProgressActivity progress = Robolectric.buildActivity(CheckHouseProgressActivity.class, intent).setup().get();
         TextView totalProblems = progress.findViewById(R.id.tv_check_house_total_problem_count);
-        CheckHouseMenuActivityTest.await(() -> "86".equals(totalProblems.getText().toString()));
+        AppHost.waitFor(() -> "86".equals(totalProblems.getText().toString()));
 
         assertEquals("30", ((TextView) progress.findViewById(R.id.tv_check_house_need_repair_count)).getText().toString());
         assertEquals("21", ((TextView) progress.findViewById(R.id.tv_check_house_has_complete_count)).getText().toString());

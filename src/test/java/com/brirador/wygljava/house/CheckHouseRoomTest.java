@@ -1,6 +1,6 @@
 package com.brirador.wygljava.house;
 
-import static com.brirador.wygljava.house.CheckHouseMenuActivityTest.await;
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +53,7 @@ public class CheckHouseRoomTest {
 
     /** Waits for the app's confirm dialog and taps its confirm button. */
     private static void confirm() throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm).performClick();
         ShadowLooper.idleMainLooper();
@@ -69,12 +69,12 @@ public class CheckHouseRoomTest {
         CheckHouseDetailActivity room = Robolectric.buildActivity(CheckHouseDetailActivity.class,
                 CheckHouseProblemTest.roomIntent(CheckStage.CheckFocusOnDelivering)).setup().get();
         confirm(); // 是否确认客户到访? 是
-        await(() -> !server.received("POST /api/checkhouse/house/visitHouse").isEmpty());
+        waitFor(() -> !server.received("POST /api/checkhouse/house/visitHouse").isEmpty());
         Received visit = server.received("POST /api/checkhouse/house/visitHouse").get(0);
         assertEquals("9101", visit.param("houseId"));
         assertEquals("501", visit.param("batchId"));
         TextView handOver = room.findViewById(R.id.tv_receive_complete);
-        await(() -> "验房完成".equals(handOver.getText().toString()));
+        waitFor(() -> "验房完成".equals(handOver.getText().toString()));
 
         handOver.performClick();
         Intent meterIntent = shadowOf(room).getNextStartedActivity();
@@ -88,14 +88,14 @@ public class CheckHouseRoomTest {
         ((EditText) meters.findViewById(R.id.et_natural_gas_meter_number)).setText("7.2");
         click(meters, R.id.tv_submit);
         confirm();
-        await(() -> !server.received("POST /api/checkhouse/house/completeTakeHouse").isEmpty());
+        waitFor(() -> !server.received("POST /api/checkhouse/house/completeTakeHouse").isEmpty());
         Received takeHouse = server.received("POST /api/checkhouse/house/completeTakeHouse").get(0);
         assertEquals("9101", takeHouse.param("houseId"));
         assertEquals("1024.5", takeHouse.param("electricMeterNum"));
         assertEquals("36", takeHouse.param("waterMeterNum"));
         assertEquals("7.2", takeHouse.param("naturalGasNum"));
         assertEquals("2", takeHouse.param("takehouseState"));
-        await(meters::isFinishing);
+        waitFor(meters::isFinishing);
     }
 
     @Test
@@ -112,34 +112,34 @@ public class CheckHouseRoomTest {
         intent.putExtra("extra_check_stage", CheckStage.CheckTheDetails);
         CheckHouseRoomActivity rooms = Robolectric.buildActivity(CheckHouseRoomActivity.class, intent).setup().get();
         GridView grid = rooms.findViewById(R.id.grid_view);
-        await(() -> grid.getAdapter().getCount() == 1);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
         shadowOf(grid).performItemClick(0);
         click(rooms, R.id.tv_download);
         confirm(); // 确定下载任务? 继续下载
-        await(() -> shadowOf(rooms).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(rooms).peekNextStartedActivity() != null);
         Intent offline = shadowOf(rooms).getNextStartedActivity();
         assertEquals("[9101]", server.received("POST /api/checkhouse/checkresult/getDataListByHouseIds").get(0).params.get("houseIds").toString());
         assertEquals("[9101]", server.received("POST /api/checkhouse/checkresult/getListByHouseIds").get(0).params.get("houseIds").toString());
 
         CheckHouseRoomActivity offlineRooms = Robolectric.buildActivity(CheckHouseRoomActivity.class, offline).setup().get();
         GridView offlineGrid = offlineRooms.findViewById(R.id.grid_view);
-        await(() -> offlineGrid.getAdapter().getCount() == 1);
+        waitFor(() -> offlineGrid.getAdapter().getCount() == 1);
         shadowOf(offlineGrid).performItemClick(0);
         Intent roomIntent = shadowOf(offlineRooms).getNextStartedActivity();
         CheckHouseDetailActivity room = Robolectric.buildActivity(CheckHouseDetailActivity.class, roomIntent).setup().get();
         TextView complete = room.findViewById(R.id.tv_check_complete);
-        await(() -> complete.getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> complete.getVisibility() == android.view.View.VISIBLE);
         assertEquals("检查完成", complete.getText().toString()); // the room was not checked yet
         complete.performClick();
         confirm(); // 确认已完成所有检查项检查?
         confirm(); // 检查完成
         shadowOf(offlineRooms).receiveResult(roomIntent, Activity.RESULT_OK, null);
         TextView toUpload = offlineRooms.findViewById(R.id.tv_upload_count);
-        await(() -> "1".equals(toUpload.getText().toString()));
+        waitFor(() -> "1".equals(toUpload.getText().toString()));
 
         click(offlineRooms, R.id.tv_upload);
         confirm(); // 是否确认上传
-        await(() -> !server.received("POST /api/checkhouse/checkresult/addList").isEmpty());
+        waitFor(() -> !server.received("POST /api/checkhouse/checkresult/addList").isEmpty());
         JsonObject upload = server.received("POST /api/checkhouse/checkresult/addList").get(0).params;
         assertEquals(9101, upload.getAsJsonArray("checkhouseList").get(0).getAsJsonObject().get("houseId").getAsInt());
         assertEquals("[9101]", upload.get("houseIds").toString());

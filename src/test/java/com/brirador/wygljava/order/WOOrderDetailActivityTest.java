@@ -1,5 +1,6 @@
 package com.brirador.wygljava.order;
 
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static com.brirador.wygljava.order.WOStandIn.act;
 import static com.brirador.wygljava.order.WOStandIn.addPhoto;
 import static com.brirador.wygljava.order.WOStandIn.assertCloses;
@@ -11,7 +12,6 @@ import static com.brirador.wygljava.order.WOStandIn.back;
 import static com.brirador.wygljava.order.WOStandIn.pickColleague;
 import static com.brirador.wygljava.order.WOStandIn.pickType;
 import static com.brirador.wygljava.order.WOStandIn.type;
-import static com.brirador.wygljava.order.WOStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,12 +1,12 @@
 package com.brirador.wygljava.order;
 
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static com.brirador.wygljava.order.WOStandIn.addPhoto;
 import static com.brirador.wygljava.order.WOStandIn.assertCloses;
 import static com.brirador.wygljava.order.WOStandIn.next;
 import static com.brirador.wygljava.order.WOStandIn.pick;
 import static com.brirador.wygljava.order.WOStandIn.pickType;
 import static com.brirador.wygljava.order.WOStandIn.type;
-import static com.brirador.wygljava.order.WOStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.brirador.wygljava.order;
 
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -68,13 +68,6 @@ final class WOStandIn {
     static void stop(StandInServer server) {
         System.clearProperty(ServerOverride.PROPERTY);
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** An order's detail as a notification ("7710|id") opens it, once its action bar is filled. */

@@ -1,5 +1,6 @@
 package com.brirador.wygljava.sdk;
 
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,13 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.Received;
 import standin.StandInServer;
@@ -76,7 +75,7 @@ public class PinKongSDKTest {
 
         PinKongSDK.getInstance().initLogin(host, host.getSupportFragmentManager(), "working", 2, "zhangwei",
                 "gh-cookie-zhangwei", answers);
-        await(() -> answers.loggedIn != null);
+        waitFor(() -> answers.loggedIn != null);
 
         assertTrue(answers.loggedIn);
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("working") instanceof SDKFragment);
@@ -99,7 +98,7 @@ public class PinKongSDKTest {
         PinKongSDK sdk = PinKongSDK.getInstance();
 
         sdk.loadMenu(host, host.getSupportFragmentManager(), "working", answers);
-        await(() -> answers.menu != null);
+        waitFor(() -> answers.menu != null);
         List<String> ids = new ArrayList<>();
         for (MenuBean menu : answers.menu) {
             ids.add(menu.MenuID);
@@ -109,13 +108,13 @@ public class PinKongSDKTest {
         assertEquals(1, server.received("2513").size());
 
         sdk.loadPropertyServiceCount();
-        await(() -> answers.propertyCounts != null);
+        waitFor(() -> answers.propertyCounts != null);
         assertEquals(1, server.received("253201").size());
         assertEquals("myServices", answers.propertyCounts.get(0).RecordType);
         assertEquals(6, answers.propertyCounts.get(0).UnReadCount);
 
         sdk.loadRealEstateServicesCount();
-        await(() -> answers.estateCounts != null);
+        waitFor(() -> answers.estateCounts != null);
         assertEquals(1, server.received("POST /api/oauth/sso").size());
         assertEquals(2, answers.estateCounts.size());
         assertEquals(4, answers.estateCounts.get(0).waitMendCount);
@@ -178,14 +177,6 @@ public class PinKongSDKTest {
     private Intent launch(String menuID) {
         PinKongSDK.launch(host, menuID);
         return shadowOf((Activity) host).getNextStartedActivity();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** What the module hands back to the app. */

@@ -14,10 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
 import standin.StandInServer;
 
@@ -86,9 +86,6 @@ public class SDKLoginTest {
                 error = e.getMessage();
             }
         });
-        for (int i = 0; i < 500 && loggedIn == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppHost.waitFor(() -> loggedIn != null);
     }
 }

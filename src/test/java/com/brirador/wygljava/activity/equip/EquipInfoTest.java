@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import standin.StandInServer;
 
 /** The equipment archive that a scanned QR code opens shows what the server holds of that equipment (2037). */
@@ -47,10 +47,7 @@ public class EquipInfoTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         EquipInfo screen = Robolectric.buildActivity(EquipInfo.class, intent).setup().get();
         TextView code = screen.findViewById(R.id.txvEquipCode);
-        for (int i = 0; i < 500 && code.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppHost.waitFor(() -> code.getText().length() > 0);
 
         assertEquals("9001", server.received("2037").get(0).param("ID"));
         assertEquals("SB-9001", code.getText().toString());

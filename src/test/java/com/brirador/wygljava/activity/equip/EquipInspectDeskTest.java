@@ -1,11 +1,11 @@
 package com.brirador.wygljava.activity.equip;
 
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.downloadedDesk;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.open;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.sent;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.tap;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.upload;
-import static com.brirador.wygljava.activity.equip.EquipStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,8 +1,8 @@
 package com.brirador.wygljava.activity.equip;
 
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.open;
 import static com.brirador.wygljava.activity.equip.EquipStandIn.tap;
-import static com.brirador.wygljava.activity.equip.EquipStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
