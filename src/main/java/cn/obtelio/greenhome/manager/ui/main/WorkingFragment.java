@@ -211,6 +211,16 @@ public class WorkingFragment extends BaseFragment implements Callback {
         return false;
     }
 
+    /** The app's own entries, after the module's, as the user's permissions allow. */
+    private void addLocalMenus() {
+        if (hasPermission(GHPermission.PayManagement)) {
+            propertyMenus.add(localMenu(MENU_PAY, getString(R.string.estate_pay_management)));
+        }
+        if (hasPermission(GHPermission.Monitor)) {
+            propertyMenus.add(localMenu(MENU_MONITOR, getString(R.string.monitor)));
+        }
+    }
+
     private static MenuBean localMenu(String id, String name) {
         MenuBean menu = new MenuBean();
         menu.MenuID = id;
@@ -238,12 +248,7 @@ public class WorkingFragment extends BaseFragment implements Callback {
                 propertyMenus.add(menu);
             }
         }
-        if (hasPermission(GHPermission.PayManagement)) {
-            propertyMenus.add(localMenu(MENU_PAY, getString(R.string.estate_pay_management)));
-        }
-        if (hasPermission(GHPermission.Monitor)) {
-            propertyMenus.add(localMenu(MENU_MONITOR, getString(R.string.monitor)));
-        }
+        addLocalMenus();
         showMenus();
         PinKongSDK.getInstance().loadRealEstateServicesCount();
     }
@@ -255,12 +260,7 @@ public class WorkingFragment extends BaseFragment implements Callback {
         }
         estateMenus.clear();
         propertyMenus.clear();
-        if (hasPermission(GHPermission.PayManagement)) {
-            propertyMenus.add(localMenu(MENU_PAY, getString(R.string.estate_pay_management)));
-        }
-        if (hasPermission(GHPermission.Monitor)) {
-            propertyMenus.add(localMenu(MENU_MONITOR, getString(R.string.monitor)));
-        }
+        addLocalMenus();
         showMenus();
     }
 
