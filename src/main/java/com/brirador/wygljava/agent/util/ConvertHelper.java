@@ -48,9 +48,9 @@ public class ConvertHelper {
         return list;
     }
 
-    /** 执行查询并取第一行，没有数据时返回null */
-    public static <T> T sql2VO(SQLiteDatabase db, String sql, Class<T> cls) {
-        Cursor cursor = db.rawQuery(sql, null);
+    /** 执行查询（args为查询参数）并取第一行，没有数据时返回null */
+    public static <T> T sql2VO(SQLiteDatabase db, String sql, Class<T> cls, String... args) {
+        Cursor cursor = db.rawQuery(sql, args);
         try {
             List<T> list = cursor2VOList(cursor, cls);
             return list.isEmpty() ? null : list.get(0);

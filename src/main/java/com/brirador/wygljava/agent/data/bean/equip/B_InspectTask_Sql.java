@@ -3,6 +3,7 @@ package com.brirador.wygljava.agent.data.bean.equip;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
@@ -224,20 +225,11 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
                 "\n            sum(case when a.InspectStatus =2  then 1 else 0 end) CompCount," +
                 "\n            count(*) TotalCount\n" +
                 "        from Wygl_Equip_EquipInspectTask a\n" +
-                "        where a.TaskUserID=" + opUserID +
-                " and Date(a.TaskDate)='" + escapeQuotes(opDate) + "'" +
-                " and a.PrecinctID=" + LocalStoreSingleton.getInstance().getPrecinctID();
+                "        where a.TaskUserID=? and Date(a.TaskDate)=? and a.PrecinctID=?";
 
 
-        return getEntity(sql, returnCode, InspectTaskE_Sum.class);
-    }
-
-    /**
-     * This doubles single quotes so a value can sit inside a '...' SQL literal; for example,
-     * O'Neil becomes O''Neil. A null value stays null.
-     */
-    private static String escapeQuotes(String value) {
-        return value == null ? null : value.replace("'", "''");
+        return ConvertHelper.sql2VO(db, sql, InspectTaskE_Sum.class, String.valueOf(opUserID), opDate,
+                String.valueOf(LocalStoreSingleton.getInstance().getPrecinctID()));
     }
 
 
@@ -262,9 +254,9 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
     public InspectPlanE plan_GetByEquipID(long planID, ReturnCodeE returnCode) {
         // Despite the parameter name, this matches on EquipID. Only the first matching plan is
         // returned, and null is returned when there is none or the query fails.
-        String sql = "select * from Wygl_Equip_EquipInspectPlan where EquipID = " + planID;
+        String sql = "select * from Wygl_Equip_EquipInspectPlan where EquipID = ?";
         List<InspectPlanE> list = new ArrayList<>();
-        Cursor cd = rawQuery(sql, returnCode);
+        Cursor cd = db.rawQuery(sql, new String[]{String.valueOf(planID)});
 
         if (returnCode.Code > 0 && cd != null) {
             list = ConvertHelper.cursor2VOList(cd, InspectPlanE.class);
@@ -392,11 +384,10 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
      * @return ReturnCodeE 执行结果
      */
     public ReturnCodeE plan_UploadCallBack(InspectPlanE_Save saveE) {
-        // saveE.ID is placed inside "in(...)", so it can be one ID or a comma-separated list.
         // Items are matched to the plan by InspectPlanID.
-        String sql = "Update Wygl_Equip_EquipInspectPlan set IsUpload=1 where ID in(" + saveE.ID + ");" +
-                "Update Wygl_Equip_EquipCheckItemInspect set IsUpload=1 where InspectPlanID in(" + saveE.ID + ");";
-        return exeSQL(sql);
+        db.execSQL("Update Wygl_Equip_EquipInspectPlan set IsUpload=1 where ID=?;", new Object[]{saveE.ID});
+        db.execSQL("Update Wygl_Equip_EquipCheckItemInspect set IsUpload=1 where InspectPlanID=?;", new Object[]{saveE.ID});
+        return new ReturnCodeE();
     }
 
     /**
@@ -417,11 +408,10 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
                 "        join Wygl_Equip_EquipInspectPlan b " +
                 " on a.InspectPlanID=b.ID" +
                 "        join Wygl_Equip_EquipInspectTask c on b.TaskID=c.ID" +
-                "        where c.TaskUserID=" + opUserID +
-                " and Date(c.TaskDate)='" + escapeQuotes(opDate) + "'" +
-                " and c.PrecinctID=" + LocalStoreSingleton.getInstance().getPrecinctID();
+                "        where c.TaskUserID=? and Date(c.TaskDate)=? and c.PrecinctID=?";
+        String[] args = {String.valueOf(opUserID), opDate, String.valueOf(LocalStoreSingleton.getInstance().getPrecinctID())};
 
-        InspectPlanE_Sum bugSum = getEntity(sql, returnCode, InspectPlanE_Sum.class);
+        InspectPlanE_Sum bugSum = ConvertHelper.sql2VO(db, sql, InspectPlanE_Sum.class, args);
         // An empty object stands in for a missing row so that the merge below never dereferences
         // null.
         if (bugSum == null) bugSum = new InspectPlanE_Sum();
@@ -436,10 +426,8 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
                     "                sum(1) TotalCount,Sum(a.Seconds) Seconds" +
                     "            from Wygl_Equip_EquipInspectPlan a" +
                     "            join Wygl_Equip_EquipInspectTask b on a.TaskID=b.ID" +
-                    "            where b.TaskUserID=" + opUserID +
-                    " and Date(b.TaskDate)='" + escapeQuotes(opDate) + "'" +
-                    " and b.PrecinctID=" + LocalStoreSingleton.getInstance().getPrecinctID();
-            InspectPlanE_Sum otherSum = getEntity(sql, returnCode, InspectPlanE_Sum.class);
+                    "            where b.TaskUserID=? and Date(b.TaskDate)=? and b.PrecinctID=?";
+            InspectPlanE_Sum otherSum = ConvertHelper.sql2VO(db, sql, InspectPlanE_Sum.class, args);
             if (otherSum == null) otherSum = new InspectPlanE_Sum();
 
             bugSum.TotalCount = otherSum.TotalCount;
@@ -483,9 +471,9 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
         // The condition is appended after "where 1=1" and must begin with " and ". The count is
         // always limited to the current precinct.
         String sql = "select count(*) count from Wygl_Equip_EquipInspectTask a where 1=1 " +
-                condition + " and a.PrecinctID=" + LocalStoreSingleton.getInstance().getPrecinctID();
-        String count = exeScalar(sql, returnCode);
-        return Integer.parseInt(count);
+                condition + " and a.PrecinctID=?";
+        return (int) DatabaseUtils.longForQuery(db, sql,
+                new String[]{String.valueOf(LocalStoreSingleton.getInstance().getPrecinctID())});
     }
 
 
@@ -599,36 +587,33 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
                 String[] args = {String.valueOf(item.ID), String.valueOf(item.ClientID)};
                 db.update("Wygl_Equip_EquipCheckItemInspect", cv, where, args);
             }
-            // Only OpUserID goes through String.format; EquipStatus, OpStartTime and OpEndTime are
-            // bound as the three "?" arguments, in that order, so reordering either the
-            // placeholders or the array mismatches the columns. PlanStatus is set to 2 here, which
-            // is the value the task recount below counts as complete.
-            db.execSQL(String.format("update Wygl_Equip_EquipInspectPlan set OpUserID=%s,IsUpload=0," +
+            // The values are bound as the "?" arguments, in the placeholders' order, so reordering
+            // either the placeholders or the array mismatches the columns. PlanStatus is set to 2
+            // here, which is the value the task recount below counts as complete.
+            db.execSQL("update Wygl_Equip_EquipInspectPlan set OpUserID=?,IsUpload=0," +
                             "PlanStatus=2,EquipStatus=?,OpStartTime=?,OpEndTime=?," +
-                            "Seconds=" + SaveE.Seconds +
-                            ",CompleteCount=" + SaveE.CompleteCount + ",CheckItemCount=" + SaveE.CheckItemCount +
-                            " where ID=" + SaveE.ID + ";",
-                    SaveE.OpUserID),
-                    new Object[]{String.valueOf(SaveE.EquipStatus), String.valueOf(SaveE.OpStartTime),
-                            String.valueOf(SaveE.OpEndTime)});
+                            "Seconds=?,CompleteCount=?,CheckItemCount=? where ID=?;",
+                    new Object[]{SaveE.OpUserID, String.valueOf(SaveE.EquipStatus), String.valueOf(SaveE.OpStartTime),
+                            String.valueOf(SaveE.OpEndTime), SaveE.Seconds, SaveE.CompleteCount,
+                            SaveE.CheckItemCount, SaveE.ID});
 
             // 重新统计任务的完成数、设备数及巡检起止时间
             String sql = "update Wygl_Equip_EquipInspectTask set IsUpLoad=0 ,CompCount = " +
                     "(select count( *)" +
-                    "from Wygl_Equip_EquipInspectPlan where PlanStatus = 2 and TaskID = " +
-                    SaveE.TaskID + " ),EquipCount = (select count( *)from Wygl_Equip_EquipInspectPlan" +
-                    " where TaskID = " + SaveE.TaskID + " ),InspectStartDate = (select min(OpStartTime)" +
-                    " from Wygl_Equip_EquipInspectPlan where TaskID = " + SaveE.TaskID +
+                    "from Wygl_Equip_EquipInspectPlan where PlanStatus = 2 and TaskID = ?" +
+                    " ),EquipCount = (select count( *)from Wygl_Equip_EquipInspectPlan" +
+                    " where TaskID = ? ),InspectStartDate = (select min(OpStartTime)" +
+                    " from Wygl_Equip_EquipInspectPlan where TaskID = ?" +
                     " ), InspectEndDate = (select max(OpEndTime) from " +
-                    "Wygl_Equip_EquipInspectPlan where TaskID = " + SaveE.TaskID +
-                    " )where ID = " + SaveE.TaskID + ";";
-            exeSQL(sql);
+                    "Wygl_Equip_EquipInspectPlan where TaskID = ?" +
+                    " )where ID = ?;";
+            db.execSQL(sql, new Object[]{SaveE.TaskID, SaveE.TaskID, SaveE.TaskID, SaveE.TaskID, SaveE.TaskID});
 
             // This must follow the recount, since it compares the EquipCount and CompCount just
             // written: with 3 devices and 2 complete the task becomes 1 (in progress), and with
             // all 3 complete it becomes 2.
-            exeSQL("update Wygl_Equip_EquipInspectTask set InspectStatus= case when " +
-                    "EquipCount>CompCount then 1 else 2 end where ID = " + SaveE.TaskID + ";");
+            db.execSQL("update Wygl_Equip_EquipInspectTask set InspectStatus= case when " +
+                    "EquipCount>CompCount then 1 else 2 end where ID = ?;", new Object[]{SaveE.TaskID});
 
             db.setTransactionSuccessful();
 
@@ -709,10 +694,9 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
     public ReturnCodeE SaveIsReport(CheckItemInspectE saveE, ReturnCodeE returnCode) {
         // IsUpLoad is set to 1 here, unlike the other result edits, so a report change alone does
         // not queue the item for upload. The passed returnCode is returned untouched.
-        String sql = " Update Wygl_Equip_EquipCheckItemInspect set IsReport=%s, ServicesID=%s, IsUpLoad=1 " +
-                "where ClientID=%s;";
-        sql = String.format(sql, saveE.IsReport, saveE.ServicesID, saveE.ClientID);
-        exeSQL(sql);
+        String sql = " Update Wygl_Equip_EquipCheckItemInspect set IsReport=?, ServicesID=?, IsUpLoad=1 " +
+                "where ClientID=?;";
+        db.execSQL(sql, new Object[]{saveE.IsReport, saveE.ServicesID, saveE.ClientID});
         return returnCode;
     }
 
@@ -734,18 +718,15 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
         p.FileKind = 11;
         B_Photo_Sql bllPhoto = new B_Photo_Sql(CONTEXT);
         ReturnCodeE ret = bllPhoto.Save(p, lstImages);
-        String sql = " Update Wygl_Equip_EquipCheckItemInspect set RecheckStatus=%s,RecheckRemark='%s',RecheckUserID=%s" +
+        String sql = " Update Wygl_Equip_EquipCheckItemInspect set RecheckStatus=?,RecheckRemark=?,RecheckUserID=?" +
                 ",RecheckDate=datetime('now', 'localtime'),IsUpLoad=0" +
-                " where ID=%s and ClientID=%s;";
-        // 复检备注为用户输入，转义单引号
-        String remark = SaveE.RecheckRemark == null ? null : SaveE.RecheckRemark.replace("'", "''");
-        sql = String.format(sql, SaveE.RecheckStatus, remark,
-                SaveE.RecheckUserID, SaveE.ID, SaveE.ClientID);
-        exeSQL(sql);
+                " where ID=? and ClientID=?;";
+        db.execSQL(sql, new Object[]{SaveE.RecheckStatus, SaveE.RecheckRemark,
+                SaveE.RecheckUserID, SaveE.ID, SaveE.ClientID});
         // The owning plan is flagged for upload again so the re-check travels with the next plan
         // upload.
-        sql = " Update Wygl_Equip_EquipInspectPlan set IsUpLoad = 0 where ID = " + SaveE.InspectPlanID + ";";
-        exeSQL(sql);
+        sql = " Update Wygl_Equip_EquipInspectPlan set IsUpLoad = 0 where ID = ?;";
+        db.execSQL(sql, new Object[]{SaveE.InspectPlanID});
         return ret;
     }
 
@@ -784,9 +765,9 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
                     "where 1=1 %s order by %s limit %s offset %s";
             // The item query reuses the caller's order and paging, so each plan's items are
             // limited to the same PageSize and offset as the plan list.
-            String condition = " and a.InspectPlanID=" + SaveE.ID;
+            String condition = " and a.InspectPlanID=?";
             sql = String.format(sql, condition, query.OrderStr, query.PageSize, query.PageSize * query.PageIndex);
-            cd = rawQuery(sql, returnCode);
+            cd = db.rawQuery(sql, new String[]{String.valueOf(SaveE.ID)});
             if (returnCode.Code > 0 && cd != null) {
                 lst_item = ConvertHelper.cursor2VOList(cd, CheckItemInspectE_Save.class);
                 SaveE.lstCheck_Save.addAll(lst_item);
@@ -818,9 +799,8 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
             // server ID.
             for (InspectPlanE_Save saveE : query
             ) {
-                String sql = "Update Wygl_Equip_EquipInspectPlan set IsUpload=1 where ID=" +
-                        saveE.ID + ";";
-                exeSQL(sql);
+                String sql = "Update Wygl_Equip_EquipInspectPlan set IsUpload=1 where ID=?;";
+                db.execSQL(sql, new Object[]{saveE.ID});
             }
 
             String sql;
@@ -835,16 +815,15 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
                     int clientId = ((JSONObject) record.get(i)).getInteger("ClientID");
                     // The server-assigned ID replaces the local ID on the item row, keyed by
                     // ClientID, so later lookups by ID use the server value.
-                    sql = "Update Wygl_Equip_EquipCheckItemInspect set  ID=" + serverId +
-                            ",IsUpload=1 where ClientID=" + clientId + ";";
-                    exeSQL(sql);
+                    sql = "Update Wygl_Equip_EquipCheckItemInspect set  ID=?,IsUpload=1 where ClientID=?;";
+                    db.execSQL(sql, new Object[]{serverId, clientId});
 
                     // The photo rows of this item, FileKind 10, are re-pointed at the new server
                     // ID. This runs on the photo helper's own database, not on this one.
-                    String sqlPhoto = "update Mobile_System_Photo set ServerTableID=" + serverId +
-                            "  where  ID IN ( select ID from  Mobile_System_Photo where ClientTableID=" + clientId + " and " +
+                    String sqlPhoto = "update Mobile_System_Photo set ServerTableID=?" +
+                            "  where  ID IN ( select ID from  Mobile_System_Photo where ClientTableID=? and " +
                             "FileKind" + "=10);";
-                    bllPhoto.db.execSQL(sqlPhoto);
+                    bllPhoto.db.execSQL(sqlPhoto, new Object[]{serverId, clientId});
                 }
 
             }
