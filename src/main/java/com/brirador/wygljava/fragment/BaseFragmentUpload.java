@@ -7,6 +7,7 @@ import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.helper.BaseResponseData;
 import com.brirador.wygljava.agent.helper.UploadTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,10 +56,12 @@ public class BaseFragmentUpload extends BaseFragment implements UploadTask.Uploa
 	@Override
 	public List<PhotoE> Upload_GetFileList(List objlist, int FileKind, ReturnCodeE return_E) {
 		StringBuilder ids = new StringBuilder();
+		List<String> args = new ArrayList<>();
 		for (Object object : objlist) {
 			try {
 				Object id = object.getClass().getField("ID").get(object);
-				ids.append(ids.length() > 0 ? "," : "").append(Long.parseLong(String.valueOf(id)));
+				args.add(String.valueOf(Long.parseLong(String.valueOf(id))));
+				ids.append(ids.length() > 0 ? ",?" : "?");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -66,8 +69,9 @@ public class BaseFragmentUpload extends BaseFragment implements UploadTask.Uploa
 		if (ids.length() == 0) {
 			ids.append("null");
 		}
-		String where = " and a.IsUpload=0 and a.ClientTableID In(" + ids + ") and FileKind=" + FileKind;
-		return new B_Photo_Sql(getActivity()).GetByQuery(where, return_E);
+		args.add(String.valueOf(FileKind));
+		String where = " and a.IsUpload=0 and a.ClientTableID In(" + ids + ") and FileKind=?";
+		return new B_Photo_Sql(getActivity()).GetByQuery(where, args.toArray(new String[0]), return_E);
 	}
 
 	@Override

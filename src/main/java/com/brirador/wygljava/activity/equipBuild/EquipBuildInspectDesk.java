@@ -603,6 +603,7 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
     public List<PhotoE> Upload_GetFileList(List lst, int statusCode, ReturnCodeE mCode) {
         /* 取得返回的ClientID */
         String clientIDs = "";
+        List<String> args = new ArrayList<>();
         boolean allSucc = true;
         for (BaseResponseData retItem : lstItemS) {
             List<JSONObject> jsonList = retItem.Record;
@@ -615,9 +616,10 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
                 for (int i = 0; i < jsonList.size(); i++) {
                     JSONObject jsonObj = jsonList.get(i);
                     Integer ClientID = jsonObj.getInteger("ClientID");
-                    // Each ID is written with a leading comma, and the first one is removed below.
-                    // For example, ",4,9" becomes "4,9".
-                    clientIDs += "," + ClientID;
+                    // Each ID is a "?" written with a leading comma, and the first comma is removed
+                    // below. For example, ",?,?" becomes "?,?".
+                    clientIDs += ",?";
+                    args.add(String.valueOf(ClientID));
                 }
             }
         }
@@ -627,9 +629,10 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
         // returned, and it is flagged as an error only if some item response failed.
         if (clientIDs.length() > 1) {
             clientIDs = clientIDs.substring(1, clientIDs.length());
+            args.add(String.valueOf(FILE_KIND));
             listAll = bllFile.GetByQuery(
-                    " and ClientTableID in(" + clientIDs + ") and FileKind in(1001,"
-                            + FILE_KIND + ") and IsUpload=0 ", mCode);
+                    " and ClientTableID in(" + clientIDs + ") and FileKind in(1001,?) and IsUpload=0 ",
+                    args.toArray(new String[0]), mCode);
             try {
                 // The loop runs backwards so that removing an entry does not shift the entries
                 // still to be checked.
