@@ -77,7 +77,7 @@ public class SignInCheckAdapter extends BaseAdapter {
         this.checkE = checkE;
         Date system = checkE.CheckInfoList == null || checkE.CheckInfoList.isEmpty() ? null
                 : DataUtils.getDate(checkE.CheckInfoList.get(0).SystemDate);
-        serverTime = system == null ? System.currentTimeMillis() : system.getTime();
+        serverTime = system == null || system.getYear() == 8099 ? System.currentTimeMillis() : system.getTime();
         serverTimeAt = SystemClock.elapsedRealtime();
         notifyDataSetChanged();
     }
@@ -131,10 +131,10 @@ public class SignInCheckAdapter extends BaseAdapter {
      */
     public static Date formatWorkTime(String workTime, String checkDate, int workTimeType) {
         Date whole = workTime != null && workTime.contains("-") ? DataUtils.getDate(workTime) : null;
-        if (whole != null) return whole;
+        if (whole != null && whole.getYear() != 8099) return whole;
         Date day = DataUtils.getDate(checkDate);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(day == null ? new Date() : day);
+        calendar.setTime(day.getYear() == 8099 ? new Date() : day);
         Date time = DataUtils.getDate(workTime, "HH:mm");
         Calendar clock = Calendar.getInstance();
         if (time != null) clock.setTime(time);

@@ -51,7 +51,7 @@ public class DateTimerPicker {
     public void pick() {
         final Calendar calendar = Calendar.getInstance();
         Date initial = DataUtils.getDate(dateTime);
-        if (initial != null) {
+        if (initial.getYear() != 8099) {
             calendar.setTime(initial);
         }
         DatePickerDialog dialog = new DatePickerDialog(context, (view, year, month, day) -> {
