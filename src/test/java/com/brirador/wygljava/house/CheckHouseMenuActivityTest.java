@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import standin.StandInServer;
 
 /** The check-house menu (7770, opened as PinKongSDK.launch opens it) lists the stages of the server's menu and opens them. */
@@ -41,8 +45,7 @@ public class CheckHouseMenuActivityTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test
@@ -72,5 +75,18 @@ public class CheckHouseMenuActivityTest {
         System.setProperty(ServerOverride.PROPERTY, server.setting());
         LocalStoreSingleton.ServerUrl = "http://test-server.example/appserver/AppServer.aspx";
         return server;
+    }
+
+    /** Waits for the app's confirm dialog and taps its confirm button. */
+    static void confirm() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void click(Activity screen, int id) {
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
+        screen.findViewById(id).performClick();
     }
 }

@@ -1,6 +1,8 @@
 package com.brirador.wygljava.house;
 
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
+import static com.brirador.wygljava.house.CheckHouseMenuActivityTest.click;
+import static com.brirador.wygljava.house.CheckHouseMenuActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +22,6 @@ import com.brirador.delegate.bean.check_house.RoomPartBean;
 import com.brirador.delegate.bean.check_house.RoomProblemBean;
 import com.brirador.delegate.bean.check_house.RoomBean;
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.house.type.CheckStage;
 import com.brirador.wygljava.house.fragment.CheckHouseProblemListFragment;
 import com.google.gson.JsonObject;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -59,8 +59,7 @@ public class CheckHouseProblemTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     /** As the problem list opens a problem's detail. */
@@ -76,7 +75,7 @@ public class CheckHouseProblemTest {
     /** Taps the button, confirms, and gives the process the server received with the problem's id. */
     private JsonObject submitted(String operation, TextView button, int id) throws InterruptedException {
         button.performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm).performClick();
+        confirm();
         waitFor(() -> !server.received(operation).isEmpty());
         Received request = server.received(operation).get(0);
         assertEquals(String.valueOf(id), request.param("id"));
@@ -141,7 +140,7 @@ public class CheckHouseProblemTest {
         TextView batchPass = room.findViewById(R.id.tv_page_right);
         assertEquals("批量通过", batchPass.getText().toString());
         batchPass.performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm).performClick();
+        confirm();
         waitFor(() -> !server.received("POST /api/checkhouse/checkresult/recheckBatch").isEmpty());
         Received batch = server.received("POST /api/checkhouse/checkresult/recheckBatch").get(0);
         assertEquals("[702]", batch.params.get("resultIdList").toString());
@@ -160,11 +159,6 @@ public class CheckHouseProblemTest {
             intent.putExtra("extra_check_house_detail", edited);
         }
         return Robolectric.buildActivity(CheckHouseNewProblemActivity.class, intent).setup().get();
-    }
-
-    private static void click(Activity screen, int id) {
-        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
-        screen.findViewById(id).performClick();
     }
 
     @Test

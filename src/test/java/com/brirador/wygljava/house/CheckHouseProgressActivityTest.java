@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.brirador.delegate.globle.LocalManager;
 import com.brirador.delegate.widget.navigation.NavigationBar;
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.house.type.CheckStage;
 
 import org.junit.After;
@@ -21,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
@@ -35,15 +31,12 @@ public class CheckHouseProgressActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File(getClass().getResource("/standin/check-house.json").toURI()));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton.ServerUrl = "http://test-server.example/appserver/AppServer.aspx";
+        server = CheckHouseMenuActivityTest.startStandIn();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

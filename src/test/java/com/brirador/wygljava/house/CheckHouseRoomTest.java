@@ -1,6 +1,8 @@
 package com.brirador.wygljava.house;
 
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
+import static com.brirador.wygljava.house.CheckHouseMenuActivityTest.click;
+import static com.brirador.wygljava.house.CheckHouseMenuActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,6 @@ import android.widget.TextView;
 import com.brirador.delegate.bean.check_house.BatchBean;
 import com.brirador.delegate.globle.LocalManager;
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.house.db.CheckHouseDb;
 import com.brirador.wygljava.house.type.CheckStage;
 import com.google.gson.JsonObject;
@@ -26,9 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
 import standin.StandInServer;
 
@@ -47,21 +47,7 @@ public class CheckHouseRoomTest {
     @After
     public void stopServer() {
         CheckHouseDb.getInstance().release();
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
-    }
-
-    /** Waits for the app's confirm dialog and taps its confirm button. */
-    private static void confirm() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_confirm).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void click(Activity screen, int id) {
-        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
-        screen.findViewById(id).performClick();
+        AppHost.stopServer(server);
     }
 
     @Test

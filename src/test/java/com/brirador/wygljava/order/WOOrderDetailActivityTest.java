@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
 import standin.StandInServer;
 
@@ -51,7 +52,7 @@ public class WOOrderDetailActivityTest {
 
     @After
     public void stopServer() {
-        WOStandIn.stop(server);
+        AppHost.stopServer(server);
     }
 
     @Test

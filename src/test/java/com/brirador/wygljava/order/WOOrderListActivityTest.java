@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import standin.StandInServer;
 
 /** The work-order list (menu 7710): the menu tabs come from 25192, the first tab's orders from 2601; its + adds an order. */
@@ -48,7 +49,7 @@ public class WOOrderListActivityTest {
 
     @After
     public void stopServer() {
-        WOStandIn.stop(server);
+        AppHost.stopServer(server);
     }
 
     /** Texts of one id in the list's rows. */

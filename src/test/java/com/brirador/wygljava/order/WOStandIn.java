@@ -65,11 +65,6 @@ final class WOStandIn {
         return server;
     }
 
-    static void stop(StandInServer server) {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
-    }
-
     /** An order's detail as a notification ("7710|id") opens it, once its action bar is filled. */
     static WOOrderDetailActivity detail(long id) throws InterruptedException {
         Intent notified = new Intent(GlobalApplication.getInstance(), WOOrderDetailActivity.class)

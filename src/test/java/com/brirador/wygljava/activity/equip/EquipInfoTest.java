@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.sdk.PinKongSDK;
 
 import org.junit.After;
@@ -36,8 +35,7 @@ public class EquipInfoTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

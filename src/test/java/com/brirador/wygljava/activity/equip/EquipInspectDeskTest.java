@@ -19,7 +19,6 @@ import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.service.ServiceAddFlowstyleW;
 import com.brirador.wygljava.activity.service.ServiceGetType;
 import com.brirador.wygljava.agent.data.entity.equip.InspectPlanE;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
 import standin.StandInServer;
 
@@ -46,8 +46,7 @@ public class EquipInspectDeskTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
 import standin.StandInServer;
 
@@ -42,8 +42,7 @@ public class EquipMaintainPlanListTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

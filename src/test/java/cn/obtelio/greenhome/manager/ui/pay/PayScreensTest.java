@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,9 +72,7 @@ public class PayScreensTest {
         assertTrue(shown.toString(), shown.contains("18") && shown.contains("240") && shown.contains("一期") && shown.contains("1幢"));
 
         RecyclerView units = AppHost.list(choose, R.id.recycle_apartment);
-        RecyclerView rooms = units.getChildAt(0).findViewById(R.id.recycle_apartment);
-        rooms.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rooms.layout(0, 0, 1000, 2000);
+        RecyclerView rooms = AppHost.list(units.getChildAt(0), R.id.recycle_apartment);
         rooms.getChildAt(1).performClick();
         choose.findViewById(R.id.btn_search).performClick();
 
