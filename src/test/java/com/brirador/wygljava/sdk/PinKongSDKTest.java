@@ -2,6 +2,7 @@ package com.brirador.wygljava.sdk;
 
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,8 +84,12 @@ public class PinKongSDKTest {
         assertEquals("/appserver/appserver.aspx", login.path);
         assertEquals("zhangwei", login.param("Account"));
         assertEquals("gh-cookie-zhangwei", login.param("Cookie"));
+        assertFalse("sent encrypted", login.body.trim().startsWith("{"));
         assertEquals("张伟", store.getUserName());
         assertEquals(1001, store.getUserId());
+        assertEquals("C01", store.getCompanyID());
+        assertEquals("EX1001", store.getExtID());
+        assertEquals(1, store.getAppSettingByIndex(1));
         assertEquals(0, store.getPrecinctID());
     }
 

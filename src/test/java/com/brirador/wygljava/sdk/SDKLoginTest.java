@@ -2,7 +2,6 @@ package com.brirador.wygljava.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.brirador.core.http.observer.HttpObserver;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
@@ -18,12 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import cn.obtelio.greenhome.manager.AppHost;
-import standin.Received;
 import standin.StandInServer;
 
 /**
- * The SDK's login (NWCode 1) through the Retrofit apiCode stack that GlobalApplication sets up: the body is wrapped into
- * the NW envelope and encrypted on the way out, the answer decrypted and unwrapped, and the user cached.
+ * The SDK's login (NWCode 1) refused through the Retrofit apiCode stack that GlobalApplication sets up: the server's code
+ * and message reach the caller and nothing is cached (PinKongSDKTest logs in as the app does).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDKLoginTest {
@@ -42,23 +40,6 @@ public class SDKLoginTest {
     @After
     public void stopServer() {
         AppHost.stopServer(server);
-    }
-
-    @Test
-    public void loginCachesTheUserFromTheEncryptedAnswer() throws Exception {
-        login("gh-cookie-zhangwei");
-
-        assertTrue(loggedIn);
-        Received request = server.received("1").get(0);
-        assertEquals("zhangwei", request.param("Account"));
-        assertEquals("/appserver/appserver.aspx", request.path);
-        assertFalse("sent encrypted", request.body.trim().startsWith("{"));
-        LocalStoreSingleton store = LocalStoreSingleton.getInstance();
-        assertEquals("张伟", store.getUserName());
-        assertEquals(1001, store.getUserId());
-        assertEquals("C01", store.getCompanyID());
-        assertEquals("EX1001", store.getExtID());
-        assertEquals(1, store.getAppSettingByIndex(1));
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.Received;
 import standin.StandInServer;
 
 /** Video monitors: choosing the community, the device list, live video and a recording. */
@@ -104,17 +103,6 @@ public class MonitorScreensTest {
     }
 
     @Test
-    public void aRecordingIsAskedForFromAStartDate() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorRecordActivity.class)
-                .putExtra(IntentKey.NAME.getKey(), "南门入口").putExtra(IntentKey.ID.getKey(), "D1").putExtra(IntentKey.TIMES.getKey(), 7);
-        MonitorRecordActivity record = AppHost.open(MonitorRecordActivity.class, intent);
-        AppHost.waitFor(() -> !server.received("POST /employees/publics/devices/video/D1/stream/start").isEmpty());
-        Received start = server.received("POST /employees/publics/devices/video/D1/stream/start").get(0);
-        assertNotNull(start.param("startDate"));
-        assertEquals("南门入口", ((TextView) record.findViewById(R.id.text_title)).getText().toString());
-    }
-
-    @Test
     public void aCommunityChosenFromTheTitleReplacesTheListedDevices() {
         MonitorListActivity list = monitorList();
         AppHost.waitFor(() -> AppHost.texts(list).contains("地下车库"));
@@ -150,12 +138,14 @@ public class MonitorScreensTest {
     }
 
     @Test
-    public void closingTheDayGridWithoutAPickKeepsTheChosenDay() {
+    public void aRecordingIsAskedForFromAStartDateAndClosingTheDayGridWithoutAPickKeepsTheChosenDay() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorRecordActivity.class)
                 .putExtra(IntentKey.NAME.getKey(), "南门入口").putExtra(IntentKey.ID.getKey(), "D1").putExtra(IntentKey.TIMES.getKey(), 7);
         MonitorRecordActivity record = AppHost.open(MonitorRecordActivity.class, intent);
         String start = "POST /employees/publics/devices/video/D1/stream/start";
         AppHost.waitFor(() -> !server.received(start).isEmpty());
+        assertNotNull(server.received(start).get(0).param("startDate"));
+        assertEquals("南门入口", ((TextView) record.findViewById(R.id.text_title)).getText().toString());
 
         record.findViewById(R.id.text_date).performClick();
         AppHost.idle(java.time.Duration.ofMillis(100));
