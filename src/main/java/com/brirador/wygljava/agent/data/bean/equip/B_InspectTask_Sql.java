@@ -103,17 +103,6 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
         return getByQuery(query, returnCode, "Wygl_Equip_EquipInspectTask", InspectTaskE.class);
     }
 
-    /**
-     * 根据条件查询设备巡检任务条数
-     *
-     * @param query          查询参数
-     * @param returnCode     执行结果
-     * @return 设备巡检任务条数
-     */
-    public int task_GetCountByQuery(GetListByQueryE query, ReturnCodeE returnCode) {
-
-        return getCountByQuery(query, returnCode, "Wygl_Equip_EquipInspectTask");
-    }
 
     /**
     *
@@ -292,16 +281,6 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
         return list;
     }
 
-    /**
-     * 查询待上传巡检计划
-     *
-     * @param query      查询参数
-     * @param returnCode 执行结果
-     * @return InspectPlanE_Save 设备巡检计划
-     */
-    public List<InspectPlanE_Save> plan_GetByQuery_Upload(GetListByQueryE query, ReturnCodeE returnCode) {
-        return getByQuery(query, returnCode, "Wygl_Equip_EquipInspectPlan", InspectPlanE_Save.class);
-    }
 
     private List<ContentValues> plan_getContentValues(List<InspectPlanE> lst) {
         List<ContentValues> vals = new ArrayList<ContentValues>();
@@ -377,18 +356,6 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
     }
 
 
-    /**
-     * 上传回调
-     *
-     * @param saveE 检查计划
-     * @return ReturnCodeE 执行结果
-     */
-    public ReturnCodeE plan_UploadCallBack(InspectPlanE_Save saveE) {
-        // Items are matched to the plan by InspectPlanID.
-        db.execSQL("Update Wygl_Equip_EquipInspectPlan set IsUpload=1 where ID=?;", new Object[]{saveE.ID});
-        db.execSQL("Update Wygl_Equip_EquipCheckItemInspect set IsUpload=1 where InspectPlanID=?;", new Object[]{saveE.ID});
-        return new ReturnCodeE();
-    }
 
     /**
      * 设备巡检计划汇总信息
