@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.agent.helper.AESHelper;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.agent.helper.UploadTask;
 import com.brirador.wygljava.application.ServerOverride;
@@ -28,11 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import standin.Received;
 import standin.StandInServer;
@@ -139,8 +136,6 @@ final class EquipStandIn {
 
     /** An NW request's Data as sent (for the ones whose Data is a list, which the stand-in does not take apart). */
     static String sent(Received request) throws Exception {
-        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec("EquipStandInKey1".getBytes(StandardCharsets.UTF_8), "AES"));
-        return new String(aes.doFinal(Base64.getMimeDecoder().decode(request.body.trim())), StandardCharsets.UTF_8);
+        return AESHelper.decrypt(request.body, "EquipStandInKey1");
     }
 }
