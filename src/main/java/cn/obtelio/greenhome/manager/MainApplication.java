@@ -43,8 +43,9 @@ public class MainApplication extends BaseApplication {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 Logger.i("onActivityCreated", activity.getLocalClassName());
-                // Only creation updates this field, so it holds the last created activity, not
-                // necessarily the one in front; resuming an older activity does not change it.
+                // Only creation sets this field (destroying that activity clears it), so it holds the
+                // last created activity, not necessarily the one in front; resuming an older activity
+                // does not change it.
                 currentActivity = activity;
             }
 
@@ -77,6 +78,9 @@ public class MainApplication extends BaseApplication {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 Logger.i("onActivityDestroyed", activity.getLocalClassName());
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
             }
         });
     }
@@ -94,9 +98,13 @@ public class MainApplication extends BaseApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGlobalPushEvent(GlobalPushEvent msg) {
         if (TextUtils.isEmpty(msg.getId())) {
-            Intent intent = new Intent(currentActivity, MessageActivity.class);
-            currentActivity.startActivity(intent);
-        } else {
+            Context launcher = currentActivity != null ? currentActivity : this;
+            Intent intent = new Intent(launcher, MessageActivity.class);
+            if (currentActivity == null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            launcher.startActivity(intent);
+        } else if (currentActivity != null) {
             PinKongSDK.parseNotify(currentActivity, msg.getId());
         }
         ActivityStackManager.getInstance().finishMonitorActivity();
