@@ -54,7 +54,7 @@ class InfoActivity : BaseTopActivity() {
         mService.getRecordInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { recordInfo ->
+                .subscribe({ recordInfo ->
                     findViewById<TextView>(R.id.text_age_value).text =
                             String.format(getString(R.string.value_year), recordInfo.personalCompanyAge)
                     findViewById<TextView>(R.id.text_phone_value).text =
@@ -85,6 +85,6 @@ class InfoActivity : BaseTopActivity() {
                                 GHHousekeeperLevel.Copper -> getString(R.string.copper)
                                 null -> getString(R.string.housekeeper_normal)
                             }
-                }
+                }, { it.printStackTrace() })
     }
 }
