@@ -55,4 +55,10 @@ public class LauncherActivity extends BaseActivity {
         Constants.AppUtils.INSTANCE.setAppStatus(Constants.INSTANCE.getSTATUS_NORMAL());
         super.onCreate(savedInstanceState);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
