@@ -263,13 +263,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // All three fragments are added once and toggled by show/hide, so each keeps its state
         // when the tab changes. Until a tab is checked, all three are visible in the same
         // container.
-        workingFragment = new WorkingFragment();
-        userFragment = new UserFragment();
-        messageFragment = new MessageFragment();
+        workingFragment = getSupportFragmentManager().findFragmentByTag("working");
+        userFragment = getSupportFragmentManager().findFragmentByTag("user");
+        messageFragment = getSupportFragmentManager().findFragmentByTag("message");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, workingFragment);
-        transaction.add(R.id.fragment_container, userFragment);
-        transaction.add(R.id.fragment_container, messageFragment);
+        if (workingFragment == null) {
+            workingFragment = new WorkingFragment();
+            transaction.add(R.id.fragment_container, workingFragment, "working");
+        }
+        if (userFragment == null) {
+            userFragment = new UserFragment();
+            transaction.add(R.id.fragment_container, userFragment, "user");
+        }
+        if (messageFragment == null) {
+            messageFragment = new MessageFragment();
+            transaction.add(R.id.fragment_container, messageFragment, "message");
+        }
         transaction.commit();
     }
 

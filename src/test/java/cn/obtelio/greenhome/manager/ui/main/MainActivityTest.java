@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -155,6 +156,23 @@ public class MainActivityTest {
         } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(null, service.getMLoginUser());
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneFragmentPerTab() throws Exception {
+        server = AppHost.startServer();
+        service = AppHost.startService(RuntimeEnvironment.getApplication());
+        AppHost.login(service);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            controller.recreate();
+            AppHost.idle(java.time.Duration.ofMillis(300));
+            long tabs = controller.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getId() == R.id.fragment_container).count();
+            assertEquals(3, tabs);
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static String text(MainActivity main, int id) {
