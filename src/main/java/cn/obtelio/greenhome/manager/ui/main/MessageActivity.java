@@ -123,8 +123,8 @@ public class MessageActivity extends BaseTopActivity implements BaseQuickAdapter
         });
         //加载更多回调
         layoutRefresh.setOnLoadMoreListener(refreshLayout -> {
-            // index is raised before the request and is not lowered on failure, so after a failed
-            // load the next load asks for the page after it.
+            // index is raised before the request and lowered again on failure, so after a failed
+            // load the next load asks for the same page.
             index = index + 1;
             initMessage();
         });
@@ -175,6 +175,7 @@ public class MessageActivity extends BaseTopActivity implements BaseQuickAdapter
                             handler.postDelayed(() -> messageAdapter.notifyDataSetChanged(), 100);
                         } else {
                             layoutRefresh.finishLoadMore();
+                            index = index - 1;
                         }
                         showToast(e.getMessage());
                         textTips.setText(cn.obtelio.greenhome.manager.R.string.check_network);
@@ -223,13 +224,17 @@ public class MessageActivity extends BaseTopActivity implements BaseQuickAdapter
 
         @Override
         protected void convert(BaseViewHolder helper, GHMessage item) {
-            // A row missing its payload or create time is left unbound, so a recycled holder can
-            // still show an older message.
+            // A row missing its payload or create time is shown blank, so a recycled holder does
+            // not keep an older message.
             if (item != null && item.getPayload() != null && item.getCreatetime() != null) {
                 // The create time is read as epoch milliseconds and printed like 24/03/05 14:30.
                 helper.setText(R.id.text_title, item.getTitle())
                         .setText(R.id.text_time, simpleDateFormat.format(new Date(item.getCreatetime())))
                         .setText(cn.obtelio.greenhome.manager.R.id.text_content, item.getContent());
+            } else {
+                helper.setText(R.id.text_title, "")
+                        .setText(R.id.text_time, "")
+                        .setText(cn.obtelio.greenhome.manager.R.id.text_content, "");
             }
         }
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.obtelio.greenhome.manager.AppHost;
@@ -14,7 +16,9 @@ import cn.obtelio.greenhome.manager.ui.LoginActivity;
 import cn.obtelio.greenhome.manager.ui.pay.PayManagementActivity;
 import cn.obtelio.greenhomelib.service.GHService;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -173,6 +177,35 @@ public class MainActivityTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aMessagePageThatFailedToLoadIsAskedForAgain() throws Exception {
+        server = AppHost.startServer(data -> {
+            JsonObject gh = data.getAsJsonObject("gh");
+            JsonArray cases = new JsonArray();
+            cases.add(JsonParser.parseString("{\"when\":{\"page\":\"2\"},\"code\":\"X_1\",\"message\":\"网络繁忙\"}"));
+            cases.add(gh.get("GET /messages"));
+            gh.add("GET /messages", cases);
+        });
+        service = AppHost.startService(RuntimeEnvironment.getApplication());
+        AppHost.login(service);
+        MessageActivity centre = AppHost.open(MessageActivity.class);
+        AppHost.waitFor(() -> AppHost.texts(centre).contains("系统通知"));
+
+        pullUp(centre.findViewById(R.id.layout_refresh));
+        AppHost.waitFor(() -> "网络繁忙".equals(AppHost.latestToast()));
+        pullUp(centre.findViewById(R.id.layout_refresh));
+        AppHost.waitFor(() -> server.received("GET /messages").size() == 3);
+        assertEquals(java.util.Arrays.asList("1", "2", "2"), server.received("GET /messages").stream()
+                .map(r -> r.param("page")).collect(java.util.stream.Collectors.toList()));
+    }
+
+    private static void pullUp(View refresh) {
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 0, 0));
     }
 
     private static String text(MainActivity main, int id) {
