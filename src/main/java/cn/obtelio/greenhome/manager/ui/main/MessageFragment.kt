@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
@@ -54,6 +55,8 @@ class MessageFragment : BaseFragment() {
 
     private val handler = Handler(Looper.getMainLooper())
 
+    private val disposables = CompositeDisposable()
+
     override fun getContentResId(): Int {
         return R.layout.fragment_message
     }
@@ -69,6 +72,12 @@ class MessageFragment : BaseFragment() {
         super.onResume()
         // Each return to the fragment reloads from page 1, as do incoming MessageEvents.
         layout_refresh.autoRefresh()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     //有消息新到来，刷新列表
@@ -127,7 +136,7 @@ class MessageFragment : BaseFragment() {
 
     private fun initMessage() {
         // Pages are 1-based with 15 items each.
-        mService.getMsgList(index, 15)
+        disposables.add(mService.getMsgList(index, 15)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pair: Pair<Array<GHMessage>?, GHSaasListResult?> ->
@@ -162,12 +171,13 @@ class MessageFragment : BaseFragment() {
                     }, 100)
                 } else {
                     layout_refresh.finishLoadMore()
+                    index -= 1
                 }
                 showToast(throwable.message)
                 textTips?.setText(R.string.check_network)
                 textTips2?.visibility = View.VISIBLE
                 imageEmpty?.setImageResource(R.mipmap.ic_network_error)
-            }
+            })
 
     }
 
