@@ -22,14 +22,17 @@ import cn.obtelio.greenhomelib.gen.GHPermission
 import de.hdodenhof.circleimageview.CircleImageView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class UserFragment : BaseFragment(), View.OnClickListener {
 
+    private var mDisposable: Disposable? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mService.getHouseKeeper()
+        mDisposable = mService.getHouseKeeper()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .concatMapDelayError { info ->
@@ -77,7 +80,7 @@ class UserFragment : BaseFragment(), View.OnClickListener {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 requireView().findViewById<TextView>(R.id.text_level).text =
                     if (it.topLevelFlag == GHBoolEnum.Yes)
                         // With topLevelFlag Yes, a null topLevel still shows the normal level, as
@@ -95,7 +98,7 @@ class UserFragment : BaseFragment(), View.OnClickListener {
                             )
                         }
                     else getString(R.string.housekeeper_normal)
-            }
+            }, { })
 
         val loginEmployeeInfo = mService.mLoginEmployeeInfo
         loginEmployeeInfo?.also {
@@ -114,6 +117,12 @@ class UserFragment : BaseFragment(), View.OnClickListener {
                 )
         }
         initClick()
+    }
+
+    override fun onDestroyView() {
+        mDisposable?.dispose()
+        mDisposable = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
