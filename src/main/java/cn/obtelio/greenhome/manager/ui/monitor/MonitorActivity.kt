@@ -36,6 +36,7 @@ class MonitorActivity : BaseActivity() {
     private lateinit var player: AliPlayer
     private var videoStream: GHVideoStream? = null
     private var mDisposable: Disposable? = null
+    private var mRenewDisposable: Disposable? = null
     private var isPause = false
     private var id: String? = null
     private var name: String? = null
@@ -170,7 +171,7 @@ class MonitorActivity : BaseActivity() {
             // playback resumes if 10 s or less remain. Otherwise the existing player is simply
             // restarted. This line throws if expiredTime is null.
             if (videoStream?.expiredTime!! - System.currentTimeMillis() <= 10000) {
-                mService.getDeviceVideoStreamRenew(id, videoStream?.streamCode).subscribeOn(Schedulers.io())
+                mRenewDisposable = mService.getDeviceVideoStreamRenew(id, videoStream?.streamCode).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             videoStream = it
@@ -198,7 +199,7 @@ class MonitorActivity : BaseActivity() {
     private fun initData() {
         mService.getVideoDeviceDetail(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     time = it.playbackTime
                     // Playback history is offered only when the device reports a playbackTime.
                     // That value is forwarded to MonitorRecordActivity.
@@ -212,7 +213,9 @@ class MonitorActivity : BaseActivity() {
                     } else {
                         View.VISIBLE
                     }
-                }
+                }, {
+                    showToast(it.message)
+                })
     }
 
     override fun onDestroy() {
@@ -222,11 +225,14 @@ class MonitorActivity : BaseActivity() {
                 mDisposable?.dispose()
             }
         }
+        mRenewDisposable?.dispose()
         // The server-side stream is stopped without waiting for a result. Its subscription is not
         // kept, so its outcome is ignored.
         mService.stopDeviceVideoStream(id, videoStream?.streamCode)
-                .subscribe {
-                }
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                }, {
+                })
         // The player is stopped before it is released. It cannot be used after release.
         player.stop()
         player.release()
