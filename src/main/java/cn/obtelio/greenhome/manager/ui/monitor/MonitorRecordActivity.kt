@@ -58,6 +58,7 @@ class MonitorRecordActivity : BaseActivity() {
     private val calendar = Calendar.getInstance()
     private val monthCalendar = Calendar.getInstance()
     private var mDisposable: Disposable? = null
+    private var streamDisposable: Disposable? = null
     private val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     private var start = 0
@@ -371,11 +372,13 @@ class MonitorRecordActivity : BaseActivity() {
         if (mDisposable != null && !mDisposable!!.isDisposed) {
             mDisposable!!.dispose()
         }
+        streamDisposable?.dispose()
         // The server-side stream is stopped only if one was obtained. The player is stopped before
         // it is released.
         if (videoStream != null) {
             mService.stopDeviceVideoStream(deviceId, videoStream?.streamCode)
-                .subscribe {}
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, {})
         }
         player.stop()
         player.release()
@@ -542,6 +545,7 @@ class MonitorRecordActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<GHVideoStream> {
                     override fun onSubscribe(d: Disposable) {
+                        streamDisposable = d
                         showLoadingDialog()
                     }
 
@@ -575,6 +579,7 @@ class MonitorRecordActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<GHVideoStream> {
                     override fun onSubscribe(d: Disposable) {
+                        streamDisposable = d
                         showLoadingDialog()
                     }
 
