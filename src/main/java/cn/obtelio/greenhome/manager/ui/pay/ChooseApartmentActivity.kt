@@ -181,7 +181,10 @@ class ChooseApartmentActivity : BaseTopActivity() {
                     dismissLoadingDialog()
                     // Loading the first group cascades: its buildings load, then the first
                     // building's apartments.
-                    initBuildings(0)
+                    if (groupList.size > 0)
+                        initBuildings(0)
+                    else
+                        groupAdapter?.notifyDataSetChanged()
                 }, {
                     showLoadingDialog()
                 })
