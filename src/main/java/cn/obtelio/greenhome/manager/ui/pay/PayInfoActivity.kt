@@ -117,12 +117,12 @@ class PayInfoActivity : BaseTopActivity() {
                                 "\n点击查看详情\nhttps://service.example/propertyBillCall-h5/#/billReminder?" +
                                 "projectCode=${houseProperty?.projectCode}&resourceCode=${houseProperty?.resourceCode}&userName=${
                                     URLEncoder.encode(
-                                        houseProperty?.ownerName, "utf-8"
+                                        houseProperty?.ownerName ?: "", "utf-8"
                                     )
                                 }&userPhone=${houseProperty?.ownerPhone}&" +
                                 "apartmentFullName=${
                                     URLEncoder.encode(
-                                        houseProperty?.houseAddress,
+                                        houseProperty?.houseAddress ?: "",
                                         "utf-8"
                                     )
                                 }"

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Received;
 import standin.StandInServer;
@@ -108,5 +109,20 @@ public class PayScreensTest {
         assertEquals("[\"B601\",\"B602\"]", call.params.get("propertyBillId").toString());
         Intent share = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("resourceCode=R101"));
+    }
+
+    @Test
+    public void aReminderIsSentForABillWithoutOwnerName() {
+        GHHouseProperty bill = new GHHouseProperty("P001", "R101", "翠湖花园1幢1单元101", 123450, "2023-01~2023-06",
+                "O1", null, "13900000001", null, null);
+        PayInfoActivity info = AppHost.open(PayInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayInfoActivity.class).putExtra(IntentKey.DATA.getKey(), bill));
+        AppHost.waitFor(() -> AppHost.texts(info).contains("2023-06"));
+
+        info.findViewById(R.id.btn_call).performClick();
+        AppHost.waitFor(() -> !server.received("POST /houseKeeper/propertyFeeCall").isEmpty()
+                && !ShadowDialog.getLatestDialog().isShowing());
+        Intent share = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("resourceCode=R101&userName=&"));
     }
 }
