@@ -102,8 +102,8 @@ class PayManagementActivity : BaseTopActivity() {
         findViewById<SmartRefreshLayout>(R.id.layout_refresh).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is advanced before the request is made, so initData() asks for
-                // the next page. If the request fails, index stays advanced and the next load-more
-                // skips that page.
+                // the next page. If the request fails, initData() steps index back so the next
+                // load-more asks for that page again.
                 index++
                 if (!projectInfo?.projectCode.isNullOrEmpty()) {
                     initData()
@@ -285,6 +285,7 @@ class PayManagementActivity : BaseTopActivity() {
 
                     payAdapter.setNewData(payList)
                 } else {
+                    index--
                     findViewById<SmartRefreshLayout>(R.id.layout_refresh).finishLoadMore()
                 }
             })
