@@ -277,12 +277,13 @@ class PaySearchActivity : BaseTopActivity() {
                 override fun accept(e: Throwable) {
                     showToast(e.message)
                     // A failed first page clears the list so the empty view shows; a failed later
-                    // page keeps the rows already loaded, though index has already been advanced.
+                    // page keeps the rows already loaded and steps index back so it is asked for again.
                     if (index == 1) {
                         layout_refresh.finishRefresh()
                         payList?.clear()
                         payAdapter.setNewData(payList)
                     } else {
+                        index--
                         layout_refresh.finishLoadMore()
                     }
                 }
