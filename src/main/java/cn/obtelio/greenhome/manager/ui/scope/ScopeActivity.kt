@@ -234,6 +234,7 @@ class ScopeActivity :BaseTopActivity(){
                         resourceList.clear()
                         resourceAdapter.setNewData(resourceList)
                     } else {
+                        index--
                         layout_refresh.finishLoadMore()
                     }
                     showToast(it.message)
