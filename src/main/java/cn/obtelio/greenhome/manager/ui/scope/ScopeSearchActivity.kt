@@ -84,8 +84,8 @@ class ScopeSearchActivity : BaseTopActivity() {
         })
         findViewById<SmartRefreshLayout>(R.id.layout_refresh).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page number is raised before the request, and it stays raised even when the
-                // request fails or is skipped, so the next load-more asks for the page after it.
+                // The page number is raised before the request. It stays raised when the request is
+                // skipped, but a failed request lowers it again so the same page is retried.
                 index++
                 if (!mService?.mAccountManager?.mProjectInfo?.projectCode.isNullOrEmpty()) {
                     initData()
@@ -218,6 +218,7 @@ class ScopeSearchActivity : BaseTopActivity() {
                     resourceList.clear()
                     resourceAdapter.setNewData(resourceList)
                 } else {
+                    index--
                     findViewById<SmartRefreshLayout>(R.id.layout_refresh).finishLoadMore()
                 }
                 showToast(it.message)
