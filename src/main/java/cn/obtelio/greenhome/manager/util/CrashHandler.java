@@ -60,7 +60,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread t, Throwable ex) {
         // The default handler runs only when handleException returns false, which happens only for
         // a null throwable. Every real crash is logged to a file and then the thread sleeps, so
-        // the system crash dialog and process kill never come from here.
+        // the system crash dialog never comes from here; the process is killed at the end.
         if (!handleException(ex) && mDefaultHandler != null) {
             /* 未处理时交由系统默认处理器处理 */
             mDefaultHandler.uncaughtException(t, ex);
@@ -76,6 +76,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Runs on the crashing thread, which may not be the main thread, even though finish() is
         // normally a UI call.
         ActivityStackManager.getInstance().finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(1);
     }
 
     private boolean handleException(Throwable ex) {
