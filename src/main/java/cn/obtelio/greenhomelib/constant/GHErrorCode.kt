@@ -210,17 +210,16 @@ enum class GHErrorCode(var code: String, private val msgRes: Int) {
          * Looks up a constant by its exact code string. When no constant matches, the shared
          * Unknown instance is returned after its code is overwritten with the unmatched value, so
          * Unknown.code no longer reads "INNER_0" after the first unmatched decode. A null code
-         * leaves the previous code in place.
+         * restores "INNER_0".
          */
         fun decodeNHErrorCode(code: String?, msg: String? = null): GHErrorCode {
-            // On a match, a non-null msg replaces that constant's custom message for every later
-            // getMsg call. A null msg keeps whatever custom message an earlier decode stored, so
-            // the result can carry text from a different response.
+            // On a match, msg replaces that constant's custom message for every later getMsg
+            // call. A null msg restores the resource text.
             return values().firstOrNull { it.code == code }?.apply {
-                msg?.let { setMsg(it) }
+                setMsg(msg)
             } ?: Unknown.apply {
-                code?.let { this.code = it }
-                msg?.let { setMsg(it) }
+                this.code = code ?: "INNER_0"
+                setMsg(msg)
             }
         }
 
@@ -228,18 +227,17 @@ enum class GHErrorCode(var code: String, private val msgRes: Int) {
          * Unknown codes fall back to RequiredFail, carrying the given code and message.
          */
         fun decodeNHErrorCodeByCustom(code: String?, msg: String? = null): GHErrorCode {
-            // A null code returns RequiredFail without touching its code or message, so it still
-            // holds whatever an earlier unmatched decode wrote into it.
+            // A null code returns RequiredFail with its own code restored and the given message.
             if (code == null) {
-                return RequiredFail
+                return RequiredFail.apply { this.code = "INNER_6"; setMsg(msg) }
             }
             // Unlike decodeNHErrorCode, a matched constant is returned without applying msg, so
             // the server message is used only in the fallback case.
             return values().firstOrNull { it.code == code } ?: RequiredFail.apply {
                 // Overwrites the shared RequiredFail code, for example "X_9" replaces "INNER_6",
-                // and it stays "X_9" until the next unmatched decode.
+                // and it stays "X_9" until the next unmatched or null decode.
                 this.code = code
-                msg?.let { setMsg(it) }
+                setMsg(msg)
             }
         }
     }
