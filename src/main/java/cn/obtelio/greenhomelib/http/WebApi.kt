@@ -23,6 +23,7 @@ import cn.obtelio.greenhomelib.utils.lineTo
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import io.reactivex.Emitter
 import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.Date
@@ -172,19 +173,28 @@ class WebApi private constructor(private var httpClient: OkHttpClient?, private 
                                      isArray: Boolean? = false, catalogue: WebApiCatalogue) {
         val call = httpClient?.newCall(request)
         if (call != null) {
+            (emitter as? ObservableEmitter<T>)?.setCancellable { call.cancel() }
             call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     Logger.d(LOG_TAG, "Http do $method Failure!!! msg = " + e.message)
                     e.printStackTrace()
                     // Every network-level IOException is reported as Timeout, including DNS or
                     // connection errors.
+                    if (call.isCanceled()) return
                     emitter.onError(GHError(GHErrorCode.Timeout))
                 }
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
                     Logger.d(LOG_TAG, "Http do $method Success!!! response = $response")
-                    doResponse(response, emitter, decode, isArray, catalogue)
+                    try {
+                        doResponse(response, emitter, decode, isArray, catalogue)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        if (!call.isCanceled()) {
+                            emitter.onError(GHError(ctx?.getString(R.string.error_msg_web_request_fail)))
+                        }
+                    }
                 }
             })
         } else {
