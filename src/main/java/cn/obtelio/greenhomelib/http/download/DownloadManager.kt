@@ -113,28 +113,32 @@ object DownloadManager {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // Only 200 counts as success, so a 206 partial reply to a RANGE request is
-                // reported as a failure.
-                if (response.code != 200) {
+                // 200 and 206 both count as success; a 206 is the partial reply to a RANGE
+                // request.
+                if (response.code != 200 && response.code != 206) {
                     emitter.onError(GHError(context?.getString(R.string.error_msg_http_download_fail)))
                     return
                 }
-                // Length is -1 when the body size is unknown; the mapping call then gets a
-                // negative size and the catch block reports the error.
+                // Length is -1 when the body size is unknown; the file is then written directly
+                // instead of through a mapping.
                 val totalLength = response.body?.contentLength() ?: -1
+                // A 200 reply carries the whole file, so writing starts over at the beginning.
+                val writeStart = if (response.code == 206) startPosition else 0L
+                val progressTotal = if (totalLength >= 0) writeStart + totalLength else -1L
                 val file = RandomAccessFile(tempFile, "rwd")
                 val channel = file.channel
                 response.body?.byteStream()?.let {
                     try {
-                        // Maps the region from the start offset, so bytes already on disk are kept
+                        // Maps the region from the write offset, so bytes already on disk are kept
                         // and new bytes follow them.
-                        val map = channel.map(FileChannel.MapMode.READ_WRITE, startPosition, totalLength)
+                        val map = if (totalLength >= 0) channel.map(FileChannel.MapMode.READ_WRITE, writeStart, totalLength) else null
+                        if (map == null) file.seek(writeStart)
                         val bytes = ByteArray(4 * 1024)
                         var len: Int
-                        var current = startPosition
+                        var current = writeStart
                         Logger.d(LOG_TAG, "Download${realFile.name}: total:$totalLength; current:$current")
                         while (it.read(bytes).also { len = it } != -1) {
-                            map.put(bytes, 0, len)
+                            if (map != null) map.put(bytes, 0, len) else file.write(bytes, 0, len)
                             current += len
 
                             // The offset is saved after every 4 KB chunk, so an interrupted
@@ -147,7 +151,7 @@ object DownloadManager {
 
                             // Progress counts resumed bytes too; for example 1000 bytes already
                             // saved plus 500 read, out of a reported 2000, gives 0.75.
-                            var progress = current.toFloat() / totalLength.toFloat()
+                            var progress = current.toFloat() / progressTotal.toFloat()
                             if (progress < 0) {
                                 progress = 0.toFloat()
                             }
