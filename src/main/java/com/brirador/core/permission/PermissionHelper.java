@@ -53,6 +53,10 @@ public class PermissionHelper {
         }
         OnRequestPermissionListener listener = sListener;
         sListener = null;
+        if (grantResults.length == 0) {
+            listener.onPermissionDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listener.onPermissionDenied();
