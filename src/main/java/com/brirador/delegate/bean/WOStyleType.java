@@ -22,7 +22,7 @@ public enum WOStyleType {
     public static WOStyleType getStyleById(String styleCode) {
         WOStyleType[] values = WOStyleType.values();
         for (WOStyleType typeEnum : values) {
-            if (typeEnum.styleCode.equals(styleCode.toLowerCase())) {
+            if (styleCode != null && typeEnum.styleCode.equals(styleCode.toLowerCase())) {
                 return typeEnum;
             }
         }
