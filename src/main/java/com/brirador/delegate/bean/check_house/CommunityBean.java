@@ -18,10 +18,10 @@ public class CommunityBean implements Serializable{
     public boolean isExpend;
 
     /**
-     * This nested class does not implement Serializable, so serializing a CommunityBean with
-     * phases in its list fails.
+     * This nested class implements Serializable, so a CommunityBean with phases in its list
+     * can be serialized.
      */
-    public static class ProjectPhaseListBean {
+    public static class ProjectPhaseListBean implements Serializable {
         /**
          * phaseName : 11111111111
          * phaseId : 68650
