@@ -2,6 +2,9 @@ package com.brirador.delegate.bean.check_house;
 
 import android.graphics.PointF;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -10,10 +13,9 @@ import java.io.Serializable;
 public class MarkBean implements Serializable {
 
     /**
-     * Android's PointF is not Serializable, so serializing a MarkBean that holds a point throws an
-     * exception.
+     * Android's PointF is not Serializable, so the point is written as its coordinates instead.
      */
-    private PointF mPoint;
+    private transient PointF mPoint;
     private int mMarkColor;
 
     public MarkBean(PointF point, int markColor) {
@@ -52,5 +54,23 @@ public class MarkBean implements Serializable {
                 "mPoint=" + mPoint +
                 ", mMarkColor=" + mMarkColor +
                 '}';
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(mPoint != null);
+        if (mPoint != null) {
+            out.writeFloat(mPoint.x);
+            out.writeFloat(mPoint.y);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            float x = in.readFloat();
+            float y = in.readFloat();
+            mPoint = new PointF(x, y);
+        }
     }
 }
