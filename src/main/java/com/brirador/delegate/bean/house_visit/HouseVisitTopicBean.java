@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Survey plan with its questions. Unlike the other beans it has private fields with accessors and
- * does not implement Serializable.
+ * Survey plan with its questions. Unlike the other beans it has private fields with accessors.
  */
 public class HouseVisitTopicBean implements Serializable {
     //调查方案ID
@@ -165,10 +164,10 @@ public class HouseVisitTopicBean implements Serializable {
     }
 
     /**
-     * A single survey question. It is not Serializable, so if it sits in the list of a serialized
-     * outer object, that serialization fails.
+     * A single survey question. It is Serializable, so it can sit in the list of a serialized
+     * outer object.
      */
-    public static class QuestionDetailListBean {
+    public static class QuestionDetailListBean implements Serializable {
         //调查方案ID
         private int SurveyPlanID;
         //调查Item项ID
@@ -314,9 +313,9 @@ public class HouseVisitTopicBean implements Serializable {
         }
 
         /**
-         * A single answer option. It is not Serializable either.
+         * A single answer option. It is Serializable as well.
          */
-        public static class AnswerDetailListBean {
+        public static class AnswerDetailListBean implements Serializable {
             //问题ID
             private int QuestionID;
             //问题答案ID
