@@ -298,8 +298,7 @@ public class DialogManager {
      * 底部编辑弹窗
      */
     public AlertDialog showBottomEditDialog(Context context, String content, String hint, OnDialogClickListener okListener) {
-        // show is never called here; the dialog appears only if the Builder or KeyBoardUtil shows
-        // it. It is still added to mDialogList.
+        // The dialog is shown once its edit field is set up. It is still added to mDialogList.
         final AlertDialog dialog = new AlertDialog.Builder(context)
                 .setContentView(R.layout.layout_dialog_edit)
                 .addDefaultAnimation()
@@ -325,6 +324,7 @@ public class DialogManager {
         // Places the cursor after any prefilled content so typing appends rather than inserts at
         // the start.
         etContent.setSelection(etContent.getText().toString().length());
+        dialog.show();
         mDialogList.add(dialog);
         KeyBoardUtil.showKeyBoard(etContent);
         return dialog;
