@@ -28,14 +28,14 @@ public class EncryptionAndDecryptionInterceptor extends BaseInterceptor {
 
         Request request = originalRequest;
         //加密
-        if (serviceType.equals("netApiCode"))  {
+        if ("netApiCode".equals(serviceType))  {
             request = encryption(originalRequest);
         }
 
         Response response = chain.proceed(request);
 
         //解密
-        if (serviceType.equals("netApiCode")) {
+        if ("netApiCode".equals(serviceType)) {
             try {
                 return decryptResponse(response);
             } catch (Exception e) {
