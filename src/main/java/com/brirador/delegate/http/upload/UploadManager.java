@@ -354,8 +354,8 @@ public class UploadManager {
                     } else if (e instanceof UnknownHostException) {
                         throwable = new Throwable("网络异常,请检查网络连接~");
                     }
+                    mUploadCalls.clear();
                     emitter.onError(throwable == null ? e : throwable);
-                    mUploadCalls.remove(getFilePathKey(uploadInfo));
                 }
 
                 @Override
@@ -377,6 +377,7 @@ public class UploadManager {
                             execute(emitter);
                         }
                     } else {
+                        mUploadCalls.clear();
                         emitter.onError(new Exception("文件上传失败 onResponse"));
                     }
                     mUploadCalls.remove(getFilePathKey(uploadInfo));
