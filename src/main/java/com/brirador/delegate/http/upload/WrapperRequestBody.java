@@ -42,9 +42,7 @@ public class WrapperRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (mBufferedSink == null) {
-            mBufferedSink = Okio.buffer(sink(sink));
-        }
+        mBufferedSink = Okio.buffer(sink(sink));
         //写入
         mRequestBody.writeTo(mBufferedSink);
         //必须调用flush
