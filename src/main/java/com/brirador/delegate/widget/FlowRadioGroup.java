@@ -76,9 +76,6 @@ public class FlowRadioGroup extends RadioGroup {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
             }
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (viewHeight <= childHeight) {
-                viewHeight = childHeight;
-            }
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             lineViewWidth += childWidth;
             if (mItemSpan > 0) {
@@ -104,12 +101,12 @@ public class FlowRadioGroup extends RadioGroup {
                     lineViewWidth = childWidth;
                 }
             }
-            // On the last index only this child's height is added, not the tallest in the final
-            // row. If that index is GONE, nothing is added.
-            if (i == count - 1) {
-                totalRow += childHeight;
+            if (viewHeight <= childHeight) {
+                viewHeight = childHeight;
             }
         }
+        // The final row adds the height of its tallest visible child.
+        totalRow += viewHeight;
         // The width from super is kept and only the height is replaced by the wrapped total.
         setMeasuredDimension(getMeasuredWidth(), totalRow);
     }
@@ -150,9 +147,9 @@ public class FlowRadioGroup extends RadioGroup {
                     maxRowHeight = 0;
                 }
             } else {
-                // Here left already includes the left padding while itemTotalWidth excludes it, so
-                // this test is not the same as the one in onMeasure.
-                if ((left + lp.leftMargin + lp.rightMargin + child.getMeasuredWidth()) > itemTotalWidth) {
+                // Here left includes the left padding while itemTotalWidth excludes it, so the
+                // padding is taken off before the test, as in onMeasure.
+                if ((left - getPaddingLeft() + lp.leftMargin + lp.rightMargin + child.getMeasuredWidth()) > itemTotalWidth) {
                     left = getPaddingLeft();
                     top += maxRowHeight + mItemSpan;
                     maxRowHeight = 0;
