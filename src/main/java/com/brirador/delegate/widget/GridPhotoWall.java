@@ -130,12 +130,8 @@ public class GridPhotoWall extends GridViewOnScrollView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Both are dropped, so the next notifyData after reattaching builds a new adapter around a
-        // new list.
+        // The adapter is dropped, so the next notifyData after reattaching builds a new one. The
+        // list is kept, so a grid reattached without notifyData still shows and opens its photos.
         mAdapter = null;
-        if (mUrlList != null) {
-            mUrlList.clear();
-            mUrlList = null;
-        }
     }
 }
