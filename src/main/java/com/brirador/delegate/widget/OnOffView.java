@@ -111,6 +111,10 @@ public class OnOffView extends AppCompatCheckBox {
         setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mAnimator == null) {
+                    percent = b ? 1 : 0;
+                    return;
+                }
                 if (b) {
                     mAnimator.setFloatValues(0, 1);
                 } else {
@@ -127,11 +131,10 @@ public class OnOffView extends AppCompatCheckBox {
 
     @Override
     public void setChecked(boolean checked) {
-        // Calls made while animating are dropped, not queued, so a state set programmatically
-        // during the slide is lost.
+        // A call made while animating ends the current slide first, so the new state is applied.
         if (mAnimator != null && mAnimator.isRunning()) {
-            //动画进行的过程中不允许改变值
-            return;
+            //动画进行的过程中先结束动画
+            mAnimator.end();
         }
         super.setChecked(checked);
     }
@@ -191,7 +194,7 @@ public class OnOffView extends AppCompatCheckBox {
         boolean flag = percent == 0 || percent == 1;
         // At rest the color snaps to the checked state's exact color, rather than the color
         // interpolated from percent.
-        if (flag && !mAnimator.isRunning()) {
+        if (flag && (mAnimator == null || !mAnimator.isRunning())) {
             curColor = isChecked() ? mOnColor : mOffColor;
         }
         mPaint.setColor(curColor);
@@ -222,6 +225,24 @@ public class OnOffView extends AppCompatCheckBox {
         ArgbEvaluator evaluator = new ArgbEvaluator();
         Integer result = (Integer) evaluator.evaluate(fraction, startColor, endColor);
         return result;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator == null) {
+            mAnimator = new ValueAnimator();
+            mAnimator.setDuration(mDuration);
+            mAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    percent = (float) valueAnimator.getAnimatedValue();
+                    invalidate();
+                }
+            });
+            percent = isChecked() ? 1 : 0;
+        }
     }
 
     @Override
