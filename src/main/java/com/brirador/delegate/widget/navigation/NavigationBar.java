@@ -64,13 +64,13 @@ public class NavigationBar extends HorizontalScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        /* 固定模式下，按数据数量均分子项宽度 */
+        /* 固定模式下，按固定显示数量（未设置时按数据数量）均分子项宽度 */
         if (mAdapter != null && mFixed && mAdapter.getCount() > 0) {
             /* 子项宽度 */
-            int width = this.getMeasuredWidth() / mAdapter.getCount();
+            int width = this.getMeasuredWidth() / (mFixedItemCount > 0 ? mFixedItemCount : mAdapter.getCount());
             // In fixed mode each child gets an equal share, e.g. a 1080 px bar with 4 items gives
-            // 270 px each; any remainder is left blank. The count comes from the adapter, which
-            // can differ from the child count.
+            // 270 px each; any remainder is left blank. The count is the fixed item count when set,
+            // else the adapter's count, which can differ from the child count.
             for (int i = 0; i < mContainer.getChildCount(); i++) {
                 View child = mContainer.getChildAt(i);
                 ViewGroup.LayoutParams params = child.getLayoutParams();
@@ -122,7 +122,10 @@ public class NavigationBar extends HorizontalScrollView {
             mAdapter.unregisterDataSetObserver(mNavigationObserver);
         }
         this.mAdapter = adapter;
-        // Requires onFinishInflate to have run, since the container is created there.
+        // The container is created in onFinishInflate; a bar built in code creates it here.
+        if (mContainer == null) {
+            onFinishInflate();
+        }
         mContainer.removeAllViews();
         View view;
         for (int i = 0; i < mAdapter.getCount(); i++) {
