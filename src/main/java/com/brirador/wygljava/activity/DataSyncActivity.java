@@ -146,9 +146,9 @@ public class DataSyncActivity extends BaseActivity{
                     int taskIndex) {
                 // Upload progress adds up to 30 points per call on top of the current value, e.g.
                 // 2 of 4 done gives 2*100/4 = 50, times 0.3 = 15 points. A taskCount of 0 with
-                // finishCount 0 divides by zero.
+                // finishCount 0 counts as 100 percent.
                 lstDataSyncE.get(taskIndex).progressValue = lstDataSyncE.get(taskIndex).progressValue
-                        + ((finishCount <= taskCount ? finishCount * 100 / taskCount : 100)) * 0.3f;
+                        + ((finishCount < taskCount ? finishCount * 100 / taskCount : 100)) * 0.3f;
                 adpSyncTask.notifyDataSetChanged();
             }
 
@@ -178,7 +178,7 @@ public class DataSyncActivity extends BaseActivity{
                 // Download progress replaces the value and fills the band from 70 to 100, e.g.
                 // finishStep 1, 5 of 10 gives 50 * 0.3 + 70 = 85. Values past taskCount are capped
                 // at 100 percent, which is 100 overall.
-                lstDataSyncE.get(taskIndex).progressValue = ((finishStep * finishCount <= taskCount
+                lstDataSyncE.get(taskIndex).progressValue = ((finishStep * finishCount < taskCount
                         ? finishStep * 100 * finishCount / taskCount : 100)) * 0.3f + 70f;
                 adpSyncTask.notifyDataSetChanged();
             }
