@@ -592,7 +592,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
 
     public int compareVersion(Context mContext, final BVersionInfo versionInfo, Runnable callBack) {
         isCheckVersion = false;
-        int diff = versionInfo.VersionName.compareTo(Utils.getVersion(this));
+        int diff = compareVersionName(versionInfo.VersionName, Utils.getVersion(this));
         if (diff > 0) {
             if(callBack != null){
                 callBack.run();
@@ -616,6 +616,23 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
             builder.show();
         }
         return diff;
+    }
+
+    private static int compareVersionName(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(p), Long.parseLong(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     private void showTimeErrorDialog(final Context mContext, String serverTime) {
