@@ -378,10 +378,17 @@ public class AssetsCkeckListActivity extends BaseActivityUpload {
             String Qr = data.getStringExtra("result");
             Log.d("OMg", Qr);
             // The scanned text is split on "∝" and its first field is read as the asset ID;
-            // Integer.valueOf throws if that field is not a number.
+            // a code whose first field is not a number is rejected with a toast.
             String[] R = Qr.split("∝");
+            int assetsID;
+            try {
+                assetsID = Integer.valueOf(R[0]);
+            } catch (NumberFormatException e) {
+                Toast.makeText(AssetsCkeckListActivity.this, "无效二维码", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent t = new Intent(AssetsCkeckListActivity.this, AssetsCheckDetailActivity.class);
-            t.putExtra("AssetsID", Integer.valueOf(R[0]));
+            t.putExtra("AssetsID", assetsID);
             startActivityForResult(t, 22);
         }
     }
