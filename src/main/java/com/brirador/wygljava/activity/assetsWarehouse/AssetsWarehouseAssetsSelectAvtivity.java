@@ -200,6 +200,11 @@ public class AssetsWarehouseAssetsSelectAvtivity extends BaseActivity
     public void onHttpFailure(BaseResponseData responseData, String serviceCode)
     {
         super.onHttpFailure(responseData, serviceCode);
+        // A failed next-page request is retried by the next pull-up.
+        if (PageIndex > 0)
+        {
+            PageIndex--;
+        }
     }
     
     @Override
