@@ -204,8 +204,8 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-up fetches the next page and clears the scanned code, so paging is not
-                // limited to a single scanned asset.
-                pageIndex += 1;
+                // limited to a single scanned asset. After a scan it starts again from the first page.
+                pageIndex = "".equals(AssetCode) ? pageIndex + 1 : 0;
                 AssetCode = "";
                 runGetListData(false);
             }
@@ -267,6 +267,8 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
             @Override
             public void onClick(View v) {
                 pageIndex = 0;
+                MaterialName = "";
+                AssetCode = "";
                 searchContent.setText("");
                 searchCancel.setVisibility(View.GONE);
                 runGetListData(true);
@@ -374,8 +376,7 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
             // request is made.
             saveMaterialEs.add(saveData);
         }
-        // Action is 1 for a normal item save and becomes 2 once the close-out button is pressed.
-        // It stays 2 for every later save in this activity.
+        // Action is 1 for a normal item save and is 2 only for the confirmed close-out request.
         requestBean.Data = model.saveAssetsInventory(PlanDetailID, Action, saveMaterialEs);
         mHttpTask.doRequest(requestBean);
     }
@@ -493,9 +494,6 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
                 startActivityForResult(mipsnCaCapture, QR_SCAN);
                 break;
             case R.id.lnlSave:
-                // Action is switched to 2 before the user confirms. Cancelling the dialog does not
-                // reset it, so later item saves are sent as close-out requests.
-                Action = 2;
                 new AlertDialog.Builder(this).setTitle("提示").setMessage("是否确认结盘")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
@@ -511,10 +509,9 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // The close-out request is sent, and the activity
-                                                    // finishes right away without waiting for the reply.
+                                                    // finishes once the reply confirms it.
+                                                    Action = 2;
                                                     runSaveCount(null, PlanDetailID + "");
-                                                    setResult(RESULT_OK);
-                                                    finish();
                                                 }
                                             })
                                             .setCancelable(false)
@@ -561,6 +558,7 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
         if (rc.Code <= 0) {
             toastShow(rc.Summary, Toast.LENGTH_SHORT);
             dialogDismiss();
+            Action = 1;
         } else if (taskId.equals("3050124")) {
             List<JSONObject> lstData = data.Record;
 
@@ -611,6 +609,11 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
                 materialCostAdapter.notifyDataSetChanged();
             }
         } else if (taskId.equals("3050123")) {
+            if (Action == 2) {
+                setResult(RESULT_OK);
+                finish();
+                return;
+            }
             List<JSONObject> lstData = data.Record;
             List<AssetsWarehousePlanDetailwithMaterial> detailwithMaterials = new ArrayList<>();
             if (lstData != null && !lstData.isEmpty()) {
@@ -645,6 +648,12 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
             // save fails, entries stay queued and are sent again with the next save.
             saveMaterialEs.clear();
         }
+    }
+
+    @Override
+    public void onHttpFailure(BaseResponseData data, String taskId) {
+        super.onHttpFailure(data, taskId);
+        Action = 1;
     }
 
     @Override

@@ -1,0 +1,87 @@
+package com.brirador.wygljava.activity.assetsWarehouse;
+
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.agent.data.entity.assetsWarehouse.AssetsWarehousePlanDetailwithMaterial;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.application.ServerOverride;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.obtelio.greenhome.manager.AppHost;
+import standin.StandInServer;
+
+/** Closing out a warehouse count (3050123, Action 2) that the server refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetsWarehouseCheckActivityTest {
+    private static final String DATA = "{\"key\": \"AssetsCheckKey01\", \"nw\": {"
+            + "\"3050124\": {\"answer\": [{\"InventoryAssetNum\": 2, \"AllAssetNum\": 2, \"InventoryMaterielNum\": 0,"
+            + " \"AllMaterielNum\": 0, \"InventoryNum\": 2, \"AllNum\": 2}]},"
+            + "\"3050122\": {\"answer\": []},"
+            + "\"3050123\": [{\"when\": {\"Action\": \"2\"}, \"code\": \"-1\", \"message\": \"盘点单已被锁定\"},"
+            + " {\"answer\": [{\"ID\": 501, \"ActualAmount\": 3}]}]}}";
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(DATA, 0);
+        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        LocalStoreSingleton.getInstance().storeUserId(7);
+        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+    }
+
+    @After
+    public void stopServer() {
+        AppHost.end(server);
+    }
+
+    @Test
+    public void refusedCloseOutKeepsTheScreenAndLaterSavesStayItemSaves() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetsWarehouseCheckActivity.class)
+                .putExtra("PlanDetailID", 31L).putExtra("PlanName", "一季度盘点")
+                .putExtra("StoreHouseName", "一号库").putExtra("SchemeStatus", "已开盘");
+        AssetsWarehouseCheckActivity screen = AppHost.open(AssetsWarehouseCheckActivity.class, intent);
+        TabLayout tabs = screen.findViewById(R.id.tlTab);
+        waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).contains("(2/2)"));
+
+        screen.findViewById(R.id.lnlSave).performClick();
+        confirmLatestDialog();
+        confirmLatestDialog();
+        waitFor(() -> "盘点单已被锁定".equals(AppHost.latestToast()));
+
+        assertFalse(screen.isFinishing());
+        assertEquals("2", server.received("3050123").get(0).param("Action"));
+
+        AssetsWarehousePlanDetailwithMaterial item = new AssetsWarehousePlanDetailwithMaterial();
+        item.ID = 501;
+        item.ActualAmount = 3;
+        screen.runSaveCount(item, "31");
+        waitFor(() -> server.received("3050123").size() == 2);
+        assertEquals("1", server.received("3050123").get(1).param("Action"));
+        waitFor(() -> server.received("3050124").size() == 2);
+        assertFalse(screen.isFinishing());
+    }
+
+    private static void confirmLatestDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(java.time.Duration.ofMillis(100));
+    }
+}
