@@ -197,4 +197,10 @@ public class AssetsWarehouseCountDetailActivity extends BaseActionBarActivity {
             adapter.updateCountDetail(plandetailE);
         }
     }
+
+    @Override
+    public void onHttpFinish() {
+        super.onHttpFinish();
+        rvCountDetail.onRefreshComplete();
+    }
 }

@@ -1,0 +1,63 @@
+package com.brirador.wygljava.activity.assetsWarehouse;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.application.ServerOverride;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import cn.obtelio.greenhome.manager.AppHost;
+import standin.StandInServer;
+
+/** The count detail list of a warehouse count plan, pulled down to refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetsWarehouseCountDetailActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start("{\"key\": \"CountDetailKey01\", \"nw\": {}}", 0);
+        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        LocalStoreSingleton.getInstance().storeUserId(7);
+        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+    }
+
+    @After
+    public void stopServer() {
+        AppHost.end(server);
+    }
+
+    @Test
+    public void pullDownEndsItsIndicatorOnceTheRequestIsOver() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetsWarehouseCountDetailActivity.class)
+                .putExtra("PlanDetailID", 31L);
+        AssetsWarehouseCountDetailActivity screen = AppHost.open(AssetsWarehouseCountDetailActivity.class, intent);
+        AppHost.idle(Duration.ofSeconds(2));
+        PullToRefreshListView list = screen.findViewById(R.id.rv_count_detail);
+
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(list.isShowHeader());
+
+        AppHost.idle(Duration.ofSeconds(2));
+        assertFalse(list.isRefreshing());
+    }
+}
