@@ -66,6 +66,7 @@ public class AssetsWarehouseEMSAndGZDSelectAvtivity extends BaseActivity {
     private Calendar cal = Calendar.getInstance();
     private String dateFormat = "yyyy-MM-dd";
     private int PageIndex = 1; // 分页
+    private boolean isLoadMore = false; // 当前请求是否为上拉加载
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +217,7 @@ public class AssetsWarehouseEMSAndGZDSelectAvtivity extends BaseActivity {
     @Override
     public void onHttpSuccess(BaseResponseData data, String fftag) {
         super.onHttpSuccess(data, fftag);
+        isLoadMore = false;
         // Both response tags are handled the same way, since the list layout is shared by the two
         // modes.
         if (fftag.equals("3050007")||fftag.equals("3050008")) {
@@ -247,7 +249,10 @@ public class AssetsWarehouseEMSAndGZDSelectAvtivity extends BaseActivity {
     @Override
     public void onHttpFailure(BaseResponseData data, String error) {
         super.onHttpFailure(data, error);
-
+        if (isLoadMore) {
+            PageIndex = PageIndex - 1;
+        }
+        isLoadMore = false;
     }
 
     @Override
@@ -344,6 +349,7 @@ public class AssetsWarehouseEMSAndGZDSelectAvtivity extends BaseActivity {
                 // A pull-up asks for the next page without a loading dialog, and the rows are
                 // appended in onHttpSuccess.
                 PageIndex = PageIndex + 1;
+                isLoadMore = true;
                 rungetWarehouseList(false);
             }
         });
