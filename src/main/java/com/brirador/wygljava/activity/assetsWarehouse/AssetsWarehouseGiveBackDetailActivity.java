@@ -246,7 +246,7 @@ public class AssetsWarehouseGiveBackDetailActivity extends BaseActivityUpload {
             if (record != null && !record.isEmpty()) {// 有数据
                 AssetsWarehouseUseToDoBillDataE billDataE = JSON.parseObject(record.get(0).toString(), AssetsWarehouseUseToDoBillDataE.class);
                 // 获取第一部分的数据
-                if (billDataE.BillJson.length() > 0) {
+                if (!TextUtils.isEmpty(billDataE.BillJson)) {
                     List<AssetsWarehouseInUseToDoAddE> billDataWithoutMaterialEs = JSON.parseArray(billDataE.BillJson, AssetsWarehouseInUseToDoAddE.class);
                     billDataWithoutMaterialE = billDataWithoutMaterialEs.size() > 0 ? billDataWithoutMaterialEs.get(0) : new AssetsWarehouseInUseToDoAddE();
                 } else
