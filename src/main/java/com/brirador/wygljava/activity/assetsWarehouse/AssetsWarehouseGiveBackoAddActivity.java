@@ -91,6 +91,7 @@ public class AssetsWarehouseGiveBackoAddActivity extends BaseActivity {
     private void initData() {
         type = getIntent().getIntExtra(TYPE, 1);
         StoreHouseId = getIntent().getIntExtra("StoreHouseId", 1);
+        assetsWarehouseInUseToDoAddE.StoreHouseId = StoreHouseId + "";
         setView();
 
 
@@ -222,13 +223,14 @@ public class AssetsWarehouseGiveBackoAddActivity extends BaseActivity {
 
                 int i = 0;
                 for (i = 0; i < select.size(); i++) {
-                    if (item.ID == select.get(i).ID) {
+                    if (item.ID == select.get(i).FromDetailID) {
 
                         // one more would exceed the stock: cap at the stock amount
                         if ((select.get(i).MinUnitAmount + 1) > Float.parseFloat(item.BuyUnInStockAmount)) {
                             select.get(i).MinUnitAmount = Float.parseFloat(item.BuyUnInStockAmount);
                             break;
                         }
+                        break;
                     }
 
                 }
