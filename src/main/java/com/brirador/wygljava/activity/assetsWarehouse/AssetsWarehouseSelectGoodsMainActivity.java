@@ -96,19 +96,31 @@ public class AssetsWarehouseSelectGoodsMainActivity extends BaseActionBarActivit
         SelectType = getIntent().getIntExtra("SelectType", 0);
         TYPE = getIntent().getStringExtra("TYPE");
         lstFragment = new ArrayList<Fragment>();
-        AssetsWarehouseSelectGoodsListFragment goodsListFragment = new AssetsWarehouseSelectGoodsListFragment();
-        AssetsWarehouseSelectGoodsSearchFragment searchFragment = new AssetsWarehouseSelectGoodsSearchFragment();
+        fragmentManager = getSupportFragmentManager();
+        AssetsWarehouseSelectGoodsListFragment goodsListFragment = (AssetsWarehouseSelectGoodsListFragment) fragmentManager.findFragmentByTag("goods0");
+        AssetsWarehouseSelectGoodsSearchFragment searchFragment = (AssetsWarehouseSelectGoodsSearchFragment) fragmentManager.findFragmentByTag("goods1");
+        if (goodsListFragment == null) {
+            goodsListFragment = new AssetsWarehouseSelectGoodsListFragment();
+        }
+        if (searchFragment == null) {
+            searchFragment = new AssetsWarehouseSelectGoodsSearchFragment();
+        }
 
         lstFragment.add(goodsListFragment);
         lstFragment.add(searchFragment);
 
-        fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         // Only the list fragment is added at start. The search fragment is added the first time
         // its tab is opened.
-        fragmentTransaction.add(content.getId(), lstFragment.get(0));
+        if (!goodsListFragment.isAdded()) {
+            fragmentTransaction.add(content.getId(), lstFragment.get(0), "goods0");
+        }
         fragmentTransaction.commit();
         nowFragment = lstFragment.get(0);
+        if (searchFragment.isAdded() && !searchFragment.isHidden()) {
+            nowFragment = searchFragment;
+            setTopView(1);
+        }
     }
 
     private void initCursor() {
@@ -135,7 +147,7 @@ public class AssetsWarehouseSelectGoodsMainActivity extends BaseActionBarActivit
                 setTopView(i);
             }
         } else {
-            fragmentTransaction.add(content.getId(), fragment);
+            fragmentTransaction.add(content.getId(), fragment, "goods" + i);
             fragmentTransaction.hide(nowFragment);
             setTopView(i);
         }
