@@ -448,7 +448,7 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 添加按钮
-                Intent intent = getIntent();
+                Intent intent = new Intent(getIntent());
                 intent.putExtra(TYPE, assetsWarehouseInUseToDoAddE.BusType);
                 intent.putExtra("StoreHouseId", StoreHouseId);
                 intent.setClass(AssetsWarehouseUseToDoAddActivity.this, AssetsWarehouseAssetsUseToDoAddGoodsActivity.class);
@@ -727,6 +727,13 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        AssetsWarehouseUseToDoAddActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialogDismiss();
+                                toastShow("请求失败!~", Toast.LENGTH_SHORT);
+                            }
+                        });
                         Log.d("OMG", msg);
                     }
                 });
