@@ -35,13 +35,24 @@ public class AuditDetailActivity extends BaseActionBarActivity {
         titleBar.setLeftBtnVisibleFH(View.VISIBLE);
         titleBar.setCenterTitle("审计详情");
 
-        basicInfoFragment = new AuditDetailBasicInfoFragment();
-        processFragment = new AuditDetailProcessFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.flAuditDetail, basicInfoFragment)
-                .add(R.id.flAuditDetail, processFragment)
-                .hide(processFragment)
-                .commitNow();
+        if (savedInstanceState == null) {
+            basicInfoFragment = new AuditDetailBasicInfoFragment();
+            processFragment = new AuditDetailProcessFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.flAuditDetail, basicInfoFragment, "basicInfo")
+                    .add(R.id.flAuditDetail, processFragment, "process")
+                    .hide(processFragment)
+                    .commitNow();
+        } else {
+            basicInfoFragment = (AuditDetailBasicInfoFragment) getSupportFragmentManager()
+                    .findFragmentByTag("basicInfo");
+            processFragment = (AuditDetailProcessFragment) getSupportFragmentManager()
+                    .findFragmentByTag("process");
+            getSupportFragmentManager().beginTransaction()
+                    .show(basicInfoFragment)
+                    .hide(processFragment)
+                    .commitNow();
+        }
 
         TabLayout tabs = findViewById(R.id.tlAuditDetail);
         tabs.addTab(tabs.newTab().setText("基本信息"));
