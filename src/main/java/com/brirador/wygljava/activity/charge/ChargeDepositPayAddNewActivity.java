@@ -182,6 +182,14 @@ public class ChargeDepositPayAddNewActivity extends ChargeBaseActivity {
         return payBalance;
     }
 
+    private int getInputMonth() {
+        try {
+            return Integer.valueOf(etMonth.getText().toString().trim().replace("个月", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
 
     /**
      * An index outside the list clears the chosen charge item and turns off CW sync, so the date
@@ -349,6 +357,7 @@ public class ChargeDepositPayAddNewActivity extends ChargeBaseActivity {
         tvChargeItemName.setText(this.depositPay.ChargeName);
         etChargeBalance.setText(this.depositPay.Balance + "");
         etRemark.setText(this.depositPay.Remark);
+        mChargeSum = depositPay.ChargeSum;
         if (depositPay.ChargeSum != 0) {
             tvMonthFee.setText("（单月" + depositPay.ChargeName + depositPay.ChargeSum + "元)");
         } else {
@@ -408,9 +417,9 @@ public class ChargeDepositPayAddNewActivity extends ChargeBaseActivity {
                 selectDate(false);
                 break;
             case R.id.tv_del:
-                // Throws NumberFormatException if etMonth holds anything but digits plus the "个月"
-                // suffix; the count never drops below 1.
-                int num = Integer.valueOf(etMonth.getText().toString().trim().replace("个月", ""));
+                // Text in etMonth other than digits plus the "个月" suffix counts as 0; the count
+                // never drops below 1.
+                int num = getInputMonth();
                 num -= 1;
                 if (num >= 1) {
                     etMonth.setText(num + "个月");
@@ -420,7 +429,7 @@ public class ChargeDepositPayAddNewActivity extends ChargeBaseActivity {
                 }
                 break;
             case R.id.tv_add:
-                int num1 = Integer.valueOf(etMonth.getText().toString().trim().replace("个月", ""));
+                int num1 = getInputMonth();
                 num1 += 1;
                 // The month count is capped at 12, so with a ChargeSum of 200.0 the derived
                 // balance tops out at 2400.0.
@@ -464,9 +473,8 @@ public class ChargeDepositPayAddNewActivity extends ChargeBaseActivity {
             case R.id.btn_save:
                 Intent intent = new Intent();
                 if (!TextUtils.isEmpty(etChargeBalance.getText().toString().trim())) {
-                    // Unlike getInputAmount, this parse is not caught, so non-numeric text such as
-                    // a lone "." throws here.
-                    depositPay.Balance = Double.valueOf(etChargeBalance.getText().toString().trim());
+                    // Non-numeric text such as a lone "." becomes 0 here.
+                    depositPay.Balance = getInputAmount();
                 }
                 // A non-null message means the record is incomplete; the screen stays open and
                 // nothing is returned.
