@@ -94,7 +94,7 @@ public class ChargeDepositPayNewActivity extends ChargeBaseActivity {
                 helper.setText(R.id.tv_balance, item.Balance);
 
                 //计费起止日期为空则隐藏日期
-                if ((item.CalcStartDate == null && item.CalcEndDate == null) || (item.CalcStartDate.isEmpty() && item.CalcEndDate.isEmpty())) {
+                if (TextUtils.isEmpty(item.CalcStartDate) && TextUtils.isEmpty(item.CalcEndDate)) {
                     helper.setVisible(R.id.tv_date, View.GONE);
                 }
             }
