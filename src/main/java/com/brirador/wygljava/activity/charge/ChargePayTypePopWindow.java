@@ -25,6 +25,7 @@ import com.brirador.wygljava.agent.data.entity.charge.ChargePayTypeE;
 import com.brirador.wygljava.agent.util.Utils;
 import com.brirador.wygljava.views.basic_views.FullSizeListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -129,7 +130,8 @@ public class ChargePayTypePopWindow extends PopupWindow {
 			}
 		});
 
-		PayTypeAdapter adapter = new PayTypeAdapter(context, lstPayType,
+		PayTypeAdapter adapter = new PayTypeAdapter(context,
+				lstPayType != null ? lstPayType : new ArrayList<ChargePayTypeE>(),
 				currentPayType);
 		lsvPayType.setAdapter(adapter);
 		// The empty label shows when the list is null or empty.
