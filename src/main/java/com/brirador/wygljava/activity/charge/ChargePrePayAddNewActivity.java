@@ -169,8 +169,7 @@ public class ChargePrePayAddNewActivity extends ChargeBaseActivity {
     private double getInputAmount() {
         String tmp = etChargeBalance.getText().toString().trim();
         try {
-            // Empty or malformed text becomes 0 instead of throwing. The save path in
-            // onViewClicked parses on its own and has no such guard.
+            // Empty or malformed text becomes 0 instead of throwing.
             return Double.valueOf(tmp);
         } catch (NumberFormatException e) {
             return 0;
@@ -302,6 +301,7 @@ public class ChargePrePayAddNewActivity extends ChargeBaseActivity {
         tvChargeItemName.setText(prePay.ChargeItemName);
         etChargeBalance.setText(prePay.Balance+"");
         etRemark.setText(prePay.Remark);
+        mChargeSum = prePay.ChargeSum;
         //月费金额不为0时显示：单月+月费名称+月费金额+元
         if (prePay.ChargeSum != 0)
             tvMonthFee.setText("（单月" + prePay.ChargeItemName + prePay.ChargeSum + "元)");
@@ -378,10 +378,10 @@ public class ChargePrePayAddNewActivity extends ChargeBaseActivity {
                 break;
             case R.id.btn_save://保存
                 Intent intent = new Intent();
-                // An empty field keeps the balance set by the text watcher. A non-numeric one
-                // throws here, because unlike getInputAmount this parse has no catch.
+                // An empty field keeps the balance set by the text watcher. Non-numeric text such as
+                // a lone "." becomes 0 here.
                 if (!TextUtils.isEmpty(etChargeBalance.getText().toString().trim()))
-                    prePay.Balance = Double.valueOf(etChargeBalance.getText().toString().trim());
+                    prePay.Balance = getInputAmount();
                 String result = checkInputData(prePay);
                 if (!TextUtils.isEmpty(result)) {
                     toastShow(result, Toast.LENGTH_SHORT);
