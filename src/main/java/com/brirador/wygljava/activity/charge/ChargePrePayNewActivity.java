@@ -170,23 +170,25 @@ public class ChargePrePayNewActivity extends ChargeBaseActivity {
         if (response.Record != null && !response.Record.isEmpty()) {
             lstCreated.addAll(JSON.parseArray(JSON.toJSONString(response.Record), ChargeQueryUnpayE.class));
         }
-        if (--waitingSubmits == 0) {
-            mData.clear();
-            setPayValue();
-            if (lstCreated.isEmpty()) {
-                toastShow("已提交", 0);
-                return;
-            }
-            Intent intent = new Intent(mActivity, ChargeUnPayDetailActivity.class);
-            intent.putExtra("lstCharge", (Serializable) new ArrayList<>(lstCreated));
-            startActivityForResult(intent, GOTO_PAY);
+        if (--waitingSubmits == 0) onSubmitsDone();
+    }
+
+    private void onSubmitsDone() {
+        mData.clear();
+        setPayValue();
+        if (lstCreated.isEmpty()) {
+            toastShow("已提交", 0);
+            return;
         }
+        Intent intent = new Intent(mActivity, ChargeUnPayDetailActivity.class);
+        intent.putExtra("lstCharge", (Serializable) new ArrayList<>(lstCreated));
+        startActivityForResult(intent, GOTO_PAY);
     }
 
     @Override
     public void onHttpFailure(BaseResponseData response, String code) {
         super.onHttpFailure(response, code);
-        if (code.equals("5005")) waitingSubmits--;
+        if (code.equals("5005") && --waitingSubmits == 0 && !lstCreated.isEmpty()) onSubmitsDone();
     }
 
     @Override
