@@ -134,8 +134,7 @@ public class ChargeTodayActivity extends ChargeBaseActivity {
 		adpChargeAmountDate = new ChargeAmountDateAdapter(mActivity, lstChargeAmountDate, 1);
 		gvChargeAmountDate.setAdapter(adpChargeAmountDate);
 
-		// Only the today request is sent at start; the amount pages are filled only after a tab or
-		// date change.
+		// Both the today request and the amount request are sent at start.
 		refreshData();
 	}
 
@@ -197,8 +196,9 @@ public class ChargeTodayActivity extends ChargeBaseActivity {
 
 	// 方法
 	private void refreshData() {
-		// A pull-to-refresh reloads only today's collections, not the amount pages.
+		// A pull-to-refresh reloads today's collections and the amount pages.
 		runRunnableGetChargeToday();
+		runRunnableGetChargeAmount();
 	}
 
 	// 请求今日收款
