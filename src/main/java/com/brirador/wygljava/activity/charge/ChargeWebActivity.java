@@ -3,6 +3,7 @@ package com.brirador.wygljava.activity.charge;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -63,7 +64,8 @@ public class ChargeWebActivity extends ChargeBaseActivity {
         mSettings.setLoadWithOverviewMode(true); //缩放至屏幕的大小
 
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//设置滚动条的样式
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.loadUrl(ServerOverride.apply("http://203.0.113.10:1061/H5/dist/index.html"));
