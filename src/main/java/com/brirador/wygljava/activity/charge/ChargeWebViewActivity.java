@@ -1,6 +1,7 @@
 package com.brirador.wygljava.activity.charge;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -203,9 +204,10 @@ public class ChargeWebViewActivity extends BaseActivity {
         settings.setLoadsImagesAutomatically(true);
         settings.setLoadWithOverviewMode(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             // Remote debugging through Chrome DevTools is enabled on KitKat and later for every
-            // WebView in the process.
+            // WebView in the process, in debuggable builds only.
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
