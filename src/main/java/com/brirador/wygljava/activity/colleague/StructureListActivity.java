@@ -125,12 +125,16 @@ public class StructureListActivity extends BaseActivity {
 		DepartmentName = intent.getStringExtra("DepartmentName");
 		isDailyReport = intent.getBooleanExtra("IsDailyReport", false);
 
-		// Both lists come from the intent and may be null on the first level. The adapter and the
-		// tap handler read them as they arrive.
+		// Both lists come from the intent and may be absent on the first level, in which case
+		// empty lists are used.
 		bInfoListCheck = (List<BColleagueInfo>) intent
 				.getSerializableExtra("Checklist");
 		SyncChecklist = (List<BColleagueInfo>) intent
 				.getSerializableExtra("SyncChecklist");
+		if (bInfoListCheck == null)
+			bInfoListCheck = new ArrayList<BColleagueInfo>();
+		if (SyncChecklist == null)
+			SyncChecklist = new ArrayList<BColleagueInfo>();
 
 		if (intent.hasExtra("forward_msg_id"))
 			forward_msg_id = intent.getStringExtra("forward_msg_id");
@@ -354,8 +358,9 @@ public class StructureListActivity extends BaseActivity {
 
 	private void structureBack(int k) {
 
-		// This keeps at least one crumb, the root name, while popping k entries.
-		for (int i = 0; i < k; i++) {
+		// This keeps at least one crumb, the root name, while popping one entry for the screen
+		// it closes.
+		for (int i = 0; i < Math.min(k, 1); i++) {
 			if (lastDepartmentName.size() > 1)
 				lastDepartmentName.remove(lastDepartmentName.size() - 1);
 		}
@@ -387,7 +392,7 @@ public class StructureListActivity extends BaseActivity {
 	 * chosen user ID, which the parent passes upward with count - 1.
 	 */
 	private void dailyReportBack(int k, int selectedUserId) {
-		for (int i = 0; i < k; i++) {
+		for (int i = 0; i < Math.min(k, 1); i++) {
 			if (lastDepartmentName.size() > 0)
 				lastDepartmentName.remove(lastDepartmentName.size() - 1);
 		}
