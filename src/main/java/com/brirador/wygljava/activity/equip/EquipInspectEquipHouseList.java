@@ -141,12 +141,13 @@ public class EquipInspectEquipHouseList extends BaseActivity {
 		String strWhere = " and Date(b.TaskDate)=" + DatabaseUtils.sqlEscapeString(String.valueOf(strTASKDATE)) + " and b.TaskUserID=" + LocalStoreSingleton.getInstance().getUserId();
 		// A negative planStatus adds no status condition, so every plan status is listed.
 		strWhere += (planStatus >= 0 ? " and a.PlanStatus=" + planStatus : "");
-		strWhere += " and a.ParentID=" + equipHouseID;
-		// The OR is appended without parentheses, so its row matches on EquipID alone, outside the
-		// date, user, status and ParentID conditions before it.
+		strWhere += " and (a.ParentID=" + equipHouseID;
+		// The OR is grouped with the ParentID condition, so its row still has to meet the
+		// date, user and status conditions before it.
 		if (GlobalApplication.getInstance().isYangGuangCheng(mContext)) {
 			strWhere += " or a.EquipID=" + equipHouseID;
 		}
+		strWhere += ")";
 		GetListByQueryE getListE = new GetListByQueryE(strWhere);
 		ReturnCodeE rc = new ReturnCodeE();
 		List<InspectPlanE> lst = bllOff.plan_GetByQuery(getListE, rc);
