@@ -141,6 +141,7 @@ public class EquipInspectEquipList extends BaseActivity {
         TASKDATE = DataUtils.getDate(getIntent().getExtras().getString("TASKDATE"), "yyyy-MM-dd");
 
         if (PlanStatus == 0 || PlanStatus == 1) {
+            PlanStatus = 0;
             rdgStatus.check(R.id.rb0);
         } else if (PlanStatus == 2) {
             rdgStatus.check(R.id.rb2);
