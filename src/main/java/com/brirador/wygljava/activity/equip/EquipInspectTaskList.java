@@ -183,7 +183,7 @@ public class EquipInspectTaskList extends BaseActivity {
 		String strTask = getIntent().getExtras().getString("TASKDATE");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// A missing or malformed date falls back to today.
-		try { TASKDATE = sdf.parse(strTask);
+		try { TASKDATE = strTask == null ? new Date() : sdf.parse(strTask);
 		} catch (ParseException e) { TASKDATE = new Date();	}
 		
 		// The status may arrive preset from the caller. A value of 0 or more checks the matching
@@ -219,9 +219,9 @@ public class EquipInspectTaskList extends BaseActivity {
 		// The list is cleared before checking the result, so a failed query leaves the view empty
 		// rather than showing the previous day's tasks.
 		lstTask.clear();
+		itemAdp.notifyDataSetChanged();
 
-		// A code of zero or below is treated as failure and only its summary is shown; the adapter
-		// is not notified on this path.
+		// A code of zero or below is treated as failure and only its summary is shown.
 		if (returnCode.Code <= 0) {
 			toastShow(returnCode.Summary, 500);
 		} else if (mInfo != null) {
@@ -293,7 +293,7 @@ public class EquipInspectTaskList extends BaseActivity {
 			holder.txvTaskName.setText(model.TaskName);
 			holder.txvHourBeginEnd.setText(DataUtils.getDateStrFormat(model.BeginHour,"yyyy-MM-dd HH:mm", "HH时")+"~"+DataUtils.getDateStrFormat(model.EndHour, "yyyy-MM-dd HH:mm","HH时"));
 			if(model.InspectStatus!=0){
-				holder.lnlOpBeginEnd.setVisibility(View.GONE);
+				holder.lnlOpBeginEnd.setVisibility(View.VISIBLE);
 				holder.txvOpBeginEnd.setText(DataUtils.getDateStrFormat(model.InspectStartDate,"yyyy-MM-dd HH:mm", "dd日HH:mm")+"~"+DataUtils.getDateStrFormat(model.InspectEndDate, "yyyy-MM-dd HH:mm","dd日HH:mm"));
 			}else{
 				holder.lnlOpBeginEnd.setVisibility(View.GONE);
