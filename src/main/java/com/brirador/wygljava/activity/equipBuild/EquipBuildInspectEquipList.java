@@ -150,9 +150,10 @@ public class EquipBuildInspectEquipList extends BaseActivity {
 		TASKNAME = getIntent().getExtras().getString("TaskName");
 		TASKDATE = DataUtils.getDate(getIntent().getExtras().getString("TASKDATE"),"yyyy-MM-dd");
 		
-		// Status 1 selects the same button as 0; once rb0 is checked, its listener turns the
-		// filter into 0 only.
+		// Status 1 selects the same button as 0, and the filter is set to 0 only to match
+		// that button.
 		if(PlanStatus == 0 || PlanStatus == 1){
+			PlanStatus = 0;
 			rdgStatus.check(R.id.rb0);
 		} else if(PlanStatus == 2){
 			rdgStatus.check(R.id.rb2);
