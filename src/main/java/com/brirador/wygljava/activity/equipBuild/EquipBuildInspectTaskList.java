@@ -190,9 +190,8 @@ public class EquipBuildInspectTaskList extends BaseActivity {
         String taskDate = bundle.getString("TASKDATE");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			// A missing or unparseable TASKDATE extra falls back to today. A null string makes
-			// parse throw NullPointerException, which this catch does not handle.
-			TASKDATE = sdf.parse(taskDate);
+			// A missing or unparseable TASKDATE extra falls back to today.
+			TASKDATE = taskDate == null ? new Date() : sdf.parse(taskDate);
 		} catch (ParseException e) {
 			TASKDATE = new Date();
 		}
@@ -253,7 +252,7 @@ public class EquipBuildInspectTaskList extends BaseActivity {
 		List<InspectTaskE> tempList = bllOff.task_GetByQuery(new GetListByQueryE(sqlWhere),rce);
 		
 		// The list is cleared before the result code is checked, so a failed query leaves the list
-		// empty. The adapter is only notified on success.
+		// empty. The adapter and the empty-state view are updated in every case.
 		lstTask.clear();
         if(rce.Code <= 0)
         {
@@ -263,14 +262,11 @@ public class EquipBuildInspectTaskList extends BaseActivity {
 
         	if (tempList!=null){
         		lstTask.addAll(tempList);
-        		itemAdp.notifyDataSetChanged();
-        		
-        		// The empty-state view is updated only when the query succeeds and returns a
-        		// non-null list.
-        		txvEmpty.setVisibility(lstTask==null || lstTask.isEmpty()?View.VISIBLE:View.GONE);
-        		txvEmpty.setText("该日无"+(InspectStatus>=0?optionsStr[InspectStatus]:"")+"任务或您未下载");
         	}
-        }		
+        }
+        itemAdp.notifyDataSetChanged();
+        txvEmpty.setVisibility(lstTask==null || lstTask.isEmpty()?View.VISIBLE:View.GONE);
+        txvEmpty.setText("该日无"+(InspectStatus>=0?optionsStr[InspectStatus]:"")+"任务或您未下载");
 	}
 	
 	private class ViewHolder
@@ -339,7 +335,7 @@ public class EquipBuildInspectTaskList extends BaseActivity {
             if (item.InspectStatus ==0){
             	holder.lnlOpBeginEnd.setVisibility(View.GONE);
             }else{
-            	holder.lnlOpBeginEnd.setVisibility(View.GONE);	
+            	holder.lnlOpBeginEnd.setVisibility(View.VISIBLE);	
             	holder.txvOpBeginEnd.setText(DataUtils.getDateStrFormat(item.InspectStartDate,"yyyy-MM-dd HH:mm","dd日HH:mm")+"~"+DataUtils.getDateStrFormat(item.InspectEndDate,"yyyy-MM-dd HH:mm","dd日HH:mm"));
             }
             
