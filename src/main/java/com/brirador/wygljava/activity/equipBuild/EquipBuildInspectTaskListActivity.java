@@ -240,9 +240,9 @@ public class EquipBuildInspectTaskListActivity extends BaseActivity {
         } else {
             if (items != null) {
                 mInspectTaskList.addAll(items);
-                mAdapter.notifyDataSetChanged();
             }
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     private void initAdapter() {
@@ -260,7 +260,7 @@ public class EquipBuildInspectTaskListActivity extends BaseActivity {
 
                 //任务执行日期
                 if (inspectTask.InspectStatus != 0) {
-                    holder.setVisible(R.id.ll_op_begin_end, View.GONE);
+                    holder.setVisible(R.id.ll_op_begin_end, View.VISIBLE);
                     holder.setText(R.id.tv_op_begin_end,
                             DataUtils.getDateStrFormat(inspectTask.InspectStartDate, "yyyy-MM-dd HH:mm", "dd日HH:mm") + "~" +
                                     DataUtils.getDateStrFormat(inspectTask.InspectEndDate, "yyyy-MM-dd HH:mm", "dd日HH:mm"));
