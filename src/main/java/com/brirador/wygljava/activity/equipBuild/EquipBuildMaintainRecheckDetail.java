@@ -208,7 +208,9 @@ public class EquipBuildMaintainRecheckDetail extends BaseActivity {
         PlanE.MonitorContent = txtMonitorContent.getText().toString().trim();
         // The saved file count must equal the photos later written for this plan, or the next open
         // takes the download path instead of showing them.
-        PlanE.ReCheckFileCount = imgAdp.getFileNames().size();
+        if (imgDown.getVisibility() != View.VISIBLE) {
+            PlanE.ReCheckFileCount = imgAdp.getFileNames().size();
+        }
         // Clearing the upload flag queues this record to be sent again after every local edit.
         PlanE.IsUpload = 0;
         ReturnCodeE rc = bllMaintain.Save(PlanE);
