@@ -101,7 +101,8 @@ public class FaceDetectExpActivity extends FaceDetectActivity  {
 
                 @Override
                 public void onFaceHttpFailure(Integer errorNo, HttpException exception, String strMsg) {
-
+                    showMessageDialog("网络请求失败，请重试");
+                    refresh();
                 }
             }, base64ImageMap.get("bestImage"));
         } else if(status == FaceStatusEnum.Error_DetectTimeout
@@ -156,12 +157,15 @@ public class FaceDetectExpActivity extends FaceDetectActivity  {
     }
 
     /**
-     * Retrying opens a new instance of this activity; this instance stays open underneath.
+     * Retrying opens a new instance of this activity, which hands its result on to the original
+     * caller; this instance closes.
      */
     private void refresh() {
         mIsCompletion=false;
         Intent intent = new Intent(this, FaceDetectExpActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
+        finish();
     }
 
     @Override
