@@ -92,7 +92,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity  {
         // does not trigger registration again.
         mIsCompletion=false;
         Intent intent = new Intent(FaceLivenessExpActivity.this, FaceLivenessExpActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
+        finish();
     }
 
     @Override
