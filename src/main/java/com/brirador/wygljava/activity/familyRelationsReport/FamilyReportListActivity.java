@@ -143,7 +143,8 @@ public class FamilyReportListActivity extends BaseActionBarActivity {
                 if (index >= 0) {
                     //排序方式选择
                     selectOrderBy(LeftItemId, itemName);
-                    // Sort changes reload from the current pageIndex, not page 1.
+                    // Sort changes reload from page 1.
+                    pageIndex = 1;
                     runGetListData(true);
                 }
             }
@@ -314,6 +315,7 @@ public class FamilyReportListActivity extends BaseActionBarActivity {
                 // Dismiss after committing so the dismiss listener copies the new applied values
                 // back into the drafts unchanged.
                 popupWindow.dismiss();
+                pageIndex = 1;
                 runGetListData(true);
             }
         });
