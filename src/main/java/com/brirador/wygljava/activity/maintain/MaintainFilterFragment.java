@@ -169,6 +169,8 @@ public class MaintainFilterFragment extends FilterSliderViewBaseFragment {
         context.mFinishStatus = null;
         context.mPlanBeginDate = "";
         context.mPlanEndDate = "";
+        mMinDate = 0L;
+        mMaxDate = 0L;
         init ();
     }
 
