@@ -173,7 +173,7 @@ public class MaintainProjectFragment extends BaseFragment {
         MaintainBean mb = new MaintainBean();
         request.t = mb;
         request.Data = mb.updateMaintainItemStatus(id, LocalStoreSingleton.getInstance().UserId, status,
-                DataUtils.getDateStrFormat(mLocalDate, "yyyy-MM-dd HH:mm:ss"));
+                DataUtils.getDateStrFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
         mHttpTask.doRequest(request);
     }
 
