@@ -83,8 +83,7 @@ public class MaintenanceVisaSheetListNumListActivity extends BaseActivity {
             // 上拉加载
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is sent with the request, but every response replaces dataList
-                // rather than appending to it.
+                // The page number is sent with the request, and the response is appended to dataList.
                 PageIndex++;
                 runRunnableGetData(false);
             }
@@ -118,8 +117,8 @@ public class MaintenanceVisaSheetListNumListActivity extends BaseActivity {
     public void onHttpSuccess(BaseResponseData response, String method) {
         super.onHttpSuccess(response, method);
         List list = new ArrayList();
-        // A null or empty Record gives an empty list, which shows the empty view. The totals then
-        // keep their previous text.
+        // A null or empty Record on the first page gives an empty list, which shows the empty view.
+        // The totals then keep their previous text.
         if (method.equals("604005")) {
             list = response.Record;
             if (list != null && !list.isEmpty()) {
@@ -129,7 +128,11 @@ public class MaintenanceVisaSheetListNumListActivity extends BaseActivity {
             }
             // The adapter reads the dataList field on every call, so assigning a new list here is
             // enough before notifyDataSetChanged.
-            dataList = list;
+            if (PageIndex == 0) {
+                dataList = list;
+            } else {
+                dataList.addAll(list);
+            }
             adapter.notifyDataSetChanged();
             // The sheet totals are read from the first row only. They must be numeric strings,
             // because Float.valueOf throws on null or on text. For example, "12.5" is shown as
