@@ -142,6 +142,15 @@ public class MatterNewPlan extends BaseActivity {
 												Calendar.MINUTE) : Calendar
 										.getInstance().get(Calendar.MINUTE))));
 
+		Calendar remind = Calendar.getInstance();
+		int remindHour = wihchstatus > 0 ? 0 : remind.get(Calendar.HOUR_OF_DAY);
+		int remindMinute = wihchstatus > 0 ? 0 : remind.get(Calendar.MINUTE);
+		remind.setTime(BeginDate);
+		remind.set(Calendar.HOUR_OF_DAY, remindHour);
+		remind.set(Calendar.MINUTE, remindMinute);
+		remind.set(Calendar.SECOND, 0);
+		time = remind.getTime();
+
 		img_type = (ImageView) findViewById(R.id.img_type);
 		img_remind = (ImageView) findViewById(R.id.img_remind);
 
@@ -434,10 +443,10 @@ public class MatterNewPlan extends BaseActivity {
         am.set(AlarmManager.RTC_WAKEUP, time.getTime(), sender);
 	}
 	/**
-	 * An inner non-static receiver cannot be created by the system from a broadcast, because it
-	 * needs an instance of the outer activity.
+	 * A static nested receiver, so the system can create it from a broadcast without an
+	 * instance of the outer activity.
 	 */
-	public class AlarmReceiver extends BroadcastReceiver { 
+	public static class AlarmReceiver extends BroadcastReceiver { 
 		private NotificationManager manager;
 		@Override
 		  public void onReceive(Context context, Intent intent) {
