@@ -414,9 +414,9 @@ public class MatterNews extends BaseActivity implements View.OnClickListener, Ma
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Leaves loadMoreFlag as it is, so a refresh replaces the list unless a load-more
-                // is still pending.
+                // Clears loadMoreFlag, so a refresh always replaces the list.
                 pageIndex = 1;
+                loadMoreFlag = false;
                 runRunnable(false);
             }
 
@@ -452,9 +452,11 @@ public class MatterNews extends BaseActivity implements View.OnClickListener, Ma
         if (rc.Code <= 0) {
             toastShow(rc.Summary, 0);
         } else {
-            // "2543" is the mark-all-read response. The current page is reloaded so the read
+            // "2543" is the mark-all-read response. The list is reloaded from page 1 so the read
             // states are fresh.
             if (requestCode.equals("2543")) {
+                pageIndex = 1;
+                loadMoreFlag = false;
                 runRunnable(true);
                 bottom_RL.setVisibility(View.GONE);
             }
