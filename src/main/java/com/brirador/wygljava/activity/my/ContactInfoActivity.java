@@ -246,9 +246,9 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
                 // made from the name instead of a remote image.
                 colorHeadPhotoUtils.setPhoto(aInfo.UserId, aInfo.UserName, (!TextUtils.isEmpty(aInfo.PhotoUrl) && !aInfo.PhotoUrl.equals("null") ? MenuUtils.GetAccessUrl(aInfo.PhotoUrl) : null), txvPhoto, imvPhoto, aInfo.UserId);
                 txvUserName.setText(aInfo.UserName == null ? "无" : aInfo.UserName);
-                // SexName is dereferenced without a null check; any value other than "女" shows the
+                // Any value other than "女", including an unset SexName, shows the
                 // male icon.
-                if (aInfo.SexName.equals("女")) {
+                if ("女".equals(aInfo.SexName)) {
                     txvSexName.setBackgroundResource(R.drawable.female);
                 } else {
                     txvSexName.setBackgroundResource(R.drawable.man);
