@@ -304,6 +304,9 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
     //RFID 返回的内容
     @Override
     public void onInventory(byte[] epc) {
+        if (closeType == 2) {
+            return;
+        }
         closeBeep();
         StringBuilder sb2 = new StringBuilder();
         StringBuilder sb = new StringBuilder();
@@ -386,7 +389,7 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
             case REQUEST_FOR_PERMISSION:
                 // Only one permission was asked, so index 0 is RECORD_AUDIO. Refusing it closes
                 // the screen because the RFID reader cannot work.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     service = new ZaldaDorService(this, this, 1);
                     service.open();
                 } else {
@@ -403,7 +406,7 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
 
     @Override
     protected void onDestroy() {
-        if (IsRFID) {
+        if (IsRFID && service != null) {
             new Thread(new StopTask()).start();
             service.close();
             service = null;
@@ -445,9 +448,9 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
         long dataID = Long.parseLong(new BigInteger(DataID, 16) + "");
         Log.d("OMGID", dataID + "");
         Log.d("OMGTypeID", TypeID + "");
-        // TypeID is parsed as decimal, so "01" to "03" pick the module. A non-digit type such as
-        // "0A" throws NumberFormatException.
-        if (Integer.valueOf(TypeID) == 3) {//品质检查
+        // TypeID is parsed as hex, so "01" to "03" pick the module. Other types such as "0A"
+        // open nothing.
+        if (Integer.valueOf(TypeID, 16) == 3) {//品质检查
             Log.d("OMG", "33333");
             String planDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             Intent intentForget = new Intent(this, QualityItems.class);
@@ -455,12 +458,12 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
             intentForget.putExtra("PlanDate", planDate);
             startActivityForResult(intentForget, UPDATE);
         }
-        if (Integer.valueOf(TypeID) == 1) {//园区巡检
+        if (Integer.valueOf(TypeID, 16) == 1) {//园区巡检
             Intent intentForget = new Intent(this, ParkingInspectItem.class);
             intentForget.putExtra("ParkingID", dataID);
             startActivityForResult(intentForget, UPDATE);
         }
-        if (Integer.valueOf(TypeID) == 2) {//设备巡检
+        if (Integer.valueOf(TypeID, 16) == 2) {//设备巡检
             // Equipment inspection needs a locally downloaded plan for this equipment. Without
             // one, only a toast is shown and reading stays stopped.
             InspectPlanE inspectPlanE = bllOff.plan_GetByEquipID(dataID, new ReturnCodeE());
@@ -553,6 +556,7 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
             try {
                 // setReadEpcStatus(1) starts EPC reading. The result is posted as what=0, and a
                 // toast shows only on success.
+                closeType = 1;
                 int ret = service.setReadEpcStatus((byte) 1);
                 handler.obtainMessage(0, ret).sendToTarget();
             } catch (Exception e) {
