@@ -18,9 +18,13 @@ public class UserNeedTodoActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_common_view);
 
-        needToDoFragment = new NeedToDoFragment();
+        if (savedInstanceState == null) {
+            needToDoFragment = new NeedToDoFragment();
 
-        // The fragment is placed in R.id.container of a_common_view.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, needToDoFragment).commit();
+            // The fragment is placed in R.id.container of a_common_view.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, needToDoFragment).commit();
+        } else {
+            needToDoFragment = (NeedToDoFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 }
