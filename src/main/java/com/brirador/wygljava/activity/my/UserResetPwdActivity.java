@@ -104,8 +104,7 @@ public class UserResetPwdActivity extends BaseActivity {
             userSureNewPwdInput.requestFocus();
             return;
         }
-        // The 8-character minimum applies only to this save() path. The button listener set in
-        // onResume checks only for empty fields and a mismatch, so it accepts shorter passwords.
+        // The 8-character minimum applies both here and in the button listener set in onResume.
         if (newPwd.length() < 8) {
             toastShow("新密码长度不能小于8位", Toast.LENGTH_SHORT);
             userNewPwdInput.requestFocus();
@@ -170,8 +169,8 @@ public class UserResetPwdActivity extends BaseActivity {
             });
         }
 
-        // This path repeats the checks in save() but leaves out the length and same-as-current
-        // checks. The two paths can therefore accept different input.
+        // This path repeats the checks in save(), including the length and same-as-current
+        // checks, so both paths accept the same input.
         userPwdSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,9 +197,25 @@ public class UserResetPwdActivity extends BaseActivity {
                     return;
                 }
 
+                if (newPwd.length() < 8) {
+                    toastShow("新密码长度不能小于8位", Toast.LENGTH_SHORT);
+                    userNewPwdInput.requestFocus();
+                    return;
+                }
+                if (sureNewPwd.length() < 8) {
+                    toastShow("新密码长度不能小于8位", Toast.LENGTH_SHORT);
+                    userSureNewPwdInput.requestFocus();
+                    return;
+                }
+
                 if (!newPwd.equals(sureNewPwd)) {
                     toastShow("两次,密码不同", Toast.LENGTH_SHORT);
                     userSureNewPwdInput.requestFocus();
+                    return;
+                }
+                if (currentPwd.equals(newPwd)) {
+                    toastShow("新密码与原密码一致", Toast.LENGTH_SHORT);
+                    userNewPwdInput.requestFocus();
                     return;
                 }
 
