@@ -166,8 +166,9 @@ public class OutManagementListActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the current page on every resume, including the return from the detail screen;
-        // PageIndex is not reset here.
+        // Reloads on every resume, including the return from the detail screen;
+        // PageIndex is reset to 0 so the list is rebuilt from the first page.
+        PageIndex = 0;
         rungetList(true);
         titleBar.setmCommonTopbarLeftBtnListenerSM(new HomeTitleBar.CommonTopbarRightBtnListenerSM() {
             @Override
