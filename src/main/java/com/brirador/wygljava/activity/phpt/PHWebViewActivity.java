@@ -1,5 +1,6 @@
 package com.brirador.wygljava.activity.phpt;
 
+import android.content.pm.ApplicationInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -81,9 +82,9 @@ public class PHWebViewActivity extends BaseActivity
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
 
         webView.getSettings().setBlockNetworkImage(false);//是否阻止网络图像
-        if (Build.VERSION.SDK_INT >= 21)//5.0之后的，允许混合模式
+        if (Build.VERSION.SDK_INT >= 21)//5.0之后的，禁止混合模式
         {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
@@ -97,7 +98,7 @@ public class PHWebViewActivity extends BaseActivity
         webSettings.setLoadWithOverviewMode(true);//缩放至进入窗口大小
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条覆盖在内容之上
 
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         {
             WebView.setWebContentsDebuggingEnabled(true);
         }
