@@ -125,9 +125,11 @@ public class HXQualityChangeActivity extends BaseActivity {
         }else{
             isMore = true;
         }
-        // An empty page leaves the list and counter unchanged and only shows a toast.
+        // An empty page shows a toast; the counter and adapter still follow changeListall.
         if(lstData.size() == 0){
             toastShow("无数据",Toast.LENGTH_SHORT);
+            changeNumText.setText("("+changeListall.size()+")");
+            hxQualityChangeListAdapter.update(changeListall);
         }else{
             changeListall.addAll(lstData);
             changeNumText.setText("("+changeListall.size()+")");
