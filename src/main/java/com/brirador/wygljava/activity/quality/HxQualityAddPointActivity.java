@@ -148,7 +148,9 @@ public class HxQualityAddPointActivity extends BaseActivity {
         checkRightList = bSql.getPointListByType("", PointType, QualityTaskID, ItemID, existPointGuids, returnCodeE);
 		// The loaded list is cached on its type so switching back to the type reuses it without a
 		// query.
-		leftListData.get(LeftPos).points = checkRightList;
+		if (LeftPos < leftListData.size()) {
+			leftListData.get(LeftPos).points = checkRightList;
+		}
 		rightListAdapter.update(checkRightList);
 	}
 
