@@ -147,8 +147,10 @@ public class QualityRecordAppointRectifyUserActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_specify_all: // 指定全部
             {
-                // Checking the header box fires its listener, which marks every row before
-                // hasSelect runs. With an empty list the check still fails and the toast is shown.
+                // Clearing and then checking the header box fires its listener, which marks every
+                // row before hasSelect runs. With an empty list the check still fails and the toast
+                // is shown.
+                cbSpecifyCount.setChecked(false);
                 cbSpecifyCount.setChecked(true);
 
                 if (!hasSelect()) {
