@@ -31,8 +31,10 @@ public class QualityRecordMainNewActivity extends BaseActivity {
         titleBar.setCenterTitle("质检记录");
         titleBar.setLeftBtnVisibleFH(View.VISIBLE);
 
-        fragments[0] = new QualityRecordInitiateRectifyFragment();
-        fragments[1] = new QualityRecordReviewListFragment();
+        Fragment restored0 = getSupportFragmentManager().findFragmentByTag("tab0");
+        Fragment restored1 = getSupportFragmentManager().findFragmentByTag("tab1");
+        fragments[0] = restored0 != null ? restored0 : new QualityRecordInitiateRectifyFragment();
+        fragments[1] = restored1 != null ? restored1 : new QualityRecordReviewListFragment();
         RadioGroup rdgTab = (RadioGroup) findViewById(R.id.rdgTab);
         rdgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -48,13 +50,15 @@ public class QualityRecordMainNewActivity extends BaseActivity {
             return;
         }
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i].isAdded()) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.content, fragments[index]);
+            transaction.add(R.id.content, fragments[index], "tab" + index);
         }
         transaction.commit();
         current = index;
