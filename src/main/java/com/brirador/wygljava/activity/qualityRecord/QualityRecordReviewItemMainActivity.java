@@ -96,6 +96,13 @@ public class QualityRecordReviewItemMainActivity extends BaseActionBarActivity {
 
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        // Fragments restored into the container after re-creation are removed, so only the new
+        // review fragment is shown and nowFragment tracks it.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == content.getId()) {
+                fragmentTransaction.remove(restored);
+            }
+        }
         // Only the review fragment is added here; the check and rectify fragments stay unattached
         // until setfragment adds them.
         fragmentTransaction.add(content.getId(), lstFragment.get(2));
