@@ -308,10 +308,17 @@ public class SelectEquipActivity extends BaseActivity {
                                 return;
                             } else {
                                 // Otherwise field 0 must parse as a long and field 4 as an int, or
-                                // a NumberFormatException is thrown. Only a gate type of 2 is
+                                // the scan is rejected. Only a gate type of 2 is
                                 // accepted as equipment.
-                                long mEquipID = Long.valueOf(strings[0]);
-                                int mGateType = Integer.valueOf(strings[4]);
+                                long mEquipID;
+                                int mGateType;
+                                try {
+                                    mEquipID = Long.valueOf(strings[0]);
+                                    mGateType = Integer.valueOf(strings[4]);
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(mContext, "非设备二维码", Toast.LENGTH_SHORT).show();
+                                    break;
+                                }
 
                                 if (mGateType == 2) {
 
