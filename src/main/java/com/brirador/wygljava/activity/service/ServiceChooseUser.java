@@ -324,23 +324,25 @@ public class ServiceChooseUser extends BaseActivity {
 				}
 				
 				// 最多解析前100条，在子线程中完成后再回到主线程设置适配器
-				lstServiceUserE.clear();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						// At most the first 100 records are parsed; a response with 250 records
 						// yields 100 list rows.
 						int endmark = qRecord.size() <= 100 ? qRecord.size(): 100;
+						final List<ServiceUserE> parsedUsers = new ArrayList<ServiceUserE>();
 						for (int i = 0; i < endmark; i++) {
 							JSONObject obj = (JSONObject) qRecord.get(i);
 							ServiceUserE userItem = (ServiceUserE) JSON.parseObject(obj.toJSONString(), ServiceUserE.class);
-							lstServiceUserE.add(userItem);
+							parsedUsers.add(userItem);
 						}
-						lsvAdp = new lsvUsersAdapter(ServiceChooseUser.this, lstServiceUserE);
 						handler.post(new Runnable() {
 							
 							@Override
 							public void run() {
+								lstServiceUserE.clear();
+								lstServiceUserE.addAll(parsedUsers);
+								lsvAdp = new lsvUsersAdapter(ServiceChooseUser.this, lstServiceUserE);
 								lsvUsers.setAdapter(lsvAdp);
 							}
 						});
