@@ -138,10 +138,12 @@ public class SignSearchActivity extends BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // 回车键
         if (event.getKeyCode() == 66) {
-            showLoadingMessage();
-            searchStr = search_content.getText().toString().trim();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                showLoadingMessage();
+                searchStr = search_content.getText().toString().trim();
 
-            search(true);
+                search(true);
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -154,9 +156,9 @@ public class SignSearchActivity extends BaseActivity {
         if(isNew)
             page_num = 0;
 
-        // Query text and city go into the URL without encoding, and page_num is the page the next
+        // Query text and city go into the URL encoded, and page_num is the page the next
         // response fills.
-        url = String.format("http://api.map.baidu.com/place/v2/search?query=%s&page_size=%d&page_num=%d&scope=1&region=%s&city_limit=true&output=json&ak=YOUR_BAIDU_AK" , searchStr, page_size, page_num, txvCity.getText().toString().trim());
+        url = String.format("http://api.map.baidu.com/place/v2/search?query=%s&page_size=%d&page_num=%d&scope=1&region=%s&city_limit=true&output=json&ak=YOUR_BAIDU_AK" , android.net.Uri.encode(searchStr), page_size, page_num, android.net.Uri.encode(txvCity.getText().toString().trim()));
 
         Log.d("searchUrl", url);
         UploadTask.getHttpUtils().send(HttpRequest.HttpMethod.GET,
@@ -198,7 +200,7 @@ public class SignSearchActivity extends BaseActivity {
         JSONObject result = JSON.parseObject(responseInfo.result);
         total = result.getIntValue("total");
         JSONArray resultsArr = result.getJSONArray("results");
-        for (int i = 0; i < resultsArr.size(); i++) {
+        for (int i = 0; resultsArr != null && i < resultsArr.size(); i++) {
             SignTuneSurround info = JSONObject.toJavaObject(resultsArr.getJSONObject(i), SignTuneSurround.class);
             // Entries without a location are dropped, so nearList can hold fewer items than the
             // server counted in total.
