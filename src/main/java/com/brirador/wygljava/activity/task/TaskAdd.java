@@ -346,6 +346,7 @@ public class TaskAdd extends BaseActivityUpload {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // Date stores the year minus 1900, and DatePicker months are zero-based like Date
                 // months, so only the year needs an offset.
+                TASK.StartDate.setDate(1);
                 TASK.StartDate.setYear(year - 1900);
                 TASK.StartDate.setMonth(monthOfYear);
                 TASK.StartDate.setDate(dayOfMonth);
@@ -357,6 +358,7 @@ public class TaskAdd extends BaseActivityUpload {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                TASK.EndDate.setDate(1);
                 TASK.EndDate.setYear(year - 1900);
                 TASK.EndDate.setMonth(monthOfYear);
                 TASK.EndDate.setDate(dayOfMonth);
