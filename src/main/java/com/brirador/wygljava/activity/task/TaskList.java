@@ -130,6 +130,10 @@ public class TaskList extends BaseActivity
 	{
 		PageIndex = 0;
 		lstTask.clear();
+		if (taskAdp != null)
+		{
+			taskAdp.notifyDataSetChanged();
+		}
 		runRunnable();
 	}
 	@Override
@@ -310,10 +314,15 @@ public class TaskList extends BaseActivity
 				rc.Code = 1;
 				rc.Summary = data.NWErrMsg;
 			}
-			else if (data.records == null)
+			if (data.Record == null)
 			{
-				rc.Code = -998;
-				rc.Summary = "数据为空";
+				if (rc.Code > 0)
+				{
+					rc.Code = -998;
+					rc.Summary = "数据为空";
+				}
+				BindList();
+				return;
 			}
 			
 			List lstData = data.Record;
