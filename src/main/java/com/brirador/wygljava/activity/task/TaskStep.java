@@ -157,6 +157,9 @@ public class TaskStep extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
+				if (TASKE == null) {
+					return;
+				}
 				TaskStepE es = new TaskStepE();
 				es.ID = STEP_ID;
 				es.TaskID = TASKE.ID;
@@ -177,6 +180,9 @@ public class TaskStep extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (TASKE == null) {
+					return;
+				}
 				TaskStepE es = new TaskStepE();
 				es.ID = STEP_ID;
 				es.TaskID = TASKE.ID;
