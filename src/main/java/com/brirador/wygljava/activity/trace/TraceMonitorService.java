@@ -60,8 +60,8 @@ public class TraceMonitorService extends Service implements
     @Override
     public void onCompletion(MediaPlayer player) {
         // Playback restarts 2 s after each completion; the posted callback is not removed in
-        // onDestroy, but play() does nothing once the player is released only if that call checks
-        // state.
+        // onDestroy, but play() does nothing once onDestroy has released the player and set it
+        // to null.
         mHandler.postDelayed(new Runnable() {
 
             @Override
@@ -76,6 +76,7 @@ public class TraceMonitorService extends Service implements
         super.onDestroy();
         if (null != mediaPlayer) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
