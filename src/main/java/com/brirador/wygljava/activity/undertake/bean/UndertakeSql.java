@@ -161,13 +161,13 @@ public class UndertakeSql extends DatabaseHelperBase {
                 db.insert("Undertake", null, v);
             }
             db.setTransactionSuccessful();
-            // endTransaction is reached only on success; on an exception the transaction is left
-            // open.
-            db.endTransaction();
+            // endTransaction runs in finally, on success and on an exception.
             flag = new ReturnCodeE(1);
         } catch (
                 Exception ex) {
             flag = new ReturnCodeE(-1);
+        } finally {
+            db.endTransaction();
         }
         return flag;
     }
@@ -214,10 +214,11 @@ public class UndertakeSql extends DatabaseHelperBase {
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
             flag = new ReturnCodeE(1);
         } catch (Exception exc) {
             flag = new ReturnCodeE(-1);
+        } finally {
+            db.endTransaction();
         }
         return flag;
     }
@@ -271,10 +272,10 @@ public class UndertakeSql extends DatabaseHelperBase {
         gq.Condition = " and a.RecordID= " + q.QualityRecordID + " and a.ParentID= " + q.ParentID;
         gq.PageIndex = 0;
         gq.PageSize = 999;
-        // A failed query returns null, so size() below would throw.
+        // A failed query returns null, which yields an empty list here.
         List<QualityRecordDetailE> QRDE_temp = this.Detail_GetByQuery(gq, flag);
         ArrayList<QualityRecordDetailE> QRDE = new ArrayList<QualityRecordDetailE>();
-        for (int i = 0; i < QRDE_temp.size(); i++) {
+        for (int i = 0; QRDE_temp != null && i < QRDE_temp.size(); i++) {
             QRDE.add(QRDE_temp.get(i));
         }
         return QRDE;
@@ -321,11 +322,12 @@ public class UndertakeSql extends DatabaseHelperBase {
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
             flag = new ReturnCodeE(1);
         } catch (
                 Exception ex) {
             flag = new ReturnCodeE(-1);
+        } finally {
+            db.endTransaction();
         }
         return flag;
     }
