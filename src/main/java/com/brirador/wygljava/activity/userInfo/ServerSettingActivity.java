@@ -255,9 +255,8 @@ public class ServerSettingActivity extends BaseActionBarActivity implements
                                         .save(server);
                             }
 
-                            // Here only a positive code counts as success, while other paths treat
-                            // any non-negative code as success; zero is reported as a failure.
-                            if (rc.Code > 0) {
+                            // As on the other save path, any non-negative code counts as success.
+                            if (rc.Code >= 0) {
                                 toastShow("保存成功", Toast.LENGTH_SHORT);
                                 setResult(RESULT_OK);
                                 finish();
