@@ -214,6 +214,7 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
                     toastShow("请输入关键字",Toast.LENGTH_SHORT);
                 } else {
                     returnBillNo = value;
+                    pageIndex = 1;
                     getReturnGoodsListData(true);
                     etSearch.setText("");
                 }
@@ -299,6 +300,7 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
             returnBillNo = "";
             etSearch.setText("");
             tvCancel.setVisibility(View.GONE);
+            pageIndex = 1;
             getReturnGoodsListData(true);
             isCancel = false;
         } else if (id == R.id.iv_type) {
@@ -367,10 +369,10 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
                 ToastUtil.show("开始日期和结束日期必须同时选择或同时不选!");
                 return;
             } else {
-                // Resetting id_2 and then requesting with pageIndex as it stands means a filter
-                // applied after paging up keeps the higher page number, and mData is only replaced
-                // when pageIndex is 1.
+                // Resetting id_2 and pageIndex before requesting means a filter applied after
+                // paging up starts again from page 1, so mData is replaced.
                 id_2 = 0;
+                pageIndex = 1;
                 getReturnGoodsListData(true);
                 drawerLayout.closeDrawer(Gravity.RIGHT);
             }
@@ -378,9 +380,9 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
             //反审核
             StringBuffer stringBuffer = new StringBuffer();
 
-            // newData is not cleared before this loop, only after a successful verify response, so
-            // repeated taps before success add the same rows again and the same ID can be sent
-            // more than once.
+            // newData is cleared before this loop, so repeated taps do not add the same rows
+            // again and each ID is sent once.
+            newData.clear();
             for (int j = 0; j < mData.size(); j++) {
                 if (mData.get(j).isSelect) {
                     newData.add(mData.get(j));
@@ -411,6 +413,7 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
         } else if (id == R.id.tv_verify) {
             //审核
             StringBuffer stringBuffer1 = new StringBuffer();
+            newData.clear();
             for (int j = 0; j < mData.size(); j++) {
                 if (mData.get(j).isSelect) {
                     newData.add(mData.get(j));
@@ -499,14 +502,15 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
                 holder.setText(R.id.tv_right2, "￥" + data.TotalBalance);
                 holder.setText(R.id.tv_left3, (data.FirstMaterialName != null ? data.FirstMaterialName : "") + "等" + data.DetailCount + "项");
                 holder.setText(R.id.tv_right3, "退货人:" + data.ReturnUserName);
+                imageView.setImageResource(data.isSelect ? R.drawable.service_chooseuser_checkbox_on : R.drawable.service_chooseuser_checkbox_off);
 
 
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The check state is held on the bean, not the view, so selection survives
-                        // row recycling; the icon is set only here on tap and is not restored from
-                        // isSelect when convert runs again.
+                        // row recycling; the icon is set here on tap and restored from isSelect
+                        // when convert runs again.
                         if (!data.isSelect) {
                             imageView.setImageResource(R.drawable.service_chooseuser_checkbox_on);
                             mData.get(position).isSelect = true;
@@ -631,8 +635,8 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
             // lists are reset, the view goes back to verify mode, and page-1 data is reloaded.
             if(res.NWRespCode.equals("0000") || res.NWErrMsg.equals("处理成功")){
                 ToastUtil.show("成功!");
-                // newData must be cleared here, because the verify handlers only add to it and
-                // never empty it.
+                // newData is cleared here as well, so no sent rows remain after a successful
+                // verify.
                 mData.clear();
                 newData.clear();
                 setAdapter(2);
