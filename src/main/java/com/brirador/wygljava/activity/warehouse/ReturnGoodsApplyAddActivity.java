@@ -126,9 +126,8 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
     private void setAdapter() {
         mAdapter = new SimpleListAdapter<ReturnGoodsBean>(mContext, mData, R.layout.item_return_goods_apply_add) {
 
-            // One counter for the whole adapter, not one per row: every row's plus and minus
-            // buttons change the same value, so a second row starts from the count the first row
-            // left.
+            // Working counter for the plus and minus buttons; each tap reloads it from the tapped
+            // row's ReturnenfAmount, so every row keeps its own count.
             int num = 0;
 
             @Override
@@ -152,6 +151,7 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Stops at zero; the else branch only sets num back to 0 again.
+                        num = (int) data.ReturnenfAmount;
                         if (num > 0) {
                             num--;
                         } else {
@@ -169,9 +169,9 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        // An exact equality check, so it stops the count at fAmount only when
-                        // approached one step at a time from below.
-                        if (num == mData.get(position).fAmount) {
+                        // Refuses any step that would take the count above fAmount.
+                        num = (int) data.ReturnenfAmount;
+                        if (num + 1 > mData.get(position).fAmount) {
                             ToastUtil.show("不能大于可退数量");
                         } else {
                             num++;
