@@ -87,11 +87,10 @@ public class WarehouseConfirmForOutStoreActivity extends BaseActivity implements
   /**
    * Steps the typed amount by op (+1 or -1), kept between 0 and the stock amount. Example: stock
    * 5, field 5, op +1 gives 6, which is above 5, so the amount stays 5 and a toast is shown. Field
-   * 0.5, op -1 gives -0.5, so the amount becomes 0. Empty or non-numeric text makes parseFloat
-   * throw.
+   * 0.5, op -1 gives -0.5, so the amount becomes 0. Empty or non-numeric text counts as 0.
    */
   private void addordelforAmount(int op){
-    Amount = Float.parseFloat(tv_num_out.getText().toString().trim());
+    try { Amount = Float.parseFloat(tv_num_out.getText().toString().trim()); } catch (NumberFormatException e) { Amount = 0; }
     if(Amount + op >= 0){
       if(Amount + op > goodE.Amount ){
         // Clamps to the full stock, not to the previous value plus op.
@@ -141,7 +140,7 @@ public class WarehouseConfirmForOutStoreActivity extends BaseActivity implements
     else if (ID == R.id.tv_confirm) {
       // The typed text is read again here because the user may have edited it without pressing the
       // +/- buttons.
-      Amount = Float.parseFloat(tv_num_out.getText().toString().trim());
+      try { Amount = Float.parseFloat(tv_num_out.getText().toString().trim()); } catch (NumberFormatException e) { Amount = 0; }
       if (Amount <= 0) {
         toastShow("请选择出库数量", Toast.LENGTH_SHORT);
         return;
