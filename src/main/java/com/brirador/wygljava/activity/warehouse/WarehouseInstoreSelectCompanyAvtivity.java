@@ -144,6 +144,10 @@ public class WarehouseInstoreSelectCompanyAvtivity extends BaseActivity {
     @Override
     public void onHttpFailure(BaseResponseData mData, String actionType) {
         super.onHttpFailure(mData, actionType);
+        // A failed later page is asked for again on the next pull-up.
+        if ("305004".equals(actionType) && PageIndex > 1) {
+            PageIndex--;
+        }
     }
 
     @Override
@@ -159,8 +163,8 @@ public class WarehouseInstoreSelectCompanyAvtivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number goes up before the request, and stays up even if the request
-                // fails, so the next pull asks for the page after it.
+                // The page number goes up before the request and goes back down if the request
+                // fails, so the next pull asks for the same page again.
                 PageIndex++;
                 runGetListData(false);
             }
