@@ -206,6 +206,11 @@ public class WarehouseSelectAvtivity extends BaseActivity{
 						}
 					}
 				}
+				for(WarehouseDataE hidden : copyWarehouseDataEs){
+					if(hidden != warehouseDataEs.get(position)){
+						hidden.IsSselect = false;
+					}
+				}
 				warehouseDataEs.get(position).IsSselect = !warehouseDataEs.get(position).IsSselect;
 				adapter.notifyDataSetChanged();
 			}
@@ -396,8 +401,7 @@ public class WarehouseSelectAvtivity extends BaseActivity{
                     results.count = copyWarehouseDataEs.size();
                     
                 }else{
-                	// The query is lower-cased but names and codes are compared as stored, so
-                	// matching is case-sensitive against upper-case data.
+                	// The query, names and codes are all lower-cased, so matching ignores case.
                 	constraint = constraint.toString().trim().toLowerCase();
                     int count = copyWarehouseDataEs.size();
                     final ArrayList<WarehouseDataE> nlist = new ArrayList<WarehouseDataE>();
@@ -406,8 +410,8 @@ public class WarehouseSelectAvtivity extends BaseActivity{
                     	WarehouseDataE warehouseDataE = copyWarehouseDataEs.get(i);
                     	// A null StoreHouseName throws here; a null StoreHouseCode becomes the
                     	// text "null" and can match that query.
-                    	final String wareName = warehouseDataE.StoreHouseName;
-                    	final String wareCode = warehouseDataE.StoreHouseCode + "";
+                    	final String wareName = warehouseDataE.StoreHouseName.toLowerCase();
+                    	final String wareCode = (warehouseDataE.StoreHouseCode + "").toLowerCase();
 						
 						if(wareName.contains((CharSequence)constraint) || wareCode.contains((CharSequence)constraint)){
 							nlist.add(warehouseDataE);
