@@ -389,9 +389,9 @@ public class OwnerSearchActivity extends BaseActivity implements
 					 HouseNamelist = bHouseQueries.get(0).HouseName.split("->");
 				}
 				// HouseNamelist keeps its value from an earlier "2050" reply when this reply's
-				// list is empty, and is null if no earlier reply filled it, so this switch then
-				// throws. Lengths outside 1 to 5 change no breadcrumb view.
-				switch (HouseNamelist.length) {
+				// list is empty, and is null if no earlier reply filled it, which counts as
+				// length 0. Lengths outside 1 to 5 change no breadcrumb view.
+				switch (HouseNamelist == null ? 0 : HouseNamelist.length) {
 				case 1:
 					break;
 				case 2:
@@ -589,7 +589,8 @@ public class OwnerSearchActivity extends BaseActivity implements
 				// segment 2, house_name_2_LL segment 3 and house_name_3_LL segment 4. Each tap
 				// needs at least one segment after the chosen one, so "a|b|c|d" lets house_name_1
 				// load "c".
-				if (bHouseQueries.get(0).AncestorID.split("\\|").length > 3) {
+				if (bHouseQueries != null && !bHouseQueries.isEmpty()
+						&& bHouseQueries.get(0).AncestorID.split("\\|").length > 3) {
 					ID = bHouseQueries.get(0).AncestorID.split("\\|")[2];
 					runHouse();
 				}
@@ -599,7 +600,8 @@ public class OwnerSearchActivity extends BaseActivity implements
 		house_name_2_LL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (bHouseQueries.get(0).AncestorID.split("\\|").length > 4) {
+				if (bHouseQueries != null && !bHouseQueries.isEmpty()
+						&& bHouseQueries.get(0).AncestorID.split("\\|").length > 4) {
 					ID = bHouseQueries.get(0).AncestorID.split("\\|")[3];
 					bHouseQueries.get(0).AncestorID.split("\\|");
 					runHouse();
@@ -609,7 +611,8 @@ public class OwnerSearchActivity extends BaseActivity implements
 		house_name_3_LL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (bHouseQueries.get(0).AncestorID.split("\\|").length > 5) {
+				if (bHouseQueries != null && !bHouseQueries.isEmpty()
+						&& bHouseQueries.get(0).AncestorID.split("\\|").length > 5) {
 					ID = bHouseQueries.get(0).AncestorID.split("\\|")[4];
 					runHouse();
 				}
@@ -674,10 +677,11 @@ public class OwnerSearchActivity extends BaseActivity implements
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Key code 66 is Enter. It starts a search from the box on both key down and key up, so
-		// one press may search twice. Every other key is passed through.
+		// Key code 66 is Enter. It starts a search from the box on key down. Every other key is
+		// passed through.
 		if (event.getKeyCode() == 66) {
-			search(mEditText.getText().toString().trim());
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				search(mEditText.getText().toString().trim());
 			return true;
 		} else {
 			return super.dispatchKeyEvent(event);
