@@ -92,6 +92,9 @@ public class AddCountAdapter extends BaseAdapter {
         holder.tv_actual_unit.setText("库存数量（" + material.MinUnitName + "）");
         holder.tv_account_amount.setText(String.valueOf(material.AccountAmount));
         holder.tv_actual_amount.setText(String.valueOf(material.ActualAmount));
+        if (holder.remarkWatcher != null) {
+            holder.et_remark.removeTextChangedListener(holder.remarkWatcher);
+        }
         holder.et_remark.setText(material.Remark);
 
         // The position is stored in the tag because views are recycled; the click reads the row
@@ -137,9 +140,9 @@ public class AddCountAdapter extends BaseAdapter {
             }
         });
 
-        // Each bind adds another watcher to a recycled EditText. The setText above fires the old
-        // watchers, which may write this remark into rows bound earlier.
-        holder.et_remark.addTextChangedListener(new TextWatcher() {
+        // Each bind replaces the watcher of a recycled EditText. The old watcher is removed before
+        // the setText above, so it cannot write this remark into rows bound earlier.
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,7 +157,8 @@ public class AddCountAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
                 addCountData.get(position).Remark = s.toString().trim();
             }
-        });
+        };
+        holder.et_remark.addTextChangedListener(holder.remarkWatcher);
         return convertView;
     }
 
@@ -175,6 +179,7 @@ public class AddCountAdapter extends BaseAdapter {
         public TextView add1;
         public ImageView iv_status;
         public EditText et_remark;
+        public TextWatcher remarkWatcher;
     }
 
     public List<AssetsWarehousePlanDetailwithMaterial> getPlanDetailwithMaterialEs() {
