@@ -95,9 +95,10 @@ public class AssetsWareHouseLowValueAdapter extends BaseAdapter {
 
         final AssetsWarehousePlanDetailwithMaterial data = lowValueData.get(position);
 
-        // Section visibility is only set for states 3, 2 and 4; any other state keeps whatever the
-        // recycled row last had. State 3 also leaves lnl_use_location untouched.
+        // Section visibility is set for every state; states other than 3, 2 and 4 hide all
+        // detail sections.
         if ("3".equals(data.InventoryState)) {
+            holder.lnl_use_location.setVisibility(View.GONE);
             holder.lnl_over_price.setVisibility(View.VISIBLE);
             holder.lnl_error_amount.setVisibility(View.VISIBLE);
             holder.lnl_error_reason.setVisibility(View.VISIBLE);
@@ -111,6 +112,11 @@ public class AssetsWareHouseLowValueAdapter extends BaseAdapter {
             holder.lnl_error_amount.setVisibility(View.GONE);
             holder.lnl_error_reason.setVisibility(View.GONE);
             holder.lnl_use_location.setVisibility(View.VISIBLE);
+        } else {
+            holder.lnl_use_location.setVisibility(View.GONE);
+            holder.lnl_over_price.setVisibility(View.GONE);
+            holder.lnl_error_amount.setVisibility(View.GONE);
+            holder.lnl_error_reason.setVisibility(View.GONE);
         }
         // This null check comes after data.InventoryState has already been read above.
         if (null != data) {
