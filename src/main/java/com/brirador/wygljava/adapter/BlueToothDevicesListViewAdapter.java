@@ -2,6 +2,7 @@ package com.brirador.wygljava.adapter;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class BlueToothDevicesListViewAdapter extends BaseAdapter {
 			if (device!=null){
 				// A row counts as connected when both name and address equal the connected
 				// device's; getName() may return null for unnamed devices.
-				if (list.get(position).getName().equals(device.getName()) && list.get(position).getAddress().equals(device.getAddress())){
+				if (TextUtils.equals(list.get(position).getName(), device.getName()) && list.get(position).getAddress().equals(device.getAddress())){
 					holder.connect_btn.setText("断开");
 				}else{
 					holder.connect_btn.setText("连接");
@@ -112,7 +113,7 @@ public class BlueToothDevicesListViewAdapter extends BaseAdapter {
 					BluetoothDevice b = (BluetoothDevice) v.getTag();
 					// Recomputed at click time from the tagged device, so it reflects the state
 					// after any later update().
-					boolean s = device!=null && b.getName().equals(device.getName()) && b.getAddress().equals(device.getAddress());
+					boolean s = device!=null && TextUtils.equals(b.getName(), device.getName()) && b.getAddress().equals(device.getAddress());
 					onbtnClick.Onbtn(list.get(position),s);
 				}
 			});
