@@ -98,7 +98,7 @@ public class ChargeOrderListAdapter extends BaseAdapter {
 		} else if (item.OrderStatus == 0) {
 			status = "未支付";
 			statusColor = Color.RED;
-			viewHolder.btnPay.setVisibility(View.GONE);
+			viewHolder.btnPay.setVisibility(View.VISIBLE);
 		} else if (item.OrderStatus == 2) {
 			status = "已取消";
 			statusColor = Color.parseColor("#666666");
