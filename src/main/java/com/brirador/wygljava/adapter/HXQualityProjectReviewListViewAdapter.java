@@ -81,10 +81,10 @@ public class HXQualityProjectReviewListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Only strings changes here; getCount still tests the PlanProblemList from the constructor, so
-     * an empty list stays at zero rows.
+     * Replaces PlanProblemList and strings together, so getCount follows the new list.
      */
     public void update(String AllCPIDs){
+        PlanProblemList=AllCPIDs;
         strings=AllCPIDs.split(",");
         notifyDataSetChanged();
     }
