@@ -79,10 +79,11 @@ public class HXQualityProjectReviseListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Only strings changes here; getCount still tests the PlanProblemList from the constructor, so
-     * an empty list stays at zero rows.
+     * Replaces the ID list; getCount tests the new PlanProblemList, so an empty list gives zero
+     * rows.
      */
     public void update(String AllCPIDs){
+        PlanProblemList=AllCPIDs;
         strings=AllCPIDs.split(",");
         notifyDataSetChanged();
     }
