@@ -68,7 +68,8 @@ public class HXQualityReviseAndReviewListViewAdapter extends BaseAdapter {
         }
 
         // Type 0 shows the revise status and type 1 shows the review status; status 1 and other
-        // values leave the previous label in place.
+        // values show an empty label.
+        holder.isRevise.setText("");
         if(Type==0){
             //整改
             if(hx_b_qualityRevises.get(position).ReviseStatus==0){
