@@ -22,8 +22,7 @@ public class MatterMySubordinateADapter extends BaseAdapter {
 
 
     /**
-     * Department of the row bound last; it holds only while rows are bound in order, so scrolling
-     * back up can hide or show the wrong headers.
+     * Department of the row just before the one being bound, taken from the list on each bind.
      */
     private String departmentStr = "";
     private LayoutInflater inflater;
@@ -69,6 +68,7 @@ public class MatterMySubordinateADapter extends BaseAdapter {
         convertView.setTag(holder);
 
         // 同一部门只在第一项显示部门标题
+        departmentStr = position > 0 ? list.get(position - 1).DepartmentName : "";
         if (departmentStr.equals(list.get(position).DepartmentName)) {
             holder.department_RL.setVisibility(View.GONE);
             holder.department_text.setText(departmentStr);
@@ -77,8 +77,7 @@ public class MatterMySubordinateADapter extends BaseAdapter {
             departmentStr = list.get(position).DepartmentName;
             holder.department_text.setText(departmentStr);
         }
-        // The first row always shows its header, even when departmentStr already matches from an
-        // earlier pass.
+        // The first row always shows its header, even when its department name is empty.
         if (position == 0) {
             holder.department_RL.setVisibility(View.VISIBLE);
         }
