@@ -88,11 +88,14 @@ public class ServiceProcessAdapter extends ArrayAdapter<ServiceProcessE> {
 			holder.txvAdvice.setText(item.Advice);
 		}
 
-		// When PhotoUrl is empty nothing is loaded, so a recycled row may keep the previous row's
-		// photo.
+		// When PhotoUrl is empty nothing is loaded and the default photo is shown, so a recycled
+		// row does not keep the previous row's photo.
 		if (item.PhotoUrl != null && !item.PhotoUrl.equals("")) {
 			String photoUrl = MenuUtils.GetAccessUrl(item.PhotoUrl);
 			ImageLoader.getInstance().displayImage(photoUrl, holder.imvPhoto, options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imvPhoto);
+			holder.imvPhoto.setImageResource(R.drawable.service_user_photo);
 		}
 
 		// Hidden first, then shown only when there is a description, so a recycled row never keeps
