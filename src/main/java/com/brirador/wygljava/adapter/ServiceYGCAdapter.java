@@ -175,7 +175,7 @@ public class ServiceYGCAdapter extends ArrayAdapter<ServiceE> implements HttpTas
 		} else if (item.LightColor == 3) {
 			holder.dvLight.setColor(Color.GREEN);
 		}
-		holder.dvLight.setVisibility(item.ServiceState == 3 ? View.GONE : View.VISIBLE);
+		holder.dvLight.setVisibility(item.ServiceState == 3 || item.LightColor <= 0 ? View.GONE : View.VISIBLE);
 
 		holder.txvTitle.setText(item.ServiceTypeName);
 		// For the YangGuangCheng package the title shows the report subject. A LevelName of "0" or
