@@ -63,9 +63,8 @@ public class UnitTagListAdapter extends BaseMyParentAdapter {
 		BHouseDetailStatusTag wo = items.get(position);
 		holder.ColorView.setBackgroundColor(wo.RoomStatusColor);
 		// The share is a float percentage rounded half up to a whole number, e.g. 1 of 3 rooms
-		// gives 33.33 and shows 33%. An AllRoomCount of 0 gives an infinite or NaN float, which
-		// BigDecimal rejects with NumberFormatException.
-		BigDecimal bigDecimal = new BigDecimal(wo.RoomCount * 100.0f / wo.AllRoomCount);
+		// gives 33.33 and shows 33%. An AllRoomCount of 0 shows 0%.
+		BigDecimal bigDecimal = wo.AllRoomCount == 0 ? BigDecimal.ZERO : new BigDecimal(wo.RoomCount * 100.0f / wo.AllRoomCount);
 		BigDecimal bigDecimal2 = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
 		holder.HouseStatusNameTv.setText(wo.RoomStatusName + "  " + wo.RoomCount + "套" + ",占比  " + bigDecimal2 + "%");
 
