@@ -22,7 +22,7 @@ public class WareHouseGoodsOutStoreListAdapter extends BaseAdapter {
     private List<WarehouseBillDataWithMaterialE> billDataWithMaterialEs = new ArrayList<>();
 
     /**
-     * Running total of Balance. It is reset at row 0 and reported when the last row is drawn.
+     * Total of Balance over all items. It is recomputed and reported when the last row is drawn.
      */
     private float sum = 0;
     private LayoutInflater inflater;
@@ -75,8 +75,8 @@ public class WareHouseGoodsOutStoreListAdapter extends BaseAdapter {
         view.setTag(holder);
 
 
-        // A fresh row is inflated on every call. The total assumes rows are drawn in order
-        // starting from 0.
+        // A fresh row is inflated on every call. The total is recomputed over the whole list
+        // when the last row is drawn.
         WarehouseBillDataWithMaterialE data = billDataWithMaterialEs.get(i);
         // running total: reset at the first row, reported at the last row
         if (i == 0) {
@@ -111,10 +111,12 @@ public class WareHouseGoodsOutStoreListAdapter extends BaseAdapter {
 
 
         // For example, balances 10 and 2.5 give 12.5 when the last row is reached.
-        sum = sum + data.Balance;
-
         // Only the last position triggers the report, so the listener gets the complete total.
         if (i == billDataWithMaterialEs.size() - 1) {
+            sum = 0;
+            for (WarehouseBillDataWithMaterialE item : billDataWithMaterialEs) {
+                sum = sum + item.Balance;
+            }
             Log.d("OMG", sum + "");
 
             onChangNumedLisenter.OnChanged(sum);
