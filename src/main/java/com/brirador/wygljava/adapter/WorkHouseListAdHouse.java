@@ -11,6 +11,7 @@ import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.bean.work.BHouseQuery;
 import com.brirador.wygljava.views.basic_views.FullSizeGridView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -72,12 +73,14 @@ public class WorkHouseListAdHouse extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Flat case: no header, and the grid gets the full list instead of children.
+		// No children: no header; in the flat case the grid gets the full list, otherwise just this item.
 		if (list.get(position).lsChild == null) {
 			holder.text1.setVisibility(View.GONE);
 			// A new grid adapter is made on every bind so recycled rows always show this
 			// position's items.
-			WorkHouseGridAdHouse gridAdapter = new WorkHouseGridAdHouse(context, list, gridListener);
+			List<BHouseQuery> gridItems = list.get(0).lsChild == null ? list
+					: Collections.singletonList(list.get(position));
+			WorkHouseGridAdHouse gridAdapter = new WorkHouseGridAdHouse(context, gridItems, gridListener);
 			holder.mygrid.setAdapter(gridAdapter);
 		} else {
 			holder.text1.setVisibility(View.VISIBLE);
