@@ -100,20 +100,24 @@ public class WorkOwnerPaidListAdapter extends BaseAdapter {
 		String date = DataUtils.getDateTimeFormatNormal(group.RealDoDate);
 		String[] split = date.split("-");
 		String str = split[0] + "-" + split[1];
-		// onDate holds the month of the last row drawn, not the previous position. Scrolling back
-		// up can hide a header that should show, or show one that should not.
-		if (onDate.equals(str)) {
+		// The header shows when this row's month differs from the month of the previous position.
+		String prevDate = "";
+		if (position > 0) {
+			String[] prevSplit = DataUtils.getDateTimeFormatNormal(
+					ChargePaidList.get(position - 1).RealDoDate).split("-");
+			prevDate = prevSplit[0] + "-" + prevSplit[1];
+		}
+		if (prevDate.equals(str)) {
 			holder.paid_date_LL.setVisibility(View.GONE);
 		} else {
 			holder.paid_date_LL.setVisibility(View.VISIBLE);
 			onDate = str;
 		}
-		// The first row always gets a header, even when onDate already holds its month from an
-		// earlier pass.
+		// The first row always gets a header.
 		if (position == 0) {
 			holder.paid_date_LL.setVisibility(View.VISIBLE);
 		}
-		holder.paid_date.setText(onDate);
+		holder.paid_date.setText(str);
 		holder.paid_title.setText(group.ChargeItemName);
 		holder.paid_date_detail.setText(split[1] + "-"
 				+ split[2]);
