@@ -46,7 +46,7 @@ public class dailyReportSraechListAdapter extends ArrayAdapter<mySubordinateE>
 		super(context,0,mySubordinateEList);
 		this.inflater = LayoutInflater.from(context);
 		this.mySubordinateEList = mySubordinateEList;
-		this.copymySubordinateEList = mySubordinateEList;
+		this.copymySubordinateEList = new ArrayList<>(mySubordinateEList);
 		this.context = context;
 		this.colorHeadPhotoUtils = new ColorHeadPhotoUtils();
 
