@@ -236,6 +236,11 @@ public class DataSyncTask {
 
         ReturnCodeE rc = new ReturnCodeE();
         List osList = uploadTaskImplements.Upload_GetList(rc);
+        //中断
+        if (rc.Code <= 0) {
+            showUpErr(rc.Summary);
+            return;
+        }
         int off = upSize;
         int i = 0;
         // Uploads osList in windows of upSize; for example, 25 items with upSize 10 give three
