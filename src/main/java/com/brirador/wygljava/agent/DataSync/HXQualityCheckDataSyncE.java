@@ -88,10 +88,10 @@ public class HXQualityCheckDataSyncE extends BaseDataSyncE {
                         responseData.NWErrMsg = rc.Summary;
                     }
                 } else {
-                    // responseData may be null here, in which case reading NWErrMsg throws.
+                    // responseData may be null here when the request itself fails.
                     rc.Code = -100;
-                    rc.Summary = responseData.NWErrMsg;
-                    progressInfo = responseData.NWErrMsg;
+                    rc.Summary = responseData != null ? responseData.NWErrMsg : "网络请求失败";
+                    progressInfo = rc.Summary;
                 }
                 return responseData;
             }
@@ -152,8 +152,8 @@ public class HXQualityCheckDataSyncE extends BaseDataSyncE {
                     }
                 } else {
                     rc.Code = -100;
-                    rc.Summary = responseData.NWErrMsg;
-                    progressInfo = responseData.NWErrMsg;
+                    rc.Summary = responseData != null ? responseData.NWErrMsg : "网络请求失败";
+                    progressInfo = rc.Summary;
                 }
                 return indexList;
             }
@@ -177,10 +177,10 @@ public class HXQualityCheckDataSyncE extends BaseDataSyncE {
                     downLoadCheckDetail(data, rc);
                 } else {
                     rc.Code = -100;
-                    rc.Summary = responseData.NWErrMsg;
-                    progressInfo = responseData.NWErrMsg;
+                    rc.Summary = responseData != null ? responseData.NWErrMsg : "网络请求失败";
+                    progressInfo = rc.Summary;
                 }
-                return responseData.Record;
+                return responseData != null ? responseData.Record : null;
             }
 
             @Override
@@ -255,10 +255,10 @@ public class HXQualityCheckDataSyncE extends BaseDataSyncE {
             BaseResponseData responseData = mHttpTask.doSyncRequest(reqData);
             // A failed batch stops the loop, so batches after it are not sent; batches already
             // sent stay sent, and rc carries -100 back to Upload_Do.
-            if (!responseData.isSuccess()) {
+            if (responseData == null || !responseData.isSuccess()) {
                 rc.Code = -100;
-                rc.Summary = responseData.NWErrMsg;
-                progressInfo = responseData.NWErrMsg;
+                rc.Summary = responseData != null ? responseData.NWErrMsg : "网络请求失败";
+                progressInfo = rc.Summary;
                 break;
             }
             i++;
@@ -298,8 +298,8 @@ public class HXQualityCheckDataSyncE extends BaseDataSyncE {
             }
         } else {
             rc.Code = -100;
-            rc.Summary = responseData.NWErrMsg;
-            progressInfo = responseData.NWErrMsg;
+            rc.Summary = responseData != null ? responseData.NWErrMsg : "网络请求失败";
+            progressInfo = rc.Summary;
         }
     }
 
@@ -336,8 +336,8 @@ public class HXQualityCheckDataSyncE extends BaseDataSyncE {
                 }
             } else {
                 rc.Code = -100;
-                rc.Summary = responseData.NWErrMsg;
-                progressInfo = responseData.NWErrMsg;
+                rc.Summary = responseData != null ? responseData.NWErrMsg : "网络请求失败";
+                progressInfo = rc.Summary;
                 // A failed detail request stops the loop; checks already added to
                 // lstChecksDownload keep their old counts.
                 break;
