@@ -80,9 +80,6 @@ public class B_ParkingInspect_Sql extends DatabaseHelperBase
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            // endTransaction is only reached on success; on an exception the transaction is left
-            // open and the result carries -100.
-            db.endTransaction();
 
         } catch (IllegalArgumentException e) {
             result.Code = -100;
@@ -90,6 +87,8 @@ public class B_ParkingInspect_Sql extends DatabaseHelperBase
         } catch (Exception e) {
             result.Code = -100;
             result.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return result;
@@ -106,9 +105,8 @@ public class B_ParkingInspect_Sql extends DatabaseHelperBase
         }
 
         int count = 0;
-        // The count query also applies limit and offset, so with a page offset past the single
-        // count row the cursor is empty.
-        String sql = String.format("select count(*) from "+WYGL_PARKING_INSPECT+" a where 1=1 %s order by %s limit %s offset %s", parameter.Condition,
+        // The count query applies no limit or offset, so it always returns the single count row.
+        String sql = String.format("select count(*) from "+WYGL_PARKING_INSPECT+" a where 1=1 %s order by %s", parameter.Condition,
                 parameter.OrderStr, parameter.PageSize, parameter.PageSize * parameter.PageIndex);
         Cursor cursor = rawQuery(sql, result);
         if (result.Code > 0 && cursor != null) {
@@ -260,6 +258,10 @@ public class B_ParkingInspect_Sql extends DatabaseHelperBase
         } catch (Exception ex) {
             result.Code = -100;
             result.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
         }
 
         return result;
@@ -290,7 +292,6 @@ public class B_ParkingInspect_Sql extends DatabaseHelperBase
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (IllegalArgumentException ex) {
             result.Code = -100;
@@ -298,6 +299,8 @@ public class B_ParkingInspect_Sql extends DatabaseHelperBase
         } catch (Exception ex) {
             result.Code = -100;
             result.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return result;
@@ -332,9 +335,8 @@ public class B_ParkingInspect_Sql extends DatabaseHelperBase
         }
         // The plan update's result is discarded; only the item update's result is returned.
         exeSQL("Update "+WYGL_PARKING_INSPECT+" set IsUpload=1 where ID in("+planid+")");
-        // Items are matched on the EmptyHouseInspectPlanID column, not on ParkingInspectPlanID as
-        // used in deleteParkingInspect.
-        return exeSQL("Update "+WYGL_PARKING_INSPECT_ITEM+" set IsUpLoad=1 where EmptyHouseInspectPlanID in("+planid+")");
+        // Items are matched on the ParkingInspectPlanID column, as used in deleteParkingInspect.
+        return exeSQL("Update "+WYGL_PARKING_INSPECT_ITEM+" set IsUpLoad=1 where ParkingInspectPlanID in("+planid+")");
     }
 
     @Override
