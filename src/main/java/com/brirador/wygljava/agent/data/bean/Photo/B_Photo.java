@@ -93,17 +93,17 @@ public class B_Photo extends BBase {
         String fileName = URLEncoder.encode(tempName);
 
         long FileID;
-        // PhotoType must be non-null here or equals throws, even though it is null-checked further
-        // down; unknown types fall back to PhotoAnnexID.
-        if (photo.PhotoType.equals("2")) {
+        // A null PhotoType is allowed here, as it is further down; unknown or null types fall
+        // back to PhotoAnnexID.
+        if ("2".equals(photo.PhotoType)) {
             FileID = servicesModel.ReportPhoto;
-        } else if (photo.PhotoType.equals("3")) {
+        } else if ("3".equals(photo.PhotoType)) {
             FileID = servicesModel.DealPhoto;
-        } else if (photo.PhotoType.equals("5")) {
+        } else if ("5".equals(photo.PhotoType)) {
             FileID = servicesModel.ConfirmationForm;
-        } else if (photo.PhotoType.equals("4")) {
+        } else if ("4".equals(photo.PhotoType)) {
             FileID = servicesModel.AcceptancePhoto;
-        } else if (photo.PhotoType.equals("6")) {
+        } else if ("6".equals(photo.PhotoType)) {
             FileID = servicesModel.ThirdUnitPhoto;
         } else {
             FileID = servicesModel.PhotoAnnexID;
