@@ -256,16 +256,14 @@ public class B_Photo_Sql {
      */
     public ReturnCodeE delete(long clientTableID, short fileKind, ReturnCodeE returnCodeE) {
         ReturnCodeE returncode = new ReturnCodeE(100);
+        // endTransaction runs in finally, so the transaction is closed even if execSQL throws.
+        db.beginTransaction();
         try {
-            // endTransaction runs only on success; if execSQL throws, the transaction stays open
-            // on the shared database.
-            db.beginTransaction();
             String sql = "Delete from Mobile_System_Photo where ClientTableID="
                     + clientTableID
                     + " and FileKind=" + fileKind;
             db.execSQL(sql);
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (IllegalArgumentException ex) {
             returncode.Code = -100;
@@ -273,6 +271,8 @@ public class B_Photo_Sql {
         } catch (Exception ex) {
             returncode.Code = -100;
             returncode.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return returncode;
@@ -283,8 +283,8 @@ public class B_Photo_Sql {
      */
     public ReturnCodeE delete(long clientTableID, String guid, short fileKind, ReturnCodeE returnCodeE) {
         ReturnCodeE returncode = new ReturnCodeE(100);
+        db.beginTransaction();
         try {
-            db.beginTransaction();
             // Deletes by ClientTableID and by Guid are independent, so rows matching either are
             // removed when both are given.
             if (clientTableID != 0) {
@@ -301,7 +301,6 @@ public class B_Photo_Sql {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (IllegalArgumentException ex) {
             returncode.Code = -100;
@@ -309,6 +308,8 @@ public class B_Photo_Sql {
         } catch (Exception ex) {
             returncode.Code = -100;
             returncode.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return returncode;
