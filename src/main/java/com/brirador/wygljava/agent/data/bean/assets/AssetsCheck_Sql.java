@@ -111,9 +111,8 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             db.beginTransaction();
             ContentValues values = Utils.Reflect(hx_quality_checkE);
             String[] equality = new String[]{String.valueOf(hx_quality_checkE.ID)};
-            db.update("Hx_Quality_Check", values, "ID=?", equality);
+            db.update("Assets_Check", values, "ID=?", equality);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
@@ -121,6 +120,8 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
 
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -135,13 +136,14 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             ContentValues values = Utils.Reflect(assetsE);
             db.insert("Assets_Check", null, values);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
         } catch (Exception ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -170,14 +172,17 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
+            list.clear();
         } catch (Exception ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
+            list.clear();
 
+        } finally {
+            db.endTransaction();
         }
         return list;
     }
@@ -195,13 +200,14 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             ContentValues values = Utils.Reflect(assetsE);
             db.insert("Assets_Check_List_Item", null, values);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
         } catch (Exception ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -320,13 +326,14 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             String[] equality = new String[]{String.valueOf(itemE.ID)};
             db.update("Assets_Check_List_Item", values, "ID=?", equality);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
         } catch (Exception ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
 
@@ -344,7 +351,6 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             String sql = "delete  from Assets_Check_List_Item";
             db.execSQL(sql);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
@@ -352,6 +358,8 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
 
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -369,7 +377,6 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             String sql = "delete  from Assets_Check_List_Item where InventoryID =" + psCheckPlanID;
             db.execSQL(sql);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
@@ -377,6 +384,8 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
             returnCodeE.Code = -100;
             returnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
 
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
 
