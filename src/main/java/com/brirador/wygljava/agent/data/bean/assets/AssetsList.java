@@ -13,7 +13,7 @@ public class AssetsList extends BBase {
 
         parms.put("PageSize", 9999 + "");
         parms.put("PageIndex", "0");
-        parms.put("Condition", "and A.UserID=" + LocalStoreSingleton.getInstance().getUserId() + "and A.Status=" + inProgress);
+        parms.put("Condition", "and A.UserID=" + LocalStoreSingleton.getInstance().getUserId() + " and A.Status=" + inProgress);
         parms.put("OrderStr", " A.ID Desc");
         return parms;
     }
