@@ -79,18 +79,20 @@ public class B_Charge_Sql extends DatabaseHelperBase {
         ReturnCodeE result = new ReturnCodeE();
         try {
             db.beginTransaction();
-            // The existing row is deleted before the insert, so each OrderNo keeps at most one row
-            // and a re-store replaces it.
-            ChargePayOrderSyncE e = readOrder(model.OrderNo);
-            if (e != null) {
-                clearOrder(model.OrderNo);
+            try {
+                // The existing row is deleted before the insert, so each OrderNo keeps at most one row
+                // and a re-store replaces it.
+                ChargePayOrderSyncE e = readOrder(model.OrderNo);
+                if (e != null) {
+                    clearOrder(model.OrderNo);
+                }
+                ContentValues values = Utils.Reflect(model);
+                db.insert("Charge_Easy_Order", null, values);
+                db.setTransactionSuccessful();
+            } finally {
+                // The transaction is always ended; the failure result is built but not returned.
+                db.endTransaction();
             }
-            ContentValues values = Utils.Reflect(model);
-            db.insert("Charge_Easy_Order", null, values);
-            db.setTransactionSuccessful();
-            // endTransaction sits inside the try, so an exception skips it and leaves the
-            // transaction open; the failure result is built but not returned.
-            db.endTransaction();
         } catch (Exception ex) {
             result.Code = -100;
             result.Summary = ex.getMessage();
