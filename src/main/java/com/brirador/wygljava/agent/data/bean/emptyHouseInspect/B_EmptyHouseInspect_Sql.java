@@ -88,9 +88,7 @@ public class B_EmptyHouseInspect_Sql extends DatabaseHelperBase {
             sql = "delete from Wygl_EmptyHouse_Inspect_Item where EmptyHouseInspectPlanID in (" + inspectIds + ")";
             db.execSQL(sql);
             db.setTransactionSuccessful();
-            // endTransaction runs only on success; after an exception the transaction is left
-            // open.
-            db.endTransaction();
+            // endTransaction runs in the finally block, on success and after an exception.
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             // Concatenating the stack trace array adds its object reference, not the frames.
@@ -98,6 +96,10 @@ public class B_EmptyHouseInspect_Sql extends DatabaseHelperBase {
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return returnCodeE;
     }
@@ -122,8 +124,9 @@ public class B_EmptyHouseInspect_Sql extends DatabaseHelperBase {
         Cursor cursor = rawQuery(sql, returnCode);
         int count = 0;
         if (returnCode.Code > 0 && cursor != null) {
-            cursor.moveToNext();
-            count = cursor.getInt(0);
+            if (cursor.moveToNext()) {
+                count = cursor.getInt(0);
+            }
             cursor.close();
         }
         return count;
@@ -202,14 +205,17 @@ public class B_EmptyHouseInspect_Sql extends DatabaseHelperBase {
                 }
             }
             db.setTransactionSuccessful();
-            // endTransaction runs only on success, so a failure leaves the transaction open.
-            db.endTransaction();
+            // endTransaction runs in the finally block, so a failure also ends the transaction.
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return returnCodeE;
     }
@@ -239,13 +245,16 @@ public class B_EmptyHouseInspect_Sql extends DatabaseHelperBase {
                 db.update("Wygl_EmptyHouse_Inspect_Item", cv, "ID=?", args);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return returnCodeE;
     }
