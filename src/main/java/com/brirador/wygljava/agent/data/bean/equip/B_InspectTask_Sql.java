@@ -117,15 +117,14 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
             query.OrderStr = " a.ID asc";
         }
 
-        // Condition is spliced in after "where 1=1", so it must start with " and ". The offset is
-        // PageSize times PageIndex, for example 20 times 2 giving offset 40, which makes PageIndex
-        // zero-based.
+        // Condition is spliced in after "where 1=1", so it must start with " and ". The count is
+        // taken over all matching rows, so no limit or offset applies to its single result row.
         String sql = "select count(*) Count from Wygl_Equip_EquipInspectPlan a  \n" +
                 "           join Wygl_Equip_EquipInspectTask b on a.TaskID=b.ID\n" +
                 "    where 1=1 %s order by %s limit %s offset %s ";
         int i = 0;
         Cursor cd = rawQuery(String.format(sql, query.Condition, query.OrderStr,
-                query.PageSize, query.PageSize * query.PageIndex), returnCode);
+                -1, 0), returnCode);
         if (returnCode.Code > 0 && cd != null) {
             cd.moveToNext();
             i = cd.getInt(0);
@@ -587,6 +586,7 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
             db.endTransaction();
             ret = new ReturnCodeE(1);
         } catch (Exception ex) {
+            if (db.inTransaction()) db.endTransaction();
             ret = new ReturnCodeE(-1);
         }
         return ret;
@@ -730,10 +730,10 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
                     "join Wygl_Equip_EquipInspectPlan b on a.InspectPlanID=b.ID " +
                     "join Wygl_Equip_EquipInspectTask c on b.TaskID=c.ID " +
                     "where 1=1 %s order by %s limit %s offset %s";
-            // The item query reuses the caller's order and paging, so each plan's items are
-            // limited to the same PageSize and offset as the plan list.
+            // The item query reuses the caller's order but not its paging, so all of each plan's
+            // items are returned.
             String condition = " and a.InspectPlanID=?";
-            sql = String.format(sql, condition, query.OrderStr, query.PageSize, query.PageSize * query.PageIndex);
+            sql = String.format(sql, condition, query.OrderStr, -1, 0);
             cd = db.rawQuery(sql, new String[]{String.valueOf(SaveE.ID)});
             if (returnCode.Code > 0 && cd != null) {
                 lst_item = ConvertHelper.cursor2VOList(cd, CheckItemInspectE_Save.class);
