@@ -185,10 +185,12 @@ public class B_MaintainPlanRecheck_Sql extends DatabaseHelperBase {
                 list3.add(values);
             }
         }
-        // Each insert replaces codeE, so a failure in the plan or item insert is hidden when the
-        // material insert succeeds; only the last result is returned.
+        // A failing plan or item insert is returned at once and the later inserts are skipped;
+        // otherwise the result of the material insert is returned.
         codeE = insert("Wygl_Equip_MaintainPlan",list1);
+        if(codeE.Code<=0) return codeE;
         codeE = insert("Wygl_Equip_MaintainPlanItem",list2);
+        if(codeE.Code<=0) return codeE;
         codeE = insert("Wygl_Equip_MaintainPlanMaterial",list3);
         return codeE;
     }
