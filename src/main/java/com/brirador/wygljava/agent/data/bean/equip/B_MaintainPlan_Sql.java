@@ -203,10 +203,14 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
             }
         }
 
-        // The three inserts run separately, and only the material insert's result is returned, so
-        // a main or item insert failure can go unseen.
-        insert("Wygl_Equip_MaintainPlan", mainList);
-        insert("Wygl_Equip_MaintainPlanItem", itemList);
+        // The three inserts run separately; a main or item insert failure is returned at once,
+        // otherwise the material insert's result is returned.
+        result = insert("Wygl_Equip_MaintainPlan", mainList);
+        if (result.Code <= 0)
+            return result;
+        result = insert("Wygl_Equip_MaintainPlanItem", itemList);
+        if (result.Code <= 0)
+            return result;
 
         result =insert("Wygl_Equip_MaintainPlanMaterial", materialList);
 
@@ -237,9 +241,11 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
         values.put("FileCount",item.FileCount);
         values.put("EquipStatus", item.EquipStatus);
 
-        // Each later update or insert overwrites result, so only the last step's outcome is
-        // returned.
+        // A failed plan or item update is returned at once; otherwise only the last step's
+        // outcome is returned.
         result = update("Wygl_Equip_MaintainPlan", values, item.ID);
+        if (result.Code <= 0)
+            return result;
 
         //修改保养项目
         for(MaintainPlanItemE item_:item.ItemList)
@@ -251,6 +257,8 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
             values.put("ProjectCompletTime",item_.ProjectCompletTime);
 
             result =update("Wygl_Equip_MaintainPlanItem", values, item_.ID);
+            if (result.Code <= 0)
+                return result;
         }
 
         //修改使用材料
