@@ -127,15 +127,14 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
             query.OrderStr = " a.ID asc";
         }
 
-        // Condition is spliced in after "where 1=1", so it must start with " and ". The offset is
-        // PageSize times PageIndex, for example 20 times 2 giving offset 40, which makes PageIndex
-        // zero-based.
+        // Condition is spliced in after "where 1=1", so it must start with " and ". The count
+        // returns a single row, so the offset is always zero whatever PageIndex is.
         String sql = "select count(*) Count from Wygl_Build_BuildInspectPlan a  \n" +
                 "           join Wygl_Build_BuildInspectTask b on a.TaskID=b.ID\n" +
                 "    where 1=1 %s order by %s limit %s offset %s ";
         int i = 0;
         Cursor cd = rawQuery(String.format(sql, query.Condition, query.OrderStr,
-                query.PageSize, query.PageSize * query.PageIndex), returnCode);
+                query.PageSize, 0), returnCode);
         if (returnCode.Code > 0 && cd != null) {
             cd.moveToNext();
             i = cd.getInt(0);
@@ -632,10 +631,11 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
 
             db.setTransactionSuccessful();
 
-            db.endTransaction();
             ret = new ReturnCodeE(1);
         } catch (Exception ex) {
             ret = new ReturnCodeE(-1);
+        } finally {
+            db.endTransaction();
         }
         return ret;
     }
@@ -782,10 +782,10 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
                     "join Wygl_Build_BuildInspectPlan b on a.InspectPlanID=b.ID " +
                     "join Wygl_Build_BuildInspectTask c on b.TaskID=c.ID " +
                     "where 1=1 %s order by %s limit %s offset %s";
-            // The item query reuses the caller's order and paging, so each plan's items are
-            // limited to the same PageSize and offset as the plan list.
+            // The item query reuses the caller's order but not its paging, so all of each plan's
+            // items are fetched.
             String condition = " and a.InspectPlanID=" + SaveE.ID;
-            sql = String.format(sql, condition, query.OrderStr, query.PageSize, query.PageSize * query.PageIndex);
+            sql = String.format(sql, condition, query.OrderStr, -1, 0);
             cd = rawQuery(sql, returnCode);
             if (returnCode.Code > 0 && cd != null) {
                 lst_item = ConvertHelper.cursor2VOList(cd, CheckItemInspectE_Save.class);
