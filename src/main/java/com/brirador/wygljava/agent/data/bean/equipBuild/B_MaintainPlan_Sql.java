@@ -221,12 +221,19 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
             }
         }
 
-        // Only the material insert result reaches the caller; earlier insert failures are lost.
+        // The first failed insert reaches the caller; otherwise the material insert result.
         returnCode = insert("Wygl_Build_MaintainPlan", ParentList);
-        returnCode = insert("Wygl_Build_MaintainPlanItem", ItemList);
-        returnCode = insert("Wygl_Build_MaintainPlanMaterial", MaterialList);
+        returnCode = firstFailure(returnCode, insert("Wygl_Build_MaintainPlanItem", ItemList));
+        returnCode = firstFailure(returnCode, insert("Wygl_Build_MaintainPlanMaterial", MaterialList));
 
         return returnCode;
+    }
+
+    /**
+     * Keeps an earlier failed result, otherwise returns the later one.
+     */
+    private static ReturnCodeE firstFailure(ReturnCodeE earlier, ReturnCodeE later) {
+        return earlier.Code <= 0 ? earlier : later;
     }
 
     /**
@@ -265,7 +272,7 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
             value.put("ProjectCompletorName", Item.ProjectCompletorName);
             value.put("ProjectCompletTime", Item.ProjectCompletTime);
 
-            returnCode = update("Wygl_Build_MaintainPlanItem", value, Item.ID);
+            returnCode = firstFailure(returnCode, update("Wygl_Build_MaintainPlanItem", value, Item.ID));
         }
 
         //修改物料
@@ -281,10 +288,10 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
             value.put("MaterialAmount", Material.MaterialAmount);
             value.put("MaterialBalance", Material.MaterialBalance);
 
-            returnCode = insert("Wygl_Build_MaintainPlanMaterial", value);
+            returnCode = firstFailure(returnCode, insert("Wygl_Build_MaintainPlanMaterial", value));
         }
 
-        // Reflects only the last update or insert performed.
+        // Reflects the first failed update or insert, otherwise the last one performed.
         return returnCode;
     }
 
