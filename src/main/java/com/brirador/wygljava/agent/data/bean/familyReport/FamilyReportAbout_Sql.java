@@ -149,13 +149,13 @@ public class FamilyReportAbout_Sql extends DatabaseHelperBase {
 			}
             }
             
-            // endTransaction runs only on success; when an exception is caught the transaction is
-            // left open and Code is set to -100.
+            // endTransaction runs in finally; when an exception is caught Code is set to -100.
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             rce.Code = -100;
             rce.Summary = e.getMessage();
+        } finally {
+            db.endTransaction();
         }        
         
         return rce;
@@ -263,10 +263,11 @@ public class FamilyReportAbout_Sql extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             rce.Code = -100;
             rce.Summary = e.getMessage();
+        } finally {
+            db.endTransaction();
         }              
         
         return familyDetailAll;
@@ -287,10 +288,11 @@ public class FamilyReportAbout_Sql extends DatabaseHelperBase {
             exeSQL("delete from Wygl_Family_Detail_Job_Compete where DetailGUID = '" + quote(GUID) + "'");            
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             rce.Code = -100;
             rce.Summary = e.getMessage();
+        } finally {
+            db.endTransaction();
         }        
         
         return rce;
