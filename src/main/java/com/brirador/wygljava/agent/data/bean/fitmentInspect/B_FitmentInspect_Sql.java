@@ -121,9 +121,8 @@ public class B_FitmentInspect_Sql extends DatabaseHelperBase {
         if (pageInfo.OrderStr == null || pageInfo.OrderStr.isEmpty()) {
             pageInfo.OrderStr = " a.ID ";
         }
-        // The count query still carries order, limit and offset; with PageIndex 2 and PageSize 20
-        // the offset is 40, past the single count row.
-        String sql = String.format("select count(*) from Wygl_Fitment_Inspect a where 1=1 %s order by %s limit %s offset %s", pageInfo.Condition, pageInfo.OrderStr, pageInfo.PageSize, pageInfo.PageSize * pageInfo.PageIndex);
+        // The count query carries no limit or offset, so its single count row is always returned.
+        String sql = String.format("select count(*) from Wygl_Fitment_Inspect a where 1=1 %s", pageInfo.Condition);
 
         Cursor cursor = this.rawQuery(sql, retCode);
 
@@ -231,7 +230,6 @@ public class B_FitmentInspect_Sql extends DatabaseHelperBase {
 
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             retCode.Code = -100;
             retCode.Summary = ex.getMessage() + ex.getStackTrace();
@@ -239,6 +237,8 @@ public class B_FitmentInspect_Sql extends DatabaseHelperBase {
         } catch (Exception ex) {
             retCode.Code = -100;
             retCode.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return retCode;
@@ -311,7 +311,7 @@ public class B_FitmentInspect_Sql extends DatabaseHelperBase {
             pageInfo.OrderStr = " a.ID ";
         }
         // SUM gives NULL when no row matches, and getInt reads that as 0.
-        String sql = String.format("select SUM(a.ReorganizeCount) from Wygl_Fitment_Inspect_Item a   where 1=1 %s order by %s limit %s offset %s", pageInfo.Condition, pageInfo.OrderStr, pageInfo.PageSize, pageInfo.PageSize * pageInfo.PageIndex);
+        String sql = String.format("select SUM(a.ReorganizeCount) from Wygl_Fitment_Inspect_Item a   where 1=1 %s", pageInfo.Condition);
 
         Cursor cursor = this.rawQuery(sql, retCode);
         int count = 0;
