@@ -78,9 +78,9 @@ public class B_MeterRead_Sql extends DatabaseHelperBase {
             pGetListByQueryE.OrderStr = " a.ID ";
         }
 
-        String sql = "select count(*) from " + getTableName() + " a where 1=1 %s order by %s limit %s offset %s";
+        String sql = "select count(*) from " + getTableName() + " a where 1=1 %s order by %s";
 
-        sql = String.format(sql, pGetListByQueryE.Condition, pGetListByQueryE.OrderStr, pGetListByQueryE.PageSize, pGetListByQueryE.PageSize * pGetListByQueryE.PageIndex);
+        sql = String.format(sql, pGetListByQueryE.Condition, pGetListByQueryE.OrderStr);
         Cursor collectCursor = rawQuery(sql, pReturnCodeE);
         if (pReturnCodeE.Code > 0 && collectCursor != null) {
             collectCursor.moveToNext();
@@ -146,13 +146,14 @@ public class B_MeterRead_Sql extends DatabaseHelperBase {
                 db.insert(getTableName(), null, cv);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             pReturnCodeE.Code = -100;
             pReturnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
         } catch (Exception ex) {
             pReturnCodeE.Code = -100;
             pReturnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return pReturnCodeE;
     }
@@ -174,13 +175,14 @@ public class B_MeterRead_Sql extends DatabaseHelperBase {
             String[] value = new String[]{String.valueOf(pMeterReadE.ID)};
             db.update(getTableName(), cv, "ID=?", value);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             pReturnCodeE.Code = -100;
             pReturnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
         } catch (Exception ex) {
             pReturnCodeE.Code = -100;
             pReturnCodeE.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return pReturnCodeE;
     }
