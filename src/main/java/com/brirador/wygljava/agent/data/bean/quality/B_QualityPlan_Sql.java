@@ -105,16 +105,17 @@ public class B_QualityPlan_Sql extends DatabaseHelperBase {
             String sql2 = "delete from Wygl_Quality_QualityPlanDetail where PlanID in(" + IDS + ")";
             exeSQL(sql2);
 
-            // Both deletes are committed together; if either throws, the catch is reached before
-            // endTransaction.
+            // Both deletes are committed together; if either throws, the transaction is ended
+            // without being committed.
             db.setTransactionSuccessful();//设置事物处理成功,不设置会自动回滚不提交
-            db.endTransaction();//处理完成
         } catch (IllegalArgumentException e) {
             rc.Code = -100;
             rc.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             rc.Code = -100;
             rc.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();//处理完成
         }
 
         return rc;
@@ -330,7 +331,6 @@ public class B_QualityPlan_Sql extends DatabaseHelperBase {
             // The commit comes only after every plan and detail has been inserted; an exception
             // skips it.
             db.setTransactionSuccessful();//设置事物处理成功,不设置会自动回滚不提交
-            db.endTransaction();//处理完成
 
         } catch (IllegalArgumentException e) {
             rcc.Code = -100;
@@ -338,6 +338,8 @@ public class B_QualityPlan_Sql extends DatabaseHelperBase {
         } catch (Exception e) {
             rcc.Code = -100;
             rcc.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();//处理完成
         }
 
         return rcc;
@@ -349,23 +351,25 @@ public class B_QualityPlan_Sql extends DatabaseHelperBase {
      */
     public ReturnCodeE Update(QualityPlanE Plan, List<QualityPlanDetailE> DetailList) {
         db.beginTransaction();//手动设置开始事务
+        try {
+            //处理表
+            ContentValues contentValues = Utils.Reflect(Plan);
+            db.update("Wygl_Quality_QualityPlan", contentValues, "ID=?", new String[]{String.valueOf(Plan.ID)});
 
-        //处理表
-        ContentValues contentValues = Utils.Reflect(Plan);
-        db.update("Wygl_Quality_QualityPlan", contentValues, "ID=?", new String[]{String.valueOf(Plan.ID)});
-
-        // A null or empty detail list updates only the plan row.
-        if (DetailList != null && DetailList.size() > 0) {
-            for (int i = 0; i < DetailList.size(); i++) {
-                QualityPlanDetailE PlanDetailE = DetailList.get(i);
-                PlanDetailE.IsUpLoad = 0;
-                ContentValues contentValues2 = Utils.Reflect(PlanDetailE);
-                db.update("Wygl_Quality_QualityPlanDetail", contentValues2, "ID=?", new String[]{String.valueOf(PlanDetailE.ID)});
+            // A null or empty detail list updates only the plan row.
+            if (DetailList != null && DetailList.size() > 0) {
+                for (int i = 0; i < DetailList.size(); i++) {
+                    QualityPlanDetailE PlanDetailE = DetailList.get(i);
+                    PlanDetailE.IsUpLoad = 0;
+                    ContentValues contentValues2 = Utils.Reflect(PlanDetailE);
+                    db.update("Wygl_Quality_QualityPlanDetail", contentValues2, "ID=?", new String[]{String.valueOf(PlanDetailE.ID)});
+                }
             }
-        }
 
-        db.setTransactionSuccessful();//设置事物处理成功,不设置会自动回滚不提交
-        db.endTransaction();//处理完成
+            db.setTransactionSuccessful();//设置事物处理成功,不设置会自动回滚不提交
+        } finally {
+            db.endTransaction();//处理完成
+        }
 
         // Always reports success; update results are not checked.
         return new ReturnCodeE(1);
@@ -411,10 +415,10 @@ public class B_QualityPlan_Sql extends DatabaseHelperBase {
         }
 
         for (int i = 0; i < List.size(); i++) {
-            // The same order, page size and offset are used for each plan's details, so with
-            // PageIndex above 0 the first details of each plan are skipped.
-            sql = String.format("select * from %s a where 1=1 and PlanID = %s order by %s limit %s offset %s ",
-                    "Wygl_Quality_QualityPlanDetail", List.get(i).ID, param.OrderStr, param.PageSize, (param.PageSize * param.PageIndex));
+            // The same order is used for each plan's details, and all details of the plan are
+            // read, whatever the page.
+            sql = String.format("select * from %s a where 1=1 and PlanID = %s order by %s ",
+                    "Wygl_Quality_QualityPlanDetail", List.get(i).ID, param.OrderStr);
             cursor = rawQuery(sql, rc);
 
             List<QualityPlanDetailE_Save> List2 = new ArrayList<QualityPlanDetailE_Save>();
