@@ -144,12 +144,13 @@ public class B_QualityReCheck_Sql extends DatabaseHelperBase {
                 this.db.insert("Quality_QualityReCheck", null, cv);
             }
             this.db.setTransactionSuccessful();
-            // endTransaction runs only on success; if an exception is thrown the transaction is
-            // left open and the result is -1.
-            this.db.endTransaction();
+            // endTransaction always runs; if an exception is thrown the transaction is rolled
+            // back and the result is -1.
             returnCodeE = new ReturnCodeE(1);
         } catch (Exception e) {
             returnCodeE = new ReturnCodeE(-1);
+        } finally {
+            this.db.endTransaction();
         }
         return returnCodeE;
     }
@@ -217,10 +218,11 @@ public class B_QualityReCheck_Sql extends DatabaseHelperBase {
                }
            }
            this.db.setTransactionSuccessful();
-           this.db.endTransaction();
            returnCodeE = new ReturnCodeE(1);
        } catch (Exception e) {
            returnCodeE = new ReturnCodeE(-1);
+       } finally {
+           this.db.endTransaction();
        }
        return returnCodeE;
    }
@@ -234,8 +236,8 @@ public class B_QualityReCheck_Sql extends DatabaseHelperBase {
         List<QualityReCheckDetailE> responseList = this.Detail_GetByQuery(query, r);
 
         ArrayList<QualityReCheckDetailE> datalist = new ArrayList<>();
-        // Throws if Detail_GetByQuery returned null after a failed query.
-        for (int i = 0; i < responseList.size(); i++) {
+        // Stays empty if Detail_GetByQuery returned null after a failed query.
+        for (int i = 0; responseList != null && i < responseList.size(); i++) {
             QualityReCheckDetailE subRow = responseList.get(i);
             datalist.add(subRow);
         }
@@ -295,10 +297,11 @@ public class B_QualityReCheck_Sql extends DatabaseHelperBase {
                 }
             }
             this.db.setTransactionSuccessful();
-            this.db.endTransaction();
             returnCodeE = new ReturnCodeE(1);
         } catch (Exception e) {
             returnCodeE = new ReturnCodeE(-1);
+        } finally {
+            this.db.endTransaction();
         }
         return returnCodeE;
     }
