@@ -416,8 +416,9 @@ public class Hx_B_QualityPlanReview_Sql extends DatabaseHelperBase
 			hxPlanItemReviewProblemList = ConvertHelper.cursor2VOList(
 					cursorPlanItemReviewProblem, HxReviseItemProblem.class);
 		}
-		ListPlanReviseAndReview.get(0).ItemProblemList = new ArrayList<HxReviseItemProblem>(
-				hxPlanItemReviewProblemList);
+		ListPlanReviseAndReview.get(0).ItemProblemList = hxPlanItemReviewProblemList == null
+				? new ArrayList<HxReviseItemProblem>()
+				: new ArrayList<HxReviseItemProblem>(hxPlanItemReviewProblemList);
 
 		// 通过DetailID查询解决方案
 		String sqlPlanItemReviewSolution = String.format(
@@ -432,8 +433,9 @@ public class Hx_B_QualityPlanReview_Sql extends DatabaseHelperBase
 					cursorPlanItemReviewSolution,
 					HxItemSolution.class);
 		}
-		ListPlanReviseAndReview.get(0).ItemSolutionList = new ArrayList<HxItemSolution>(
-				hxMWItemReviewSolutionList);
+		ListPlanReviseAndReview.get(0).ItemSolutionList = hxMWItemReviewSolutionList == null
+				? new ArrayList<HxItemSolution>()
+				: new ArrayList<HxItemSolution>(hxMWItemReviewSolutionList);
 
 		return ListPlanReviseAndReview.get(0);
 	}
@@ -491,9 +493,11 @@ public class Hx_B_QualityPlanReview_Sql extends DatabaseHelperBase
 			// this one does.
 			db.beginTransaction();
 			// Local data is cleared before the pulled list is stored, so the table ends up holding
-			// only this download. If clearing fails, null is returned instead of a list.
+			// only this download. If clearing or any save fails, the download is rolled back and
+			// null is returned instead of a list.
 			if (deletePlan(result).Code == -100)
 			{
+				db.endTransaction();
 				return null;
 			}
 			for (HX_B_QualityReviseAndReview planReviseAndReviewDetail : PlanReviseAndReviewList)
@@ -501,6 +505,9 @@ public class Hx_B_QualityPlanReview_Sql extends DatabaseHelperBase
 				// Only items whose save reports 100 go into the returned list.
 				if (Save_DownRevisePlanFromLocal(planReviseAndReviewDetail, result).Code == 100) {
 					endPlanReviseAndReviewList.add(planReviseAndReviewDetail);
+				} else {
+					db.endTransaction();
+					return null;
 				}
 			}
 			db.setTransactionSuccessful();
@@ -516,7 +523,7 @@ public class Hx_B_QualityPlanReview_Sql extends DatabaseHelperBase
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
 		}
-		// The returned list may be shorter than the input when some saves fail.
+		// The returned list may be shorter than the input when an error interrupts the download.
 		return endPlanReviseAndReviewList;
 	}
 
@@ -536,34 +543,40 @@ public class Hx_B_QualityPlanReview_Sql extends DatabaseHelperBase
 		try
 		{
 			db.beginTransaction();
-			ContentValues values = Utils.Reflect(PlanReviseAndReview);
-			// The review row is inserted first, followed by its solution and problem rows, all in
-			// one transaction so that a review is not left half-stored.
-			db.insert("Hx_Quality_Review", null, values);
-
-			// 插入解决方案列表
-			if (PlanReviseAndReview.ItemSolutionList != null)
+			try
 			{
-				for (HxItemSolution itemSolutionfirst : PlanReviseAndReview.ItemSolutionList)
-				{
-					values = Utils.Reflect(itemSolutionfirst);
-					db.insert("Hx_Quality_ItemReviewSolution", null,
-							values);
-				}
-			}
+				ContentValues values = Utils.Reflect(PlanReviseAndReview);
+				// The review row is inserted first, followed by its solution and problem rows, all in
+				// one transaction so that a review is not left half-stored.
+				db.insertOrThrow("Hx_Quality_Review", null, values);
 
-			// 插入问题列表
-			if (PlanReviseAndReview.ItemProblemList != null)
-			{
-				for (HxReviseItemProblem itemSolutionfirst : PlanReviseAndReview.ItemProblemList)
+				// 插入解决方案列表
+				if (PlanReviseAndReview.ItemSolutionList != null)
 				{
-					values = Utils.Reflect(itemSolutionfirst);
-					db.insert("Hx_Quality_ItemReviewProblem", null,
-							values);
+					for (HxItemSolution itemSolutionfirst : PlanReviseAndReview.ItemSolutionList)
+					{
+						values = Utils.Reflect(itemSolutionfirst);
+						db.insertOrThrow("Hx_Quality_ItemReviewSolution", null,
+								values);
+					}
 				}
+
+				// 插入问题列表
+				if (PlanReviseAndReview.ItemProblemList != null)
+				{
+					for (HxReviseItemProblem itemSolutionfirst : PlanReviseAndReview.ItemProblemList)
+					{
+						values = Utils.Reflect(itemSolutionfirst);
+						db.insertOrThrow("Hx_Quality_ItemReviewProblem", null,
+								values);
+					}
+				}
+				db.setTransactionSuccessful();
 			}
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			finally
+			{
+				db.endTransaction();
+			}
 		}
 
 		catch (IllegalArgumentException ex)
@@ -593,15 +606,21 @@ public class Hx_B_QualityPlanReview_Sql extends DatabaseHelperBase
 		{
 			// All three tables are cleared together in one transaction.
 			db.beginTransaction();
-			String sql = "delete  from Hx_Quality_Review";
-			
-			db.execSQL(sql);
-			sql = "delete  from Hx_Quality_ItemReviewProblem";
-			db.execSQL(sql);
-			sql = "delete  from Hx_Quality_ItemReviewSolution";
-			db.execSQL(sql);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try
+			{
+				String sql = "delete  from Hx_Quality_Review";
+				
+				db.execSQL(sql);
+				sql = "delete  from Hx_Quality_ItemReviewProblem";
+				db.execSQL(sql);
+				sql = "delete  from Hx_Quality_ItemReviewSolution";
+				db.execSQL(sql);
+				db.setTransactionSuccessful();
+			}
+			finally
+			{
+				db.endTransaction();
+			}
 
 		}
 
