@@ -68,7 +68,7 @@ public class B_QualityRecord_Recitfy_Sql extends DatabaseHelperBase {
 			queryArgs.OrderStr = " a.rowID ";
 		Cursor cursor = this.rawQuery(
 				String.format(
-						"select count(*) from QualityRecord_Rectify_Detail a where 1=1 %s order by %s limit %s offset %s",
+						"select count(*) from QualityRecord_Rectify_Detail a where 1=1 %s order by %s",
 						queryArgs.Condition, queryArgs.OrderStr,
 						queryArgs.PageSize, queryArgs.PageSize
 								* queryArgs.PageIndex), re);
@@ -137,13 +137,14 @@ public class B_QualityRecord_Recitfy_Sql extends DatabaseHelperBase {
 			String sql2 = "delete from QualityRecord_Rectify_Detail where RecordID = "+ RecordID;
 			db.execSQL(sql2);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
 		} catch (Exception e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -157,18 +158,19 @@ public class B_QualityRecord_Recitfy_Sql extends DatabaseHelperBase {
 			for (QualityRecordRectifyDetailE value : request) {
 				value.IsUpload = 1;
 				ContentValues cv = Utils.Reflect(value);
-				db.insert("QualityRecord_Rectify_Detail", null, cv);
+				db.insertOrThrow("QualityRecord_Rectify_Detail", null, cv);
 			}
 			ContentValues cv2 = Utils.Reflect(callBackRequest);
-			db.insert("QualityRecord_Rectify", null, cv2);
+			db.insertOrThrow("QualityRecord_Rectify", null, cv2);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
 		} catch (Exception e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return result;
@@ -209,7 +211,6 @@ public class B_QualityRecord_Recitfy_Sql extends DatabaseHelperBase {
 			String[] whereValue = new String[] { String.valueOf(request.ID) };
 			db.update("QualityRecord_Rectify_Detail", cv, where, whereValue);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException e) {
 			result.Code = -100;
@@ -217,6 +218,8 @@ public class B_QualityRecord_Recitfy_Sql extends DatabaseHelperBase {
 		} catch (Exception e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
