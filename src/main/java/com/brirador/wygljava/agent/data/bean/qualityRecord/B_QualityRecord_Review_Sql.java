@@ -59,7 +59,7 @@ public class B_QualityRecord_Review_Sql extends DatabaseHelperBase {
 			queryArgs.OrderStr = " a.rowID ";
 		Cursor cursor = this.rawQuery(
 				String.format(
-						"select count(*) from QualityRecord_Review_Detail a where 1=1 %s order by %s limit %s offset %s",
+						"select count(*) from QualityRecord_Review_Detail a where 1=1 %s order by %s",
 						queryArgs.Condition, queryArgs.OrderStr,
 						queryArgs.PageSize, queryArgs.PageSize
 								* queryArgs.PageIndex), re);
@@ -128,13 +128,14 @@ public class B_QualityRecord_Review_Sql extends DatabaseHelperBase {
 			String sql2 = "delete from QualityRecord_Review_Detail where RecordID = "+ RecordID;
 			db.execSQL(sql2);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
 		} catch (Exception e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -144,6 +145,7 @@ public class B_QualityRecord_Review_Sql extends DatabaseHelperBase {
 		result.Code = 100;
 		try {
 			db.beginTransaction();
+			// The screen saves on every opening: rows stored before keep their local state, their insert is skipped.
 			for (QualityRecordReviewDetailE value : request) {
 				value.IsUpload = 1;
 				ContentValues cv = Utils.Reflect(value);
@@ -152,13 +154,14 @@ public class B_QualityRecord_Review_Sql extends DatabaseHelperBase {
 			ContentValues cv2 = Utils.Reflect(callBackRequest);
 			db.insert("QualityRecord_Review", null, cv2);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
 		} catch (Exception e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return result;
@@ -178,7 +181,6 @@ public class B_QualityRecord_Review_Sql extends DatabaseHelperBase {
 			String[] whereValue = new String[] { String.valueOf(request.ID) };
 			db.update("QualityRecord_Review_Detail", cv, where, whereValue);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException e) {
 			result.Code = -100;
@@ -186,6 +188,8 @@ public class B_QualityRecord_Review_Sql extends DatabaseHelperBase {
 		} catch (Exception e) {
 			result.Code = -100;
 			result.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
