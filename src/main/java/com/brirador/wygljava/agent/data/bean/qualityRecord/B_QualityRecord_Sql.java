@@ -192,6 +192,7 @@ public class B_QualityRecord_Sql extends DatabaseHelperBase {
             db.endTransaction();
             return new ReturnCodeE(1);
         } catch (Exception ex) {
+            if (db.inTransaction()) db.endTransaction();
             return new ReturnCodeE(-1);
         }
     }
@@ -251,6 +252,7 @@ public class B_QualityRecord_Sql extends DatabaseHelperBase {
             db.endTransaction();
             return new ReturnCodeE(1);
         } catch (Exception ex) {
+            if (db.inTransaction()) db.endTransaction();
             return new ReturnCodeE(-1);
         }
     }
@@ -391,6 +393,7 @@ public class B_QualityRecord_Sql extends DatabaseHelperBase {
             db.endTransaction();
             return new ReturnCodeE(1);
         } catch (Exception ex) {
+            if (db.inTransaction()) db.endTransaction();
             return new ReturnCodeE(-1);
         }
 
