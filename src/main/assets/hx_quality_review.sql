@@ -12,6 +12,8 @@ CREATE TABLE IF NOT EXISTS Hx_Quality_ItemReviewSolution (
     DetailID INTEGER,
     ProblemID INTEGER,
     ProblemName TEXT,
+    SolutionID INTEGER,
+    SolutionName TEXT,
     ItemID INTEGER,
     OrderID INTEGER
 );
@@ -49,6 +51,9 @@ CREATE TABLE IF NOT EXISTS Hx_Quality_Review (
     FileID INTEGER,
     ReviewFileID INTEGER,
     ReviseFileID INTEGER,
+    FileCount INTEGER,
+    ReviewFileCount INTEGER,
+    ReviseFileCount INTEGER,
     IsPass INTEGER,
     ItemCode TEXT,
     ItemName TEXT,
