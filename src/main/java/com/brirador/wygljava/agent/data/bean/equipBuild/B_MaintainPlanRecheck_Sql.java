@@ -222,10 +222,12 @@ public class B_MaintainPlanRecheck_Sql extends DatabaseHelperBase {
             }
         }
 
-        // The three inserts run one after another and only the last result is returned, so a
-        // failed parent or item insert is not reported.
+        // A failing parent or item insert is returned at once and the later inserts are skipped;
+        // otherwise the result of the material insert is returned.
         returnCode = insert("Wygl_Build_MaintainPlan", ParentList);
+        if (returnCode.Code <= 0) return returnCode;
         returnCode = insert("Wygl_Build_MaintainPlanItem", ItemList);
+        if (returnCode.Code <= 0) return returnCode;
         returnCode = insert("Wygl_Build_MaintainPlanMaterial", MaterialList);
 
         return returnCode;
