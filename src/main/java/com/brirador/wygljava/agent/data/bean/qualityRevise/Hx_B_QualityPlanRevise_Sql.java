@@ -336,7 +336,6 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 					whereClause, whereArgs);
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException e) {
 			rReturnCodeE.Code = -100;
@@ -344,6 +343,8 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 		} catch (Exception e) {
 			rReturnCodeE.Code = -100;
 			rReturnCodeE.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return rReturnCodeE;
@@ -374,13 +375,14 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 			}
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException e) {
 			r.Code = -100;
 			r.Summary = e.getMessage() + e.getStackTrace();
 		} catch (Exception e) {
 			r.Code = -100;
 			r.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return list;
@@ -415,13 +417,14 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 				}
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException e) {
 			r.Code = -100;
 			r.Summary = e.getMessage() + e.getStackTrace();
 		} catch (Exception e) {
 			r.Code = -100;
 			r.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return r;
@@ -439,7 +442,6 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 			String query4 = "delete  from Hx_Quality_ItemReviseSolution";
 			db.execSQL(query4);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException e) {
 			rc.Code = -100;
@@ -447,6 +449,8 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 		} catch (Exception e) {
 			rc.Code = -100;
 			rc.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return rc;
@@ -472,7 +476,6 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 			}
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException e) {
 			returnCodeE.Code = -100;
@@ -480,6 +483,8 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 		} catch (Exception e) {
 			returnCodeE.Code = -100;
 			returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return returnCodeE;
