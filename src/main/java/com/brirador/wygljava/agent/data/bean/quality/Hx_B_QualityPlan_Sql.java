@@ -389,13 +389,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 			// 修改
 			db.update("Hx_Quality_Check", insertCV, "ID=?", queryParameter);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -417,13 +418,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 			// 修改
 			db.update("Hx_Quality_Check", insertCV, "ID=?", queryParameter);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -457,13 +459,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 			// The transaction covers only reads here; it groups the lookups on the shared
 			// connection.
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return retList;
@@ -520,13 +523,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 			}
 			
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -551,7 +555,6 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 				db.insert("Hx_Quality_CheckPointType", null, insertCV);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException ex) {
 			retCode.Code = -100;
@@ -559,6 +562,8 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 		} catch (Exception ex) {
 			retCode.Code = -100;
 			retCode.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return retCode;
@@ -590,13 +595,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 				}
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -616,13 +622,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 			// 添加ContentValues到表中
 			db.insert("Hx_Quality_Check_Item", null, insertCV);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -645,13 +652,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 				db.insert("Hx_Quality_Check_Item", null, insertCV);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -746,13 +754,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 			// 修改
 			db.update("Hx_Quality_Check_Item", insertCV, "Guid=?", queryParameter);
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -780,13 +789,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 					+ "(select distinct QualityTaskID from Hx_Quality_Check_Item where Guid in ("+ strGuid +"))");
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -830,13 +840,14 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 					+ "(select distinct QualityTaskID from Hx_Quality_Check_Item where Guid in ("+ strGuid +"))");
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -921,12 +932,12 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 			db.insert("Hx_Quality_CheckPoint", null, insertCV);
 			// 事务标记成功
 			db.setTransactionSuccessful();
-			// 事务结束
-			db.endTransaction();
 
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -945,7 +956,6 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 			String sql = "update Hx_Quality_Check_Item set IsDelete = 1 where Guid = ?";
 			db.execSQL(sql, new Object[] { String.valueOf(guid) });
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
@@ -953,6 +963,8 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
@@ -986,7 +998,6 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 			db.execSQL(sqlhead);
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException ex) {
 			code.Code = -100;
@@ -994,6 +1005,8 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 		} catch (Exception ex) {
 			code.Code = -100;
 			code.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return code;
