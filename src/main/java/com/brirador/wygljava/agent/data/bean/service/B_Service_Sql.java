@@ -255,13 +255,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
             // bean.
             db.update("Wygl_Service_Detail", cv, "ServiceID=?", new String[]{"" + serviceDetailE.ServiceID});
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -280,13 +281,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
                 db.update("Wygl_Service_StepNow", cv, "ServiceID=?", new String[]{"" + serviceStepNowE.ServiceID});
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -303,13 +305,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
             exeSQL("Delete from Wygl_Service_DataDic where ParamTypeID in ('3015','60203010')");
             exeSQL("Delete from Wygl_Service_List" + " where " + "BusinessID" + "=" + serviceId);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -325,13 +328,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
             // numbers and must not be empty.
             exeSQL("Delete from Wygl_Service_ServiceCommit" + " where " + "ServiceID" + " in (" + ServiceIds + ")");
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -345,13 +349,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
             db.beginTransaction();
             exeSQL("Delete from Wygl_Service_Process" + " where " + "ServiceID" + "=" + serviceId);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -410,13 +415,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -438,13 +444,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
                 db.insert("Wygl_Service_Process", null, cv);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -525,13 +532,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
             db.insert("Wygl_Service_ServiceCommit", null, cv);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -551,13 +559,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
             db.update("Wygl_Service_ServiceCommit", cv, whereClause, whereArgs);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return returnCodeE;
     }
@@ -572,13 +581,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
 
             exeSQL("Delete  from Wygl_Service_ServiceCommit where ServiceID = " + serviceID);
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             returnCodeE.Code = -100;
             returnCodeE.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return returnCodeE;
