@@ -88,11 +88,12 @@ public class B_ResponseData_Sql extends DatabaseHelperBase {
             db.insert("System_Responese_Data", null, values);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             result = new ReturnCodeE(1);
         } catch (Exception e) {
             result = new ReturnCodeE(-1);
+        } finally {
+            db.endTransaction();
         }
         return result;
     }
