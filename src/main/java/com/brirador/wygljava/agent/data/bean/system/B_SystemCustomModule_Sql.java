@@ -100,13 +100,14 @@ public class B_SystemCustomModule_Sql extends DatabaseHelperBase {
                 db.insert("Matter_Custom_Top_Work", null, values);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException e) {
             result.Code = -100;
             result.Summary = e.getMessage() + e.getStackTrace();
         } catch (Exception e) {
             result.Code = -100;
             result.Summary = e.getMessage() + e.getStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return result;
     }
