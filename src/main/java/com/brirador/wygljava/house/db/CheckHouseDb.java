@@ -177,16 +177,15 @@ public class CheckHouseDb extends DatabaseHelperBase {
                 db.insert("Wygl_house", null, cv);
             }
 
-            // endTransaction is reached only on the success path. If an exception is thrown, the
-            // transaction is left open on the shared handle and nothing is committed.
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -206,13 +205,14 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
 
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -236,13 +236,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return buildingList;
         } catch (Exception e) {
             e.printStackTrace();
             return buildingList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -267,13 +267,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return roomList;
         } catch (Exception e) {
             e.printStackTrace();
             return roomList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -300,12 +300,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -330,12 +331,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -361,12 +363,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -389,12 +392,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -415,11 +419,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -442,11 +447,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
                 db.insert("Wygl_house_image", null, cv);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -482,11 +488,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
                 db.insert("Wygl_house_image", null, cv);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -510,13 +517,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return checkState;
         } catch (Exception e) {
             e.printStackTrace();
             return checkState;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -544,13 +551,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return fileList;
         } catch (Exception e) {
             e.printStackTrace();
             return fileList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -625,13 +632,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return checkProblemTargetBeanList;
         } catch (Exception e) {
             e.printStackTrace();
             return checkProblemTargetBeanList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -668,13 +675,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return roomPartList;
         } catch (Exception e) {
             e.printStackTrace();
             return roomPartList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -703,11 +710,11 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -770,11 +777,11 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -819,11 +826,11 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -874,13 +881,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return checkProblemTargetBeanList;
         } catch (Exception e) {
             e.printStackTrace();
             return checkProblemTargetBeanList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -909,12 +916,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
 
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -932,12 +940,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -955,12 +964,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -977,12 +987,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -1008,13 +1019,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return count;
         } catch (Exception e) {
             e.printStackTrace();
             return count;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1041,13 +1052,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return count;
         }catch (Exception e){
             e.printStackTrace();
             return count;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1072,13 +1083,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return result;
         } catch (Exception e) {
             e.printStackTrace();
             return result;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1114,13 +1125,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return result;
         } catch (Exception e) {
             e.printStackTrace();
             return result;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1145,13 +1156,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return count;
         }catch (Exception e){
             e.printStackTrace();
             return count;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1176,13 +1187,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return result;
         }catch (Exception e){
             e.printStackTrace();
             return result;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1209,13 +1220,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return count;
         }catch (Exception e){
             e.printStackTrace();
             return count;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1242,13 +1253,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return result;
         }catch (Exception e){
             e.printStackTrace();
             return result;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1281,11 +1292,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return false;
@@ -1311,11 +1323,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return false;
@@ -1343,11 +1356,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return false;
@@ -1372,13 +1386,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return checkProblemProgressBeanList;
         } catch (Exception e) {
             e.printStackTrace();
             return checkProblemProgressBeanList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1410,13 +1424,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return result;
         } catch (Exception e) {
             e.printStackTrace();
             return result;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1465,13 +1479,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return result;
         } catch (Exception e) {
             e.printStackTrace();
             return result;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1502,13 +1516,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return checkProblemProgressBeanList;
         } catch (Exception e) {
             e.printStackTrace();
             return checkProblemProgressBeanList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1534,12 +1548,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
 
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1578,11 +1592,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return false;
@@ -1596,6 +1611,7 @@ public class CheckHouseDb extends DatabaseHelperBase {
      */
     public boolean deleteProblemDetailInfo(int batchId, List<Long> houseIds, List<Long> problemIds){
         try {
+            db.beginTransaction();
             // Both id lists must be non-empty. The trailing-comma delete runs before the isEmpty
             // checks and throws on an empty list, so false is returned.
             StringBuffer houseIdsStr = new StringBuffer();
@@ -1613,8 +1629,6 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
             problemIdsStr.delete(problemIdsStr.length() - 1, problemIdsStr.length());
 
-
-            db.beginTransaction();
 
             //删除进度
             String sql = "delete from Wygl_check_house_problem_process where batchId = " + batchId;
@@ -1640,11 +1654,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return false;
@@ -1664,11 +1679,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return false;
     }
@@ -1687,11 +1703,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return false;
     }
@@ -1720,10 +1737,10 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1774,10 +1791,10 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1826,10 +1843,10 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1859,10 +1876,10 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1892,10 +1909,10 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -1915,12 +1932,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.insert("Wygl_check_house_problem_process", null, cv);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -1938,12 +1956,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -1993,11 +2012,12 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return false;
@@ -2028,12 +2048,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -2057,13 +2078,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return count;
         } catch (Exception e) {
             e.printStackTrace();
             return count;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2095,12 +2116,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -2125,7 +2147,6 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return result;
 
@@ -2133,6 +2154,7 @@ public class CheckHouseDb extends DatabaseHelperBase {
             e.printStackTrace();
             return result;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2155,12 +2177,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -2194,12 +2217,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql, new Object[]{memo});
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -2219,12 +2243,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             db.execSQL(sql);
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -2249,13 +2274,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return count;
         }catch (Exception e){
             e.printStackTrace();
             return count;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2286,13 +2311,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return count;
         }catch (Exception e){
             e.printStackTrace();
             return count;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2316,13 +2341,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return roomBeanList;
         } catch (Exception e) {
             e.printStackTrace();
             return roomBeanList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2346,13 +2371,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return roomBeanList;
         } catch (Exception e) {
             e.printStackTrace();
             return roomBeanList;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2377,11 +2402,11 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
 
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2419,8 +2444,7 @@ public class CheckHouseDb extends DatabaseHelperBase {
                 houses.addAll(ConvertHelper.cursor2VOList(cursor, RoomBean.class));
             }
 
-            // Visit time toggles only when every problem of the house has taskStateId 4. The early
-            // return false below skips endTransaction, so the transaction stays open.
+            // Visit time toggles only when every problem of the house has taskStateId 4.
             if (!houses.isEmpty()){
                 LogUtil.d("house = " + houses.toString());
                 RoomBean roomBean = houses.get(0);
@@ -2455,13 +2479,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         }catch (Exception e){
             e.printStackTrace();
 
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2489,13 +2513,13 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return count;
         }catch (Exception e){
             e.printStackTrace();
             return count;
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2521,7 +2545,6 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return houses;
         }catch (Exception e){
@@ -2529,6 +2552,7 @@ public class CheckHouseDb extends DatabaseHelperBase {
             return houses;
 
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2622,7 +2646,6 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return reportClassBeanList;
         }catch (Exception e){
@@ -2630,6 +2653,7 @@ public class CheckHouseDb extends DatabaseHelperBase {
             return reportClassBeanList;
 
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
@@ -2661,7 +2685,6 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return reportClassBeanList;
         }catch (Exception e){
@@ -2669,6 +2692,7 @@ public class CheckHouseDb extends DatabaseHelperBase {
             return reportClassBeanList;
 
         }finally {
+            db.endTransaction();
             if(cursor != null){
                 cursor.close();
             }
