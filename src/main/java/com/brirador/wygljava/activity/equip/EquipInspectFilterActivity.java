@@ -75,12 +75,10 @@ public class EquipInspectFilterActivity extends BaseActivity implements EquipIns
                 holder.setText(R.id.tv_hour_begin_end, DataUtils.getDateStrFormat(DataUtils.getDateTimeFormatLong(data.DeviationBegin), "yyyy-MM-dd HH:mm", "HH时")
                         + "~" + DataUtils.getDateStrFormat(DataUtils.getDateTimeFormatLong(data.DeviationEnd), "yyyy-MM-dd HH:mm", "HH时"));
 
-                // Both branches hide the operation time row; the text is still filled for status
-                // other than 0 so it is ready if the row is shown.
                 if (data.InspectStatus == 0) {
                     holder.setVisible(R.id.ll_op_begin_end, View.GONE);
                 } else {
-                    holder.setVisible(R.id.ll_op_begin_end, View.GONE);
+                    holder.setVisible(R.id.ll_op_begin_end, View.VISIBLE);
                     holder.setText(R.id.tv_op_begin_end, DataUtils.getDateStrFormat(data.InspectStartDate, "yyyy-MM-dd HH:mm", "dd日HH:mm")
                             + "~" + DataUtils.getDateStrFormat(data.InspectEndDate, "yyyy-MM-dd HH:mm", "dd日HH:mm"));
                 }
