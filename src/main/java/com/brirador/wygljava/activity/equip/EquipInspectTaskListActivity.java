@@ -316,7 +316,7 @@ public class EquipInspectTaskListActivity extends BaseActivity {
 						+ "~" + DataUtils.getDateStrFormat(itemData.EndHour, "yyyy-MM-dd HH:mm", "HH时"));
 
 				if (itemData.InspectStatus != 0) {
-					holder.setVisible(R.id.ll_op_begin_end, View.GONE);
+					holder.setVisible(R.id.ll_op_begin_end, View.VISIBLE);
 					holder.setText(R.id.tv_op_begin_end, DataUtils.getDateStrFormat(itemData.InspectStartDate,
 							"yyyy-MM-dd HH:mm", "dd日HH:mm")
 							+ "~" + DataUtils.getDateStrFormat(itemData.InspectEndDate, "yyyy-MM-dd HH:mm", "dd日HH:mm"));
