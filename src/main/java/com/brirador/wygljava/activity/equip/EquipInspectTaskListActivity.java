@@ -237,9 +237,9 @@ public class EquipInspectTaskListActivity extends BaseActivity {
 		} else {
 			if (taskList != null) {
 				mInspectTaskList.addAll(taskList);
-				mAdapter.notifyDataSetChanged();
 			}
 		}
+		mAdapter.notifyDataSetChanged();
 	}
 
 	/**
