@@ -212,7 +212,9 @@ public class EquipMaintainRecheckDetail extends BaseActivity {
 
 		// The saved file count must equal the number of photos written below, because initData
 		// compares the two to decide whether local photos are complete.
-		PlanE.ReCheckFileCount = imgAdp.getFileNames().size();
+		if (imgDown.getVisibility() != View.VISIBLE) {
+			PlanE.ReCheckFileCount = imgAdp.getFileNames().size();
+		}
 		// 维保检查保存到本地
 		PlanE.IsUpload = 0;// 待上传
 		ReturnCodeE code = bllMaintain.Save(PlanE);
