@@ -40,6 +40,7 @@ import com.github.mikephil.charting.charts.RadarChart;
 import com.xkw.saoma.MipcaActivityCapture;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -81,6 +82,7 @@ public class WorkingFragment extends BaseFragment implements Callback {
     private final List<MenuBean> propertyMenus = new ArrayList<>();
     private MenuAdapter estateAdapter;
     private MenuAdapter propertyAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getContentResId() {
@@ -115,28 +117,34 @@ public class WorkingFragment extends BaseFragment implements Callback {
 
     /** The to-do counts, the latest messages and whether the business section shows. */
     private void loadData() {
-        mService.getTask()
+        disposables.add(mService.getTask()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     textToDoOrderValue.setText(count(task.getWorkOrderCount()));
                     textToDoPayValue.setText(count(task.getPropertyBillCount()));
-                }, e -> showToast(e.getMessage()));
-        mService.getShowData()
+                }, e -> showToast(e.getMessage())));
+        disposables.add(mService.getShowData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
                     int visible = info.getShowData() == GHDataShow.Visible ? View.VISIBLE : View.GONE;
                     layoutBusiness.setVisibility(visible);
                     layoutTotalScore.setVisibility(visible);
-                }, e -> showToast(e.getMessage()));
-        mService.getMsgList(1, 1)
+                }, e -> showToast(e.getMessage())));
+        disposables.add(mService.getMsgList(1, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
                     Integer total = page.getSecond() == null ? null : page.getSecond().getTotal();
                     textMessage.setText(count(total));
-                }, e -> textMessage.setText(count(null)));
+                }, e -> textMessage.setText(count(null))));
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private static String count(Integer value) {
