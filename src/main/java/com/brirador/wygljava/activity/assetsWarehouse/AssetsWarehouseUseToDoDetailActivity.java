@@ -300,10 +300,9 @@ public class AssetsWarehouseUseToDoDetailActivity extends BaseActivityUpload {
                 List json = arg0.Record;
                 if (json != null && !json.isEmpty()) {
                     AssetsWarehouseUseToDoBillDataE item = JSON.parseObject(json.get(0).toString(), AssetsWarehouseUseToDoBillDataE.class);
-                    // An empty BillJson or an empty array both fall back to a fresh header object,
-                    // so setData never sees a null header. A null BillJson would throw here
-                    // instead.
-                    if(item.BillJson.length()>0){
+                    // An empty or absent BillJson or an empty array all fall back to a fresh
+                    // header object, so setData never sees a null header.
+                    if(!TextUtils.isEmpty(item.BillJson)){
                         List<AssetsWarehouseInUseToDoAddE> billData = JSONObject.parseArray(item.BillJson, AssetsWarehouseInUseToDoAddE.class);
                         if(billData.size()>0){
                             billDataWithoutMaterialE = billData.get(0);
