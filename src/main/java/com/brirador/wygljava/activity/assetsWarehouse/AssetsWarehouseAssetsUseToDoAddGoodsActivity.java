@@ -274,6 +274,17 @@ public class AssetsWarehouseAssetsUseToDoAddGoodsActivity extends BaseActivity
     }
     
     @Override
+    public void onHttpFailure(BaseResponseData responseData, String serviceCode)
+    {
+        super.onHttpFailure(responseData, serviceCode);
+        // A failed next-page request is retried by the next pull-up.
+        if (PageIndex > 0)
+        {
+            PageIndex--;
+        }
+    }
+    
+    @Override
     public void onHttpSuccess(BaseResponseData responseData, String serviceCode)
     {
         super.onHttpSuccess(responseData, serviceCode);
