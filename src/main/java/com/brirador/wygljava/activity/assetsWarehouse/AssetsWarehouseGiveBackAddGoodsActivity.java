@@ -244,6 +244,15 @@ public class AssetsWarehouseGiveBackAddGoodsActivity extends BaseActivity{
         }, 500);
     }
 
+    @Override
+    public void onHttpFailure(BaseResponseData responseData, String request) {
+        super.onHttpFailure(responseData, request);
+        // A failed next-page request is retried by the next pull-up.
+        if (PageIndex > 0) {
+            PageIndex--;
+        }
+    }
+
 
     @Override
     public void onHttpSuccess(BaseResponseData responseData, String request) {
