@@ -398,6 +398,15 @@ public class AssetsWarehouseGiveBackListActivity extends BaseActivity {
         }, 500);
     }
 
+    @Override
+    public void onHttpFailure(BaseResponseData responseData, String methodName) {
+        super.onHttpFailure(responseData, methodName);
+        // A failed next-page request is retried by the next pull-up.
+        if (methodName.equals("3050134") && PageIndex > 0) {
+            PageIndex--;
+        }
+    }
+
     //http请求成功
     @Override
     public void onHttpSuccess(BaseResponseData responseData, String methodName) {
