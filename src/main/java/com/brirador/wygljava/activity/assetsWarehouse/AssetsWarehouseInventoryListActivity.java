@@ -124,8 +124,8 @@ public class AssetsWarehouseInventoryListActivity extends BaseActionBarActivity 
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number goes up before the request and is never rolled back if the
-                // request fails.
+                // The page number goes up before the request and is rolled back in onHttpFailure
+                // if the request fails.
                 PageIndex++;
                 runGetListData(false);
             }
@@ -233,5 +233,13 @@ public class AssetsWarehouseInventoryListActivity extends BaseActionBarActivity 
                 lvData.onRefreshComplete();
             }
         }, 500);
+    }
+
+    @Override
+    public void onHttpFailure(BaseResponseData responseData, String requestCode) {
+        super.onHttpFailure(responseData, requestCode);
+        if (PageIndex > 0) {
+            PageIndex--;
+        }
     }
 }
