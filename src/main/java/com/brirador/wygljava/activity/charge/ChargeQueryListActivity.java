@@ -191,6 +191,13 @@ public class ChargeQueryListActivity extends ChargeBaseActivity {
     }
 
     @Override
+    public void onHttpFailure(BaseResponseData response, String code) {
+        super.onHttpFailure(response, code);
+        // A failed next-page request is retried by the next pull-up.
+        if ((code.equals("5001") || code.equals("5008")) && pageIndex > 0) pageIndex--;
+    }
+
+    @Override
     public void onHttpFinish() {
         super.onHttpFinish();
         dialogDismiss();
