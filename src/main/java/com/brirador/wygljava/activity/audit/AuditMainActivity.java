@@ -168,6 +168,13 @@ public class AuditMainActivity extends BaseActionBarActivity {
     }
 
     @Override
+    public void onHttpFailure(BaseResponseData response, String code) {
+        super.onHttpFailure(response, code);
+        // A failed next-page request is retried by the next pull-up.
+        if (code.equals("6602") && pageIndex > 0) pageIndex--;
+    }
+
+    @Override
     public void onHttpFinish() {
         super.onHttpFinish();
         dialogDismiss();
