@@ -154,8 +154,8 @@ public class ArrearsWaitActivity extends BaseActionBarActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page index advances before the request; if it fails, the index stays
-                // advanced and the next pull asks for the following page.
+                // The page index advances before the request; if it fails, onHttpFailure moves it
+                // back so the next pull asks for the same page again.
                 pageIndex++;
                 runGetListData(false);
             }
@@ -344,6 +344,15 @@ public class ArrearsWaitActivity extends BaseActionBarActivity {
             }
             this.data.addAll(lstSource);
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onHttpFailure(BaseResponseData data, String nwFunCode) {
+        super.onHttpFailure(data, nwFunCode);
+        // A failed next-page request is retried by the next pull-up.
+        if (nwFunCode.equals("5202") && pageIndex > 0) {
+            pageIndex--;
         }
     }
 
