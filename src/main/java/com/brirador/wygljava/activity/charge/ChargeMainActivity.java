@@ -44,8 +44,13 @@ public class ChargeMainActivity extends ChargeBaseActivity {
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Only one index fragment is created per launch, so the field for the other variant stays
-		// null.
-		if (GlobalApplication.getInstance().isPackageChargeEasy(this)){
+		// null. A recreated screen keeps the one the fragment manager restored.
+		Object restored = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+		if (restored instanceof ChargeIndexFragment) {
+			chargeIndexFragment = (ChargeIndexFragment) restored;
+		} else if (restored instanceof ChargeIndexMobileFragment) {
+			chargeIndexMobileFragment = (ChargeIndexMobileFragment) restored;
+		} else if (GlobalApplication.getInstance().isPackageChargeEasy(this)){
 			chargeIndexFragment = new ChargeIndexFragment();
 			transaction.add(R.id.fl_container, chargeIndexFragment);
 		}else {
