@@ -45,6 +45,8 @@ public class UseCollegeFragmentActivity extends FragmentActivity {
             title_lay.setCenterTitle("选择同事");
         }
 
+        // A recreated screen keeps the fragment the fragment manager restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.create_fragment) != null) return;
         createColleagueFragment = new ColleagueFragment();
         // The fragment gets the whole intent extras bundle, so it sees the same "Type" and any
         // other extras this activity was started with.
