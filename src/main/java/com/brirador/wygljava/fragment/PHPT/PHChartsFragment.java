@@ -1,5 +1,6 @@
 package com.brirador.wygljava.fragment.PHPT;
 
+import android.content.pm.ApplicationInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -94,7 +95,7 @@ public class PHChartsFragment extends BaseFragment {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
    }
