@@ -89,21 +89,12 @@ public class OnOffView extends AppCompatCheckBox {
         mCirclePaint = new Paint(mPaint);
         mPaint.setColor(isChecked() ? mOnColor : mOffColor);
         mPath = new Path();
-        mAnimator = new ValueAnimator();
+        createAnimator();
         if (isChecked()) {
             mAnimator.setFloatValues(0, 1);
         } else {
             mAnimator.setFloatValues(1, 0);
         }
-        mAnimator.setDuration(mDuration);
-        mAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                percent = (float) valueAnimator.getAnimatedValue();
-                invalidate();
-            }
-        });
         // This first run animates towards the current state, so a view that starts checked slides
         // into place.
         mAnimator.start();
@@ -231,18 +222,22 @@ public class OnOffView extends AppCompatCheckBox {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mAnimator == null) {
-            mAnimator = new ValueAnimator();
-            mAnimator.setDuration(mDuration);
-            mAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                @Override
-                public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    percent = (float) valueAnimator.getAnimatedValue();
-                    invalidate();
-                }
-            });
+            createAnimator();
             percent = isChecked() ? 1 : 0;
         }
+    }
+
+    private void createAnimator() {
+        mAnimator = new ValueAnimator();
+        mAnimator.setDuration(mDuration);
+        mAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                percent = (float) valueAnimator.getAnimatedValue();
+                invalidate();
+            }
+        });
     }
 
     @Override
