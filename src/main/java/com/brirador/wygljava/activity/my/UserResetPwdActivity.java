@@ -104,7 +104,7 @@ public class UserResetPwdActivity extends BaseActivity {
             userSureNewPwdInput.requestFocus();
             return;
         }
-        // The 8-character minimum applies both here and in the button listener set in onResume.
+        // The 8-character minimum applies to every save path (the button and both title bars).
         if (newPwd.length() < 8) {
             toastShow("新密码长度不能小于8位", Toast.LENGTH_SHORT);
             userNewPwdInput.requestFocus();
@@ -169,67 +169,11 @@ public class UserResetPwdActivity extends BaseActivity {
             });
         }
 
-        // This path repeats the checks in save(), including the length and same-as-current
-        // checks, so both paths accept the same input.
+        // The button saves as the title bars do, with the same checks.
         userPwdSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                String currentPwd = userCurrentPwdInput.getText().toString().trim();
-                String newPwd = userNewPwdInput.getText().toString().trim();
-                String sureNewPwd = userSureNewPwdInput.getText().toString().trim();
-
-                if (currentPwd.length() == 0) {
-                    toastShow("原密码不能为空", Toast.LENGTH_SHORT);
-                    userCurrentPwdInput.requestFocus();
-                    return;
-                }
-
-                if (newPwd.length() == 0) {
-                    toastShow("新密码不能为空", Toast.LENGTH_SHORT);
-                    userNewPwdInput.requestFocus();
-                    return;
-                }
-
-                if (sureNewPwd.length() == 0) {
-                    toastShow("确认新密码不能为空", Toast.LENGTH_SHORT);
-                    userSureNewPwdInput.requestFocus();
-                    return;
-                }
-
-                if (newPwd.length() < 8) {
-                    toastShow("新密码长度不能小于8位", Toast.LENGTH_SHORT);
-                    userNewPwdInput.requestFocus();
-                    return;
-                }
-                if (sureNewPwd.length() < 8) {
-                    toastShow("新密码长度不能小于8位", Toast.LENGTH_SHORT);
-                    userSureNewPwdInput.requestFocus();
-                    return;
-                }
-
-                if (!newPwd.equals(sureNewPwd)) {
-                    toastShow("两次,密码不同", Toast.LENGTH_SHORT);
-                    userSureNewPwdInput.requestFocus();
-                    return;
-                }
-                if (currentPwd.equals(newPwd)) {
-                    toastShow("新密码与原密码一致", Toast.LENGTH_SHORT);
-                    userNewPwdInput.requestFocus();
-                    return;
-                }
-
-                // 输入无错，继续
-                showLoadingMessage();
-
-                // 封装数据
-                BaseRequestBean baseRB = new BaseRequestBean();
-                BAccountPsdReset reqBean = new BAccountPsdReset();
-                baseRB.t = reqBean;
-                baseRB.Data = reqBean.getReqData(currentPwd, newPwd);
-
-                // 请求后台
-                mHttpTask.doRequest(baseRB);
+                save();
             }
         });
     }
