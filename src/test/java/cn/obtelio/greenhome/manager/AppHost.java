@@ -98,9 +98,23 @@ public final class AppHost {
 
     /** Starts the stand-in with the tests' data and points the app at it. */
     public static StandInServer startServer() throws IOException {
-        StandInServer server = StandInServer.start(new File(DATA));
+        return serve(StandInServer.start(new File(DATA)));
+    }
+
+    /** Points the app at a started stand-in. */
+    public static StandInServer serve(StandInServer server) {
         System.setProperty(ServerOverride.PROPERTY, server.setting());
         return server;
+    }
+
+    /**
+     * Points the app at a started stand-in and gives the PinKong module the address
+     * PinKongSDK.initLogin gives it for the production server (serverType 2); its photos go to
+     * TestOnline.aspx beside it.
+     */
+    public static StandInServer serveModule(StandInServer server) {
+        com.brirador.wygljava.agent.helper.LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        return serve(server);
     }
 
     public static void stopServer(StandInServer server) {

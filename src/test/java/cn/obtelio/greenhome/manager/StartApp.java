@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import cn.obtelio.greenhome.manager.ui.LauncherActivity;
 
-import com.brirador.wygljava.application.ServerOverride;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,8 +30,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start(new File(System.getProperty("standin.data", "stubs/standin/sample-data.json")));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        StandInServer server = AppHost.serve(StandInServer.start(new File(System.getProperty("standin.data", "stubs/standin/sample-data.json"))));
         System.out.println("stand-in server: " + server.setting());
         try {
             Activity launcher = AppHost.open(LauncherActivity.class,

@@ -1,5 +1,6 @@
 package com.brirador.wygljava.activity;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.views.basic_views.SearchView;
 
 import org.junit.After;
@@ -35,14 +35,12 @@ public class SettingPrecinctActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File("src/test/resources/standin/precincts.json"));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        server = AppHost.serve(StandInServer.start(new File("src/test/resources/standin/precincts.json")));
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brirador.wygljava.agent;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import com.brirador.wygljava.agent.helper.BaseRequestBean;
 import com.brirador.wygljava.agent.helper.BaseResponseData;
 import com.brirador.wygljava.agent.helper.HttpTask;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +33,13 @@ public class HttpTaskTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File(getClass().getResource("nw-login.json").toURI()));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        server = AppHost.serve(StandInServer.start(new File(getClass().getResource("nw-login.json").toURI())));
         LocalStoreSingleton.ServerUrl = "http://test-server.example/appserver/AppServer.aspx";
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

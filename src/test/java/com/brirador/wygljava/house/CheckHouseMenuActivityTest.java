@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.house.type.CheckStage;
 
 import org.junit.After;
@@ -71,8 +70,7 @@ public class CheckHouseMenuActivityTest {
 
     /** The stand-in on the house check's data, the app pointed at it (as the menu test's set-up). */
     static StandInServer startStandIn() throws Exception {
-        StandInServer server = StandInServer.start(new File(CheckHouseMenuActivityTest.class.getResource("/standin/check-house.json").toURI()));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        StandInServer server = AppHost.serve(StandInServer.start(new File(CheckHouseMenuActivityTest.class.getResource("/standin/check-house.json").toURI())));
         LocalStoreSingleton.ServerUrl = "http://test-server.example/appserver/AppServer.aspx";
         return server;
     }

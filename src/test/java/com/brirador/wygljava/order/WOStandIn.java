@@ -1,5 +1,6 @@
 package com.brirador.wygljava.order;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.brirador.wygljava.activity.service.ServiceGetType;
 import com.brirador.wygljava.activity.task.TaskUserSelect;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.application.GlobalApplication;
-import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.views.photo.TakePhotoLayout;
 
 import net.yazeed44.imagepicker.util.PickerActivity;
@@ -54,10 +54,7 @@ final class WOStandIn {
 
     static StandInServer start() throws Exception {
         SCREENS.clear();
-        StandInServer server = StandInServer.start(new File("src/test/resources/standin/work-orders.json"));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        // the address PinKongSDK.initLogin gives the module; the photos go to TestOnline.aspx beside it
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        StandInServer server = AppHost.serveModule(StandInServer.start(new File("src/test/resources/standin/work-orders.json")));
         LocalStoreSingleton store = LocalStoreSingleton.getInstance();
         store.storeLoginUserInfo("zhangwei", "Pass1234");
         store.storeUserId(1001);

@@ -19,7 +19,6 @@ import com.brirador.wygljava.activity.equip.EquipInspectDesk;
 import com.brirador.wygljava.activity.equip.EquipMaintainPlanList;
 import com.brirador.wygljava.activity.equipBuild.EquipBuildInfo;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.house.CheckHouseMenuActivity;
 import com.brirador.wygljava.house.CheckHouseProgressActivity;
 import com.brirador.wygljava.house.type.CheckStage;
@@ -58,8 +57,7 @@ public class PinKongSDKTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File(getClass().getResource("pinkong-sdk.json").toURI()));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        server = AppHost.serve(StandInServer.start(new File(getClass().getResource("pinkong-sdk.json").toURI())));
         host = Robolectric.setupActivity(FragmentActivity.class);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import com.brirador.core.http.observer.HttpObserver;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.application.GlobalApplication;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +30,7 @@ public class SDKLoginTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File(getClass().getResource("sdk-login.json").toURI()));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        // the address PinKongSDK.initLogin sets for the production server
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        server = AppHost.serveModule(StandInServer.start(new File(getClass().getResource("sdk-login.json").toURI())));
     }
 
     @After

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.entity.assetsWarehouse.AssetsWarehousePlanDetailwithMaterial;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -40,9 +39,7 @@ public class AssetsWarehouseCheckActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(DATA, 0);
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        server = AppHost.serveModule(StandInServer.start(DATA, 0));
         LocalStoreSingleton.getInstance().storeUserId(7);
         LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
     }

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -31,9 +30,7 @@ public class AssetsWarehouseCountDetailActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start("{\"key\": \"CountDetailKey01\", \"nw\": {}}", 0);
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        server = AppHost.serveModule(StandInServer.start("{\"key\": \"CountDetailKey01\", \"nw\": {}}", 0));
         LocalStoreSingleton.getInstance().storeUserId(7);
         LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
     }

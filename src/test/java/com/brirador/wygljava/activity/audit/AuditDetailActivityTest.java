@@ -7,7 +7,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +29,7 @@ public class AuditDetailActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start("{\"key\": \"AuditDetailKey01\", \"nw\": {}}", 0);
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        server = AppHost.serveModule(StandInServer.start("{\"key\": \"AuditDetailKey01\", \"nw\": {}}", 0));
         LocalStoreSingleton.getInstance().storeUserId(7);
         LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
     }

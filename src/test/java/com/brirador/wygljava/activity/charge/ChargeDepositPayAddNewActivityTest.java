@@ -11,7 +11,6 @@ import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.entity.charge.ChargeQueryDepositPayAddE;
 import com.brirador.wygljava.agent.data.entity.charge.ChargeQueryE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +32,7 @@ public class ChargeDepositPayAddNewActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(DATA, 0);
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        server = AppHost.serveModule(StandInServer.start(DATA, 0));
         LocalStoreSingleton.getInstance().storeUserId(7);
         LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
     }

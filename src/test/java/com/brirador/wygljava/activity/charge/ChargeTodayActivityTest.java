@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +27,7 @@ public class ChargeTodayActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(DATA, 0);
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        server = AppHost.serveModule(StandInServer.start(DATA, 0));
         LocalStoreSingleton.getInstance().storeUserId(7);
         LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +30,7 @@ public class StructureListActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start("{\"key\": \"StructureKey0001\", \"nw\": {}}", 0);
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        server = AppHost.serveModule(StandInServer.start("{\"key\": \"StructureKey0001\", \"nw\": {}}", 0));
         LocalStoreSingleton.getInstance().storeUserId(7);
         StructureListActivity.lastDepartmentName.clear();
     }

@@ -1,5 +1,6 @@
 package com.brirador.wygljava.activity.equip;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.AESHelper;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.agent.helper.UploadTask;
-import com.brirador.wygljava.application.ServerOverride;
 import com.brirador.wygljava.sdk.PinKongSDK;
 
 import org.robolectric.Robolectric;
@@ -45,10 +45,7 @@ final class EquipStandIn {
     static StandInServer start() throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("src/test/resources/standin/equip.json")), StandardCharsets.UTF_8)
                 .replace("TODAY", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        StandInServer server = StandInServer.start(json, 0);
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        // the address PinKongSDK.initLogin gives the module (serverType 2)
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        StandInServer server = AppHost.serveModule(StandInServer.start(json, 0));
         LocalStoreSingleton.getInstance().storeUserId(7);
         LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
         return server;

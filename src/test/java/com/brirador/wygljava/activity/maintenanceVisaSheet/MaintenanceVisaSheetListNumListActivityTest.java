@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -32,9 +31,7 @@ public class MaintenanceVisaSheetListNumListActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File("src/test/resources/standin/visa.json"));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        server = AppHost.serveModule(StandInServer.start(new File("src/test/resources/standin/visa.json")));
         LocalStoreSingleton.getInstance().storeUserId(1001);
     }
 

@@ -1,5 +1,6 @@
 package com.brirador.wygljava.activity.outManagement;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -9,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.application.ServerOverride;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -32,14 +32,12 @@ public class OutManagementListActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File("src/test/resources/com/brirador/wygljava/activity/outManagement/out-list.json"));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        server = AppHost.serve(StandInServer.start(new File("src/test/resources/com/brirador/wygljava/activity/outManagement/out-list.json")));
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

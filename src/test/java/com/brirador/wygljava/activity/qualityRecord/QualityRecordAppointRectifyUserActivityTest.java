@@ -1,5 +1,6 @@
 package com.brirador.wygljava.activity.qualityRecord;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.task.TaskUserSelect;
 import com.brirador.wygljava.agent.data.bean.quality.QualityAppointRectifyBean;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +34,12 @@ public class QualityRecordAppointRectifyUserActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File("src/test/resources/com/brirador/wygljava/activity/qualityRecord/appoint-rectify.json"));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        server = AppHost.serve(StandInServer.start(new File("src/test/resources/com/brirador/wygljava/activity/qualityRecord/appoint-rectify.json")));
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brirador.wygljava.activity.warehouse;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,14 +31,12 @@ public class ReturnGoodsApplyAddActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File("src/test/resources/com/brirador/wygljava/activity/warehouse/return-bill.json"));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        server = AppHost.serve(StandInServer.start(new File("src/test/resources/com/brirador/wygljava/activity/warehouse/return-bill.json")));
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

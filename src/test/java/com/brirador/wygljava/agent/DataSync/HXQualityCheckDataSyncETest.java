@@ -1,12 +1,12 @@
 package com.brirador.wygljava.agent.DataSync;
 
+import cn.obtelio.greenhome.manager.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.application.ServerOverride;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,15 +28,13 @@ public class HXQualityCheckDataSyncETest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(new File(getClass().getResource("nw-quality-down-count-502.json").toURI()));
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
+        server = AppHost.serve(StandInServer.start(new File(getClass().getResource("nw-quality-down-count-502.json").toURI())));
         LocalStoreSingleton.ServerUrl = "http://test-server.example/appserver/AppServer.aspx";
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test
