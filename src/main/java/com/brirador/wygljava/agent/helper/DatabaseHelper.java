@@ -103,8 +103,8 @@ public class DatabaseHelper extends DatabaseHelperBase {
             values.put("IsHidePhone", IsHidePhone);
             values.put("IsUserSelect", isUserSelect ? 1 : 0);
             values.put("CreateDate", formatter.format(new Date()));
-            String[] args = {UserId};
-            db.update("CommonContact", values, "UserId=?", args);
+            String[] args = {UserId, (isUserSelect ? "1" : "0")};
+            db.update("CommonContact", values, "UserId=? and IsUserSelect=?", args);
         } else {
             ContentValues values = new ContentValues();
             values.put("UserId", UserId);
