@@ -135,6 +135,7 @@ public abstract class DatabaseHelperBase extends SQLiteOpenHelper{
         String result = null;
         if (c.moveToNext())
             result = c.getString(0);
+        c.close();
         return result;
     }
 
