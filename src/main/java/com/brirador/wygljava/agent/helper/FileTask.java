@@ -326,6 +326,9 @@ public class FileTask {
                 long total = entity.getContentLength();
                 File file = new File(fileName);
                 rc = readAsFile(is, file, total);
+            } else {
+                rc.Code = -9010;
+                rc.Summary = "HTTP " + response.getStatusLine().getStatusCode();
             }
         } catch (Exception e) {
             e.printStackTrace();

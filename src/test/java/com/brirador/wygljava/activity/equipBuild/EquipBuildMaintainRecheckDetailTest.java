@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import cn.obtelio.greenhome.manager.AppHost;
+import standin.StandInServer;
+
 /** The building maintenance recheck (a downloaded plan whose recheck photos are still on the server). */
 @RunWith(RobolectricTestRunner.class)
 public class EquipBuildMaintainRecheckDetailTest {
@@ -49,5 +52,40 @@ public class EquipBuildMaintainRecheckDetailTest {
                 .getByQuery(new GetListByQueryE(" and ID=901"), new ReturnCodeE()).get(0);
         assertEquals(1, saved.ReCheckStatus);
         assertEquals("the server's recheck photos stay linked", 2, saved.ReCheckFileCount);
+    }
+
+    @Test
+    public void aPhotoTheServerDoesNotGiveIsReportedAndStaysToDownload() throws Exception {
+        StandInServer server = AppHost.serveModule(StandInServer.start(
+                "{\"key\": \"RecheckKey000001\", \"nw\": {\"9902\": {\"when\": {\"FileID\": \"9101\"},"
+                        + " \"answer\": [{\"ID\": 77, \"FileID\": 9101, \"FileName\": \"recheck.jpg\"}]}}}", 0));
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            savePlan(context);
+            EquipBuildMaintainRecheckDetail detail = AppHost.open(EquipBuildMaintainRecheckDetail.class,
+                    new Intent(context, EquipBuildMaintainRecheckDetail.class).putExtra("ID", 901L));
+
+            View download = detail.findViewById(R.id.imgDown);
+            download.performClick();
+            AppHost.waitFor(() -> AppHost.latestToast() != null || download.getVisibility() != View.VISIBLE);
+
+            assertEquals("下载失败。原因：HTTP 404", AppHost.latestToast());
+            assertEquals("the download is still offered", View.VISIBLE, download.getVisibility());
+        } finally {
+            AppHost.end(server);
+        }
+    }
+
+    private static void savePlan(Context context) {
+        MaintainPlanE plan = new MaintainPlanE();
+        plan.ID = 901;
+        plan.BuildName = "1号楼";
+        plan.ReCheckFileCount = 2;
+        plan.ReCheckFileID = 9101;
+        plan.ItemList = new ArrayList<>();
+        plan.MaterialList = new ArrayList<>();
+        ArrayList<MaintainPlanE> down = new ArrayList<>();
+        down.add(plan);
+        new B_MaintainPlanRecheck_Sql(context).Save_Down(down);
     }
 }
