@@ -196,14 +196,11 @@ public class HttpTask implements ITask
                         && !retJsonString.contains("[]"))
                     {
                         // For 12026 and 12043, when the body has no empty array, the text between
-                        // the first "[" and the first "]" after it is dropped. For example,
+                        // the first "[" and its matching "]" is dropped. For example,
                         // {"a":[1,2],"b":3} becomes {"a":[]"b":3}-style output built from the part
-                        // before "[" plus "[]" plus what follows the first "]". A body with no "["
+                        // before "[" plus "[]" plus what follows the matching "]". A body with no "["
                         // throws here, and the exception reaches the response handler.
-                        String[] tempSplit = retJsonString.split("\\[");
-                        String[] tailSplit = tempSplit[1].split("]");
-
-                        retJsonString = tempSplit[0] + "[]" + tailSplit[1];
+                        retJsonString = clearFirstArray(retJsonString);
                     }
 
                     // 去掉内嵌JSON字符串外层的引号和转义符
@@ -492,10 +489,7 @@ public class HttpTask implements ITask
                         // 清空第一个数组的内容
                         && !retJsonString.contains("[]"))
                     {
-                        String[] tempSplit = retJsonString.split("\\[");
-                        String[] tailSplit = tempSplit[1].split("]");
-
-                        retJsonString = tempSplit[0] + "[]" + tailSplit[1];
+                        retJsonString = clearFirstArray(retJsonString);
                     }
 
                     Log.d(TAG, "parseResponse retJsonString===" + retJsonString);
@@ -587,7 +581,7 @@ public class HttpTask implements ITask
                         return;
                     }
 
-                    if (throwable != null && (throwable.getMessage().startsWith("<html>") || statusCode == 500))
+                    if (throwable != null && ((throwable.getMessage() != null && throwable.getMessage().startsWith("<html>")) || statusCode == 500))
                     {
                         testResponseData[0].NWErrMsg = "亲,我们的服务器增正在升级喔~";
                         testResponseData[0].NWRespCode = "-9032";
@@ -595,7 +589,7 @@ public class HttpTask implements ITask
                         return;
                     }
 
-                    if (throwable != null && (throwable.getMessage().contains("Error") || throwable.getMessage().contains("error")))
+                    if (throwable != null && (throwable.getMessage() == null || throwable.getMessage().contains("Error") || throwable.getMessage().contains("error")))
                     {
                         testResponseData[0].NWErrMsg = "出现系统异常";
                         testResponseData[0].NWRespCode = "-9033";
@@ -700,6 +694,21 @@ public class HttpTask implements ITask
         String serverUrl = HttpTask.getServerUrl("");
 
         return serverUrl.endsWith("/call");
+    }
+
+    private static String clearFirstArray(String json) {
+        int start = json.indexOf('[');
+        String head = json.substring(0, start);
+        int depth = 0;
+        for (int i = start; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (c == '[') {
+                depth++;
+            } else if (c == ']' && --depth == 0) {
+                return head + "[]" + json.substring(i + 1);
+            }
+        }
+        return head + "[]";
     }
 
     public void doSave(final String responseStr, String apiCode) {
