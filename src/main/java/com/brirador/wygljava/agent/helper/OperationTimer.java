@@ -25,6 +25,12 @@ public class OperationTimer {
     private final Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
+                activity = null;
+                listener = null;
+                return;
+            }
+
             if (timeDelay <= 0)
                 return;
 
