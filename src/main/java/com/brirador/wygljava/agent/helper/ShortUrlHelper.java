@@ -19,9 +19,8 @@ public class ShortUrlHelper {
 	 * @return SinaShortUrl
 	 */
 	public static String getSinaShortUrl(String longUrl){
-		// The long URL is appended without encoding, so a query string inside it will break the
-		// request.
-		String url = "http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_SINA_APP_KEY&url_long="+longUrl ;
+		// The long URL is percent-encoded, so it may contain its own query string.
+		String url = "http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_SINA_APP_KEY&url_long="+URLEncoder.encode(longUrl) ;
 		String SinaShortUrl = null ;
 		String result = null;
 		try {
@@ -46,7 +45,7 @@ public class ShortUrlHelper {
 	 * @param longUrl
 	 */
 	public static String getFT12ShortUrl(String longUrl){
-		String url = "http://api.ft12.com/api.php?format=json&url="+longUrl ;
+		String url = "http://api.ft12.com/api.php?format=json&url="+URLEncoder.encode(longUrl) ;
 		String FT12ShortUrl = null ;
 		String result = null;
 		try {
@@ -65,7 +64,7 @@ public class ShortUrlHelper {
 	}
 
 	/**
-	 * Unlike getFT12ShortUrl, the long URL is percent-encoded here, so it may contain its own
+	 * As in getFT12ShortUrl, the long URL is percent-encoded here, so it may contain its own
 	 * query parameters.
 	 */
 	public static String getSuoShortUrl(String longUrl){
