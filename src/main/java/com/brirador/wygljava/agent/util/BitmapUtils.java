@@ -63,7 +63,7 @@ public class BitmapUtils {
     private static Bitmap createScaleBitmap(Bitmap src, int reqWidth, int reqHeight,
                                             int inSampleSize) {
         // 比率为偶数时直接返回原图
-        if (inSampleSize % 2 == 0) {
+        if (src == null || inSampleSize % 2 == 0) {
             // Powers of two from calculateInSampleSize are even whenever above 1, so any
             // downsampled decode is returned unscaled; only a sample size of 1 goes on to an exact
             // resize.
@@ -107,8 +107,7 @@ public class BitmapUtils {
 
         // 将inJustDecodeBounds重新设置为false并将位图解码
         options.inJustDecodeBounds = false;
-        // If decoding fails the source is null, and createScaleBitmap with a sample size of 1
-        // would pass that null to createScaledBitmap.
+        // If decoding fails the source is null, and createScaleBitmap returns that null.
         return createScaleBitmap(BitmapFactory.decodeResource(res, resId, options), reqWidth,
                 reqHeight, options.inSampleSize);
     }
@@ -140,7 +139,8 @@ public class BitmapUtils {
             // The existence check happens after the bounds pass, so a file that exists but cannot
             // be decoded still yields null here.
             src = BitmapFactory.decodeFile(filePath, options);
-        } else {
+        }
+        if (src == null) {
             // The placeholder is decoded with the same options, so the sample size worked out for
             // the file also applies to it.
             src = BitmapFactory.decodeResource(context.getResources(), R.drawable.service_load_img,
@@ -180,7 +180,7 @@ public class BitmapUtils {
                  */
                 try {
                     // A failed parse leaves be at 1, so the image is decoded at full size.
-                    be = Integer.valueOf(Utils.getRound(ratio, 0));
+                    be = Integer.valueOf(Utils.getRound(Math.sqrt(ratio), 0));
                 } catch (NumberFormatException e ){
                     e.printStackTrace();
                 }
