@@ -170,9 +170,9 @@ public class MediaTaker {
         Uri videoUri = intent.getData();
         Cursor cursor = activity.getContentResolver().query(videoUri, null, null, null, null);
         String videoPath = "";
-        // Unlike the audio path, a null cursor is not handled here, and no row leaves the path
+        // Unlike the audio path, a null cursor or no row leaves the path
         // empty.
-        if (cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToNext()) {
             videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
         }
         return videoPath;

@@ -10,7 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -148,5 +155,34 @@ public class EquipInspectDeskTest {
         assertEquals(photo[0], upload.param("FileName"));
         assertEquals("11", upload.param("FileKind"));
         assertEquals("704", upload.param("ServerTableID"));
+    }
+
+    @Test
+    public void aVideoTheRecorderGivesNoReadablePathForIsLeftOut() throws Exception {
+        EquipInspectDesk desk = downloadedDesk();
+        desk.findViewById(R.id.fmlScan).performClick();
+        shadowOf(desk).receiveResult(shadowOf(desk).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", "YGCSS9001∝1号生活水泵∝SB-9001∝地下室泵房"));
+        open(desk, EquipInspectItemList.class, list -> {
+            ListView items = list.findViewById(R.id.lsvItem);
+            items.getAdapter().getView(0, null, items).findViewById(R.id.rdoBug).performClick();
+            open(list, EquipInspectItemAbnormal.class, item -> {
+                AdapterView<?> photos = item.findViewById(R.id.gvPhotos);
+                int cells = photos.getAdapter().getCount();
+                tap(photos, cells - 1);
+                ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+                for (int i = 0; i < choices.getCount(); i++) {
+                    if ("视频".equals(choices.getItemAtPosition(i))) {
+                        tap(choices, i);
+                    }
+                }
+                Intent recorder = shadowOf(item).getNextStartedActivity();
+                assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recorder.getAction());
+                // the recorder answers with an address that no content provider on the phone resolves
+                shadowOf(item).receiveResult(recorder, Activity.RESULT_OK,
+                        new Intent().setData(Uri.parse("content://com.example.recorder/video/1")));
+                assertEquals("no cell added", cells, photos.getAdapter().getCount());
+            });
+        });
     }
 }
