@@ -45,7 +45,10 @@ public class BluetoothService {
             return;
         }
         try {
-            adapter.enable();
+            if (!adapter.enable()) {
+                openBluetooth(activity);
+                return;
+            }
         } catch (SecurityException e) {
             openBluetooth(activity);
             return;
