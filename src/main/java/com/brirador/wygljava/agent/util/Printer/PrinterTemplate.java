@@ -150,6 +150,15 @@ public class PrinterTemplate {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(TEXT_SIZE);
+        List<String> wrapped = new ArrayList<>();
+        for (String line : lines) {
+            do {
+                int n = Math.min(line.length(), Math.max(1, paint.breakText(line, true, PAPER_WIDTH, null)));
+                wrapped.add(line.substring(0, n));
+                line = line.substring(n);
+            } while (!line.isEmpty());
+        }
+        lines = wrapped;
         Bitmap bitmap = Bitmap.createBitmap(PAPER_WIDTH, LINE_HEIGHT * (lines.size() + 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
