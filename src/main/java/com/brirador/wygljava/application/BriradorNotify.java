@@ -115,7 +115,7 @@ public class BriradorNotify {
         Notification notification = GetNotification(context, notifyConfig);
         if (GlobalApplication.getInstance().isPackagePH(context)) {
             Intent launchIntentForPackage = Intent.makeRestartActivityTask(new ComponentName(context, PKMainActivity.class));
-            launchIntentForPackage.setFlags(536870912);
+            launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 536870912);
             context.startActivity(launchIntentForPackage);
         } else {
             // The notification id is the BusinessKind, so each new push of a kind replaces the one
@@ -235,10 +235,8 @@ public class BriradorNotify {
                 bundle.putInt("BusinessKind", notifyConfig.BusinessKind);
                 b = YazhushouLoginActivity.getStartIntent(context, null, YaZhuShouHelper.getYaZhuShouURL(1001) + notifyConfig.BusinessID, bundle);
                 break;
-            // Starts the Launcher right away while the notification is being built, not when it is
-            // tapped.
+            // Opens the Launcher when the notification is tapped.
             case 25:
-                context.startActivity(b);
                 break;
             // Falls back to the Launcher intent when no operational-message intent is available.
             case 26:
