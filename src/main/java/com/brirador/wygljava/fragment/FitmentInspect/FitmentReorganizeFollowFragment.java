@@ -44,9 +44,9 @@ import com.brirador.wygljava.views.basic_views.ImageActivity;
 import com.brirador.wygljava.views.basic_views.MediaTakerGridView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shows the follow-up history of one reorganize record and lets the user submit a new follow or a
@@ -322,7 +322,7 @@ public class FitmentReorganizeFollowFragment extends BaseFragmentUpload {
 		 * Cache of photo IDs per follow fileID, so recycled rows do not fetch the same file list
 		 * again; it is read and written from worker threads.
 		 */
-		private Map<Long, List<Long>> mapPhotoIDs = new HashMap<>();
+		private Map<Long, List<Long>> mapPhotoIDs = new ConcurrentHashMap<>();
 		private FileTask fileTask;
 		
 		public FollowAdapter(Context context,
@@ -365,8 +365,8 @@ public class FitmentReorganizeFollowFragment extends BaseFragmentUpload {
 			mHolder.txvFollowUserName.setText(item.FollowUserName);
 			mHolder.txvFollowDate.setText(DataUtils.getDateTimeFormatLong(item.FollowDate));
 			mHolder.txvRemark.setText(item.Remark);
-			// Each bind starts a thread; on a recycled row a late result from an earlier bind can
-			// overwrite the grid of the current item.
+			// Each bind starts a thread; on a recycled row a late result from an earlier bind is
+			// dropped so it does not overwrite the grid of the current item.
 			setGridView(item.fileID, mHolder.gvPhotos);
 			
 			mHolder.txvTag.setBackgroundResource(item.FollowStatus==1?R.drawable.fitment_reorganize_follow_tag_green:R.drawable.fitment_reorganize_follow_tag_orange);
@@ -379,6 +379,7 @@ public class FitmentReorganizeFollowFragment extends BaseFragmentUpload {
 		}
 		
 		private void setGridView(final long fileID,final FullSizeGridView gvPhotos){
+			gvPhotos.setTag(R.id.gvPhotos, fileID);
 			new Thread(new Runnable() {
 				
 				@Override
@@ -400,6 +401,9 @@ public class FitmentReorganizeFollowFragment extends BaseFragmentUpload {
 
 						@Override
 						public void run() {
+							if (!Long.valueOf(fileID).equals(gvPhotos.getTag(R.id.gvPhotos))) {
+								return;
+							}
 							// Each row gets its own adapter; the shared imgAdapter field keeps
 							// only the last one created.
 							imgAdapter = new GridHttpImgAdapter(getActivity(), lstFinal);
