@@ -218,6 +218,7 @@ public class QualityRecordInitiateRectifyFragment extends BaseFragment {
                                     break;
                                 }
                             }
+                            CurrentPage = 0;
                             initData();
                         }
                     }
@@ -254,6 +255,7 @@ public class QualityRecordInitiateRectifyFragment extends BaseFragment {
                     public void confirm(String datePeriodName, Date beginDate,
                             Date endDate) {
                         setBeginAndEndDate(datePeriodName, beginDate, endDate);
+                        CurrentPage = 0;
                         initData();
                     }
                 });
@@ -471,6 +473,7 @@ public class QualityRecordInitiateRectifyFragment extends BaseFragment {
             // The local variables here shadow the DepartmentID field. changeDepartment writes the
             // field.
             changeDepartment(Long.valueOf(DepartmentID), DepartmentName);
+            CurrentPage = 0;
             initData();
         }
     }
