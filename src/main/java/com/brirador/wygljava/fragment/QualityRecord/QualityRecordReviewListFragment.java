@@ -190,6 +190,7 @@ public class QualityRecordReviewListFragment extends BaseFragment {
                 // unchecked, but no reload happens.
                 if (position >= 0) {
                     selectOrderBy(LeftItemId, name);
+                    CurrentPage = 0;
                     initData();
                 }
             }
@@ -224,6 +225,7 @@ public class QualityRecordReviewListFragment extends BaseFragment {
                 // Confirming a date range stores the dates and reloads. Dismissing the popup only
                 // unchecks the date toggle.
                 setBeginAndEndDate(currentSelectName,beginDate,endDate);
+                CurrentPage = 0;
                 initData();
             }
         });
@@ -413,6 +415,7 @@ public class QualityRecordReviewListFragment extends BaseFragment {
             // The ID arrives as a string and is parsed with Long.valueOf. A non-numeric value
             // would throw NumberFormatException here.
             changeDepartment(Long.valueOf(DepartmentID),DepartmentName);
+            CurrentPage = 0;
             initData();
         }
     }
