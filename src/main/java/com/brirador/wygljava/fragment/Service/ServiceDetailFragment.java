@@ -106,8 +106,13 @@ public class ServiceDetailFragment extends BaseFragmentUpload implements View.On
         View view = inflater.inflate(getLayoutId(), container, false);
         activity = (ServiceDetail) getActivity();
         initView(view);
-        loadDetail();
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadDetail();
     }
 
     protected int getLayoutId() {
@@ -212,7 +217,8 @@ public class ServiceDetailFragment extends BaseFragmentUpload implements View.On
         txvDelay.setText(sdE.IsDelay == 0 ? "" : "顺延" + sdE.DelayDays + "天");
         txvContent.setText(sdE.Content);
         showPhotos();
-        if (activity.getServiceFollowFragment() != null && sdE.ServiceState != null) {
+        if (activity.getServiceFollowFragment() != null && activity.getServiceFollowFragment().getView() != null
+                && sdE.ServiceState != null) {
             activity.getServiceFollowFragment().setFollowVisible(sdE.ServiceState);
         }
         showActions();

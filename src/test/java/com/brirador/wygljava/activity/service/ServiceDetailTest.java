@@ -1,0 +1,72 @@
+package com.brirador.wygljava.activity.service;
+
+import cn.obtelio.greenhome.manager.AppHost;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.brirador.wygljava.agent.data.bean.service.B_Service_Sql;
+import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
+import com.brirador.wygljava.agent.data.entity.service.ServiceDetailE;
+import com.brirador.wygljava.agent.data.entity.service.ServiceE;
+import com.brirador.wygljava.agent.data.entity.service.ServiceProcessE;
+import com.brirador.wygljava.agent.data.entity.service.ServiceStepNowE;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+/** An old service order's detail (ServiceDetail): the order page and its progress, online or as downloaded. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceDetailTest {
+
+    private StandInServer server;
+
+    @After
+    public void end() {
+        AppHost.end(server);
+    }
+
+    /** Order 9001 in that state as the download keeps it: changed on the device (IsEdit), with two process nodes. */
+    private static void download(Application app, String state) {
+        ServiceDetailE order = new ServiceDetailE();
+        order.BusinessID = 9001;
+        order.Title = "3栋2单元厨房漏水";
+        order.ServiceState = state;
+        order.IsEdit = 1;
+        ServiceE row = new ServiceE();
+        row.BusinessID = 9001;
+        ServiceProcessE reported = new ServiceProcessE();
+        reported.ID = 1;
+        reported.StepName = "报修";
+        ServiceProcessE accepted = new ServiceProcessE();
+        accepted.ID = 2;
+        accepted.StepName = "受理";
+        assertTrue(new B_Service_Sql(app).saveService(order, new ArrayList<ServiceStepNowE>(), new ArrayList<>(), row,
+                Arrays.asList(reported, accepted), new ReturnCodeE()).Code > 0);
+    }
+
+    @Test
+    public void finishedOrderDownloadedEarlierIsShownOffline() {
+        Application app = RuntimeEnvironment.getApplication();
+        download(app, "4");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        ServiceDetail screen = AppHost.open(ServiceDetail.class, new Intent(app, ServiceDetail.class).putExtra("ServiceID", 9001L));
+        AppHost.idle(Duration.ofMillis(600));
+
+        assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("3栋2单元厨房漏水"));
+    }
+}
