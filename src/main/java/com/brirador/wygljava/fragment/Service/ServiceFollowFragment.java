@@ -456,6 +456,7 @@ public class ServiceFollowFragment extends BaseFragment {
 		}
 		private void setGridView(final long fileID, final FullSizeGridView gvPhotos) {
 			// 获取文件，并加入缓存
+			gvPhotos.setTag(R.id.gvPhotos, fileID);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -478,6 +479,10 @@ public class ServiceFollowFragment extends BaseFragment {
 							// The fragment may be detached by the time the fetch finishes; without
 							// an activity the adapter cannot be built.
 							if (getActivity() == null) {
+								return;
+							}
+							// The row view may have been recycled for another record meanwhile.
+							if (!Long.valueOf(fileID).equals(gvPhotos.getTag(R.id.gvPhotos))) {
 								return;
 							}
 							imgAdapter = new GridHttpImgAdapter(getActivity(),
