@@ -105,6 +105,7 @@ public class ServiceProgressFragment extends BaseFragment {
 			if (null == localProcess) {
 				localProcess = new ArrayList<ServiceProcessE>();
 			}
+			lstProcess.clear();
 			lstProcess.addAll(localProcess);
 			serviceProcessAdapter.notifyDataSetChanged();
 			setEmptyView(null);

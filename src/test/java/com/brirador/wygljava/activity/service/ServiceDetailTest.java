@@ -1,6 +1,8 @@
 package com.brirador.wygljava.activity.service;
 
 import cn.obtelio.greenhome.manager.AppHost;
+import static cn.obtelio.greenhome.manager.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.ListView;
 
+import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.bean.service.B_Service_Sql;
 import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.data.entity.service.ServiceDetailE;
@@ -21,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,5 +74,21 @@ public class ServiceDetailTest {
         AppHost.idle(Duration.ofMillis(600));
 
         assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("3栋2单元厨房漏水"));
+    }
+
+    @Test
+    public void acceptingAnOrderChangedOnTheDeviceKeepsItsProgressOnce() throws Exception {
+        server = AppHost.serveModule(StandInServer.start(new File("src/test/resources/com/brirador/wygljava/activity/service/service-detail.json")));
+        Application app = RuntimeEnvironment.getApplication();
+        download(app, "1");
+        ServiceDetail screen = AppHost.open(ServiceDetail.class, new Intent(app, ServiceDetail.class).putExtra("ServiceID", 9001L));
+        ListView progress = screen.findViewById(R.id.lsvProcess);
+        waitFor(() -> screen.findViewById(R.id.btnAccept).isShown());
+        assertEquals(2, progress.getAdapter().getCount());
+
+        screen.findViewById(R.id.btnAccept).performClick();
+        waitFor(() -> ShadowToast.showedToast("接单成功"));
+
+        assertEquals(2, progress.getAdapter().getCount());
     }
 }
