@@ -114,6 +114,9 @@ public class WarehouseSelectGoodsSearchFragment extends WarehouseSelectGoodsList
                 categories.add(type);
             }
         }
+        boolean listed = false;
+        for (MaterialTypeE type : categories) listed |= type.ClassName.equals(category);
+        if (!listed) category = null;
         show();
     }
 
