@@ -164,8 +164,7 @@ public class ChargeIndexMobileFragment extends ChargeBaseFragment {
         adpChargeAmountDate = new ChargeAmountDateAdapter(mActivity, lstChargeAmountDate, 1);
         gvChargeAmountDate.setAdapter(adpChargeAmountDate);
 
-        // Only today's data is fetched here. The charge amount is first loaded when a charge pager
-        // page or a period is selected.
+        // Today's data and the charge amount for the starting period are both fetched here.
         refreshData();
     }
 
@@ -321,6 +320,7 @@ public class ChargeIndexMobileFragment extends ChargeBaseFragment {
 
     private void refreshData() {
         runRunnableGetChargeToday();
+        runRunnableGetChargeAmount();
     }
 
     //region ***** 服务器获取数据 *****
