@@ -234,8 +234,13 @@ public class SignInFragment extends BaseFragment {
 				// AppID and the like come from the first record.
 				List<CheckE> checkList = JSON.parseArray(list.toString(), CheckE.class);
 				checkE = checkList.get(0);
+				if (checkE.CheckInfoList == null) {
+					checkE.CheckInfoList = new ArrayList<>();
+				}
 				for (int i = 1; i < checkList.size(); i++) {
-					checkE.CheckInfoList.addAll(checkList.get(i).CheckInfoList);
+					if (checkList.get(i).CheckInfoList != null) {
+						checkE.CheckInfoList.addAll(checkList.get(i).CheckInfoList);
+					}
 				}
 			} else {
 				checkE = new CheckE();
@@ -468,6 +473,7 @@ public class SignInFragment extends BaseFragment {
 		if (mLocationClient.isStarted()) {
 			mLocationClient.stop();
 		}
+		mLocationClient.start();
 	}
 
 	private void storeLocationLog(final BDLocation location) {
