@@ -159,8 +159,10 @@ public class CheckHouseDetailPresenter extends BasePresenter<CheckHouseDetailCon
                             coordinatesSummaryBean.problemState = 1;
                             coordinatesSummaryBean.xyList = new ArrayList<>();
                             floorPlanBean.layoutProblemXy.add(coordinatesSummaryBean);
-                            // problemList is iterated here without a null check, so a null list
-                            // from the database fails here before the null guard below is reached.
+                            // A null problemList from the database leaves the summary empty.
+                            if (roomProblemBean.problemList == null) {
+                                continue;
+                            }
                             for (CheckProblemBean checkProblemBean : roomProblemBean.problemList) {
                                 if (floorPlanBean.layoutImgId == checkProblemBean.layoutimgId) {
                                     RoomProblemBean.FloorPlanBean.CoordinatesSummaryBean.CoordinatesBean coordinatesBean =
