@@ -620,8 +620,7 @@ public class CheckHouseNewProblemActivity extends BaseActivity implements CheckH
                 bean.userName = LocalManager.getInstance().getReCheckUserName();
                 onGetDefaultRecheckUserSuccess(bean);
                 // In offline mode the default recheck user comes from local settings, and no
-                // request is made. The return also skips the customer info request below.
-                return;
+                // request is made.
             } else {
                 showLoading();
                 mPresenter.loadDefaultRecheckUser(mBatchId, mRoomBean.houseId);
@@ -785,13 +784,13 @@ public class CheckHouseNewProblemActivity extends BaseActivity implements CheckH
         // 收房维修签字编辑时不做校验
         if (!isEditModel && mCheckStage == CheckStage.CheckFocusOnDelivering) {
             // 责任单位
-            if (mResponseUnitList == null) {
+            if (mResponseUnitList == null || mResponseUnitList.isEmpty()) {
                 ToastUtil.show("请选择责任单位");
                 return;
             }
 
             // 维修单位
-            if (mResponseDepartmentList == null) {
+            if (mResponseDepartmentList == null || mResponseDepartmentList.isEmpty()) {
                 ToastUtil.show("请选择维修单位");
                 return;
             }
@@ -824,13 +823,13 @@ public class CheckHouseNewProblemActivity extends BaseActivity implements CheckH
                 }
             }
 
-            customId = mCustomInfoBean.customerId;
+            customId = mCustomInfoBean == null ? 0 : mCustomInfoBean.customerId;
             // A contact that differs from the one the server returned is sent with customId 0, so
             // it is treated as a new contact. If name and phone are unchanged, the loaded
-            // customerId is sent. This needs onLoadCustomInfoSuccess to have run first. It is only
-            // requested for the focus-on-delivering stage, which is also the only stage that shows
-            // llCustomInfo.
-            if (!(mCustomInfoBean.customerName.equals(customName) && mCustomInfoBean.customerPhone.equals(customPhone))) {
+            // customerId is sent. If no customer info was loaded, the contact is sent with
+            // customId 0. It is only requested for the focus-on-delivering stage, which is also
+            // the only stage that shows llCustomInfo.
+            if (mCustomInfoBean == null || !(mCustomInfoBean.customerName.equals(customName) && mCustomInfoBean.customerPhone.equals(customPhone))) {
                 customId = 0;
             }
         }

@@ -21,7 +21,9 @@ import com.brirador.delegate.bean.check_house.ReportClassBean;
 import com.brirador.delegate.bean.check_house.RoomPartBean;
 import com.brirador.delegate.bean.check_house.RoomProblemBean;
 import com.brirador.delegate.bean.check_house.RoomBean;
+import com.brirador.delegate.bean.check_house.ResponseDepartmentBean;
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.house.db.CheckHouseDb;
 import com.brirador.wygljava.house.type.CheckStage;
 import com.brirador.wygljava.house.fragment.CheckHouseProblemListFragment;
 import com.google.gson.JsonObject;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
@@ -230,5 +234,59 @@ public class CheckHouseProblemTest {
         assertEquals("61", edit.param("mendUnitid"));
         assertEquals("88", edit.param("standardProblemid"));
         waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void anOfflineSpotCheckProblemOnHandOverIsStoredWithTheHousesContact() throws Exception {
+        LocalManager.getInstance().storeCheckHouseModel(true);
+        LocalManager.getInstance().storeRandomCheck(true);
+        LocalManager.getInstance().storeCheckHouseReCheckUser(2002, "孙七");
+        RoomBean house = new RoomBean(); // as the offline download stores the room with its owner
+        house.houseId = 9101;
+        house.batchID = 501;
+        house.houseFullName = "1栋1单元101";
+        house.customId = 5101;
+        house.customerName = "李雷";
+        house.customerPhone = "13800000000";
+        Robolectric.buildActivity(Activity.class).setup(); // the screen below the form, which the store needs
+        CheckHouseDb.getInstance().saveHouseInfo(501, new ArrayList<>(), Collections.singletonList(house));
+        try {
+            Intent intent = roomIntent(CheckStage.CheckFocusOnDelivering).setClass(RuntimeEnvironment.getApplication(), CheckHouseNewProblemActivity.class);
+            intent.putExtra("extra_room", intent.getSerializableExtra("extra_room_bean"));
+            intent.putExtra("extra_batch_id", 501);
+            RoomProblemBean roomProblems = new RoomProblemBean();
+            roomProblems.problemXYList = new ArrayList<>();
+            intent.putExtra("extra_room_problem_bean", roomProblems);
+            CheckHouseNewProblemActivity form = Robolectric.buildActivity(CheckHouseNewProblemActivity.class, intent).setup().get();
+            ShadowActivity screen = shadowOf(form);
+            EditText contact = form.findViewById(R.id.et_custom_name);
+            waitFor(() -> "李雷".equals(contact.getText().toString()));
+
+            click(form, R.id.tv_problem_part);
+            screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("extra_result_room_part_bean", new RoomPartBean(12, "客厅")));
+            ReportClassBean reportClass = new ReportClassBean();
+            reportClass.id = 88;
+            reportClass.ancestorName = "电气";
+            reportClass.serviceTypename = "插座松动";
+            click(form, R.id.tv_problem_attention);
+            screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("extra_result", reportClass));
+            ResponseDepartmentBean unit = new ResponseDepartmentBean();
+            unit.id = 61;
+            unit.unitName = "华安电气";
+            click(form, R.id.tv_response_unit);
+            screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("extra_result_response_department_list", new ArrayList<>(Collections.singletonList(unit))));
+
+            click(form, R.id.tv_submit);
+            waitFor(form::isFinishing);
+            List<CheckProblemBean> stored = CheckHouseDb.getInstance().getLocalHouseProblemList(501, 9101);
+            assertEquals(1, stored.size());
+            assertEquals(5101, stored.get(0).customId);
+            assertEquals("李雷", stored.get(0).customerName);
+            assertEquals("61", stored.get(0).checkUnitid);
+        } finally {
+            CheckHouseDb.getInstance().release();
+        }
     }
 }
