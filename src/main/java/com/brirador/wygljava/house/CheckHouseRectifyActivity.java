@@ -283,9 +283,22 @@ public class CheckHouseRectifyActivity extends BaseActivity implements CheckHous
         if (treeBeans.isEmpty()) {
             return;
         }
-        // Indexes the project list with the current building index, which is reset to 0 when
-        // another project is picked.
-        mRectifyBean = treeBeans.get(mCurrBuildingPosition);
+        // Keeps the project shown before the reload; if it is gone, the first project and its
+        // first building are shown.
+        CheckHouseRectifyBean current = null;
+        if (mRectifyBean != null) {
+            for (CheckHouseRectifyBean bean : treeBeans) {
+                if (bean.projectId == mRectifyBean.projectId) {
+                    current = bean;
+                    break;
+                }
+            }
+        }
+        if (current == null) {
+            current = treeBeans.get(0);
+            mCurrBuildingPosition = 0;
+        }
+        mRectifyBean = current;
 
         notifyBuilding(mCurrBuildingPosition);
     }
