@@ -421,6 +421,9 @@ public class CheckHouseRoomPresenter extends BasePresenter<CheckHouseRoomContrac
                             downloadImage(houseIds, customInfoMap, checkUnitIdMap, mendUnitIdMap);
                         }
                     }
+                }, throwable -> {
+                    getView().closeLoading();
+                    getView().onDownloadPublicParamFailure(throwable.getMessage());
                 });
     }
 
@@ -819,7 +822,7 @@ public class CheckHouseRoomPresenter extends BasePresenter<CheckHouseRoomContrac
                                                             @Override
                                                             public void onFailure(Throwable throwable) {
                                                                 // An upload failure goes to onError. The subscriber
-                                                                // below has no error handler, so batchCreateProblem
+                                                                // below reports it, and batchCreateProblem
                                                                 // on the model is not called.
                                                                 emitter.onError(throwable);
                                                             }
@@ -856,6 +859,9 @@ public class CheckHouseRoomPresenter extends BasePresenter<CheckHouseRoomContrac
                             }
                         });
                     }
+                }, throwable -> {
+                    getView().closeLoading();
+                    getView().showErrorMsg(throwable.getMessage());
                 });
     }
 

@@ -4,6 +4,7 @@ import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static com.brirador.wygljava.house.CheckHouseMenuActivityTest.click;
 import static com.brirador.wygljava.house.CheckHouseMenuActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.brirador.wygljava.R;
 import com.brirador.wygljava.house.db.CheckHouseDb;
 import com.brirador.wygljava.house.type.CheckStage;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
@@ -130,5 +136,34 @@ public class CheckHouseRoomTest {
         assertEquals(9101, upload.getAsJsonArray("checkhouseList").get(0).getAsJsonObject().get("houseId").getAsInt());
         assertEquals("[9101]", upload.get("houseIds").toString());
         assertEquals(501, upload.get("batchId").getAsInt());
+    }
+
+    @Test
+    public void aDownloadWhoseAnswerHasNoUnitListEndsWithItsMessage() throws Exception {
+        // the batch's common data as a server sends it for a project without rectify units
+        AppHost.stopServer(server);
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(getClass()
+                .getResource("/standin/check-house.json").toURI()).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("java").getAsJsonObject("POST /api/checkhouse/checkresult/getDataListByHouseIds")
+                .getAsJsonObject("answer").remove("unitList");
+        server = AppHost.serve(StandInServer.start(data.toString(), 0));
+        LocalManager.getInstance().storeCheckHouseModel(true);
+        LocalManager.getInstance().storeCheckHouseDownloadTask(true);
+        BatchBean batch = new BatchBean();
+        batch.id = 501;
+        batch.batchName = "一期";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckHouseRoomActivity.class);
+        intent.putExtra("extra_title", "细部检查");
+        intent.putExtra("extra_batch_bean", batch);
+        intent.putExtra("extra_check_stage", CheckStage.CheckTheDetails);
+        CheckHouseRoomActivity rooms = Robolectric.buildActivity(CheckHouseRoomActivity.class, intent).setup().get();
+        GridView grid = rooms.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        click(rooms, R.id.tv_download);
+        confirm(); // 确定下载任务? 继续下载
+
+        waitFor(() -> "下载数据失败".equals(AppHost.latestToast()));
+        assertNull(shadowOf(rooms).peekNextStartedActivity()); // the offline rooms do not open
     }
 }
