@@ -351,9 +351,11 @@ public class CheckHouseSelectParamActivity extends BaseActivity implements Check
                 } else if (object instanceof ProblemAttentionBean) {
                     String prefix = "";
                     // The target name is prefixed onto the bean itself, so the list shows the
-                    // prefix after returning. Tapping the same bean again adds the prefix a second
-                    // time.
-                    if (!TextUtils.isEmpty(mTargetName)) {
+                    // prefix after returning. A bean that already carries the prefix keeps it
+                    // once.
+                    String content = ((ProblemAttentionBean) object).problemContent;
+                    if (!TextUtils.isEmpty(mTargetName)
+                            && (content == null || !content.startsWith(mTargetName + "->"))) {
                         prefix += mTargetName + "->";
                     }
                     keyId = ((ProblemAttentionBean) object).id;
