@@ -85,8 +85,8 @@ public class CheckHouseProblemListPresenter extends BasePresenter<CheckHouseProb
 
     /**
      * The caller reports success only when the save returns true. A false result turns into the
-     * "-2" error message. If the save throws, the Consumer-only subscribe has no error handler, so
-     * loading is not closed.
+     * "-2" error message. If the save throws, loading is closed and the error message is shown
+     * with code "-2".
      */
     private void saveMendProblemList(BuildingProblemBean buildingProblemBean,int checkStage){
         Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -108,6 +108,12 @@ public class CheckHouseProblemListPresenter extends BasePresenter<CheckHouseProb
                             getView().closeLoading();
                             getView().showErrorMsg("-2","保存离线数据失败");
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        getView().closeLoading();
+                        getView().showErrorMsg("-2", e.getMessage());
                     }
                 });
     }
