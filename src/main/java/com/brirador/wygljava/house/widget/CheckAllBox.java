@@ -13,6 +13,8 @@ public class CheckAllBox extends AppCompatCheckBox {
 
     private OnCheckedAllChangeListener onCheckedAllChangeListener;
 
+    private OnCheckedAllChangeListener detachedCheckedAllChangeListener;
+
     public CheckAllBox(Context context) {
         super(context);
     }
@@ -62,10 +64,20 @@ public class CheckAllBox extends AppCompatCheckBox {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (onCheckedAllChangeListener == null) {
+            onCheckedAllChangeListener = detachedCheckedAllChangeListener;
+        }
+        detachedCheckedAllChangeListener = null;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops the typed reference on detach; later flagged calls then fall through to a plain
-        // setChecked.
+        // Drops the typed reference on detach and restores it on attach; flagged calls made while
+        // detached fall through to a plain setChecked.
+        detachedCheckedAllChangeListener = onCheckedAllChangeListener;
         onCheckedAllChangeListener = null;
 
     }
