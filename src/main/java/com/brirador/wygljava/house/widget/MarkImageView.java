@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -60,7 +62,7 @@ public class MarkImageView extends PhotoView {
         setOnMatrixChangeListener(new OnMatrixChangedListener() {
             @Override
             public void onMatrixChanged(RectF rect) {
-                // The first matrix rect is kept as the unscaled image area; scale is later
+                // The first matrix rect after an image is set is kept as the unscaled image area; scale is later
                 // measured against it.
                 if (mOriginalRect.width() == 0 && mOriginalRect.height() == 0) {
                     mOriginalRect.set(rect);
@@ -69,6 +71,30 @@ public class MarkImageView extends PhotoView {
                 invalidate();
             }
         });
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        resetOriginalRect();
+        super.setImageDrawable(drawable);
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        resetOriginalRect();
+        super.setImageResource(resId);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        resetOriginalRect();
+        super.setImageURI(uri);
+    }
+
+    private void resetOriginalRect() {
+        if (mOriginalRect != null) {
+            mOriginalRect.setEmpty();
+        }
     }
 
     @Override
