@@ -285,13 +285,19 @@ public class ReqResWrapperInterceptor extends BaseInterceptor
     }
 
     /**
-     * There is no try block here, so a reply without data.accessToken throws out of intercept.
+     * Parse errors are swallowed, so a reply without data.accessToken leaves the stored token as is.
      */
     private void doHGJCache(Response response, JsonObject jsonObj)
     {
-        JsonObject resData = jsonObj.get("data").getAsJsonObject();
-        String token =  resData.get("accessToken").getAsString();
-        LocalManager.getInstance().storeHGJToken(token);
+        try
+        {
+            JsonObject resData = jsonObj.get("data").getAsJsonObject();
+            String token =  resData.get("accessToken").getAsString();
+            LocalManager.getInstance().storeHGJToken(token);
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
