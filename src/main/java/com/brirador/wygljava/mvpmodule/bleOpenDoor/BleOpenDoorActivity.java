@@ -79,12 +79,16 @@ public class BleOpenDoorActivity extends BaseActivity implements BleDoorListCont
         wvOpenDoor.setDistance(5);
         wvOpenDoor.setMaxRadius(90);
         tvOpenDoor.setText("正在开门");
-        // The callback never checks the result code, so every outcome shows the opened state.
+        // The opened state is shown only when the result code reports success.
         LibDevModel.openDoor(mContext, model, new LibInterface.ManagerCallback() {
             @Override
             public void setResult(int result, Bundle data) {
                 wvOpenDoor.setDistance(0);
                 wvOpenDoor.setMaxRadius(0);
+                if (result != 0x00) {
+                    tvOpenDoor.setText("开门失败");
+                    return;
+                }
                 ivOpenDoor.setImageResource(R.drawable.icon_open_door);
                 tvOpenDoor.setText("欢迎回家");
             }
