@@ -63,8 +63,8 @@ public class HouseVisitAnswerAdapter extends MultiCommonAdapter<HouseVisitTopicB
             cbQuestion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // In this branch a tap only ever sets the flag to 1; it never clears it.
-                    entity.setIsChecked(1);
+                    // In this branch a tap toggles the flag between 0 and 1.
+                    entity.setIsChecked(entity.getIsChecked() == 1 ? 0 : 1);
                     notifyDataSetChanged();
                 }
             });
