@@ -100,12 +100,14 @@ public class HouseVisitSliderViewFragment extends BaseFragment implements View.O
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The two boxes behave like radio buttons: checking one unchecks the other.
-                // Unchecking one by hand leaves SurveyStatus at its old value.
+                // Unchecking one by hand clears SurveyStatus.
                 if (b) {
                     if (rb_complete_visit.isChecked()) {
                         rb_complete_visit.setChecked(false);
                     }
                     SurveyStatus = "0";
+                } else if (!rb_complete_visit.isChecked()) {
+                    SurveyStatus = "";
                 }
             }
         });
@@ -117,6 +119,8 @@ public class HouseVisitSliderViewFragment extends BaseFragment implements View.O
                         rb_wait_visit.setChecked(false);
                     }
                     SurveyStatus = "1";
+                } else if (!rb_wait_visit.isChecked()) {
+                    SurveyStatus = "";
                 }
 
             }
