@@ -152,8 +152,8 @@ public class HouseVisitSurveyActivity extends BaseActivity implements HouseVisit
                             isQuestionCheck = true;
                         }
                     } else {//文本题
-                        // Text answers are always added, even when empty, and never set
-                        // isQuestionCheck, so an unanswered text question counts as missing unless
+                        // Text answers are always added, even when empty, and set isQuestionCheck
+                        // only when filled in, so an unanswered text question counts as missing unless
                         // it is kind 6.
                         mBuilder.append(answerDetailListBean.getAnswerID() + "￡");
                         //判断是否为空
@@ -161,6 +161,10 @@ public class HouseVisitSurveyActivity extends BaseActivity implements HouseVisit
                             mBuilder.append("￥");
                         }else {
                             mBuilder.append(answerDetailListBean.getResultAnswerValue()+"￥");
+                            if (!TextUtils.isEmpty(answerDetailListBean.getResultAnswerValue().toString())) {
+                                questionDetailListBean.setIsNeedRed(false);
+                                isQuestionCheck = true;
+                            }
                         }
 
                     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brirador.wygljava.R;
@@ -69,5 +70,18 @@ public class HouseVisitSurveyActivityTest {
         tap(answers, 1);
 
         assertEquals("1￡12￡", submit(screen));
+    }
+
+    @Test
+    public void aFilledInTextQuestionLetsTheSurveyBeSubmitted() throws Exception {
+        HouseVisitSurveyActivity screen = open("{\"answer\": [{\"SurveyPlanName\": \"入住回访\", \"QuestionDetailList\": ["
+                + "{\"SurveyItemName\": \"房屋\", \"QuestionGroupName\": \"无\", \"QuestionID\": 2, \"QuestionName\": \"门窗情况\", \"QuestionKind\": 3,"
+                + " \"AnswerDetailList\": [{\"QuestionID\": 2, \"AnswerID\": 21}]}]}]}");
+        EditText text = firstQuestion(screen).findViewById(R.id.et_input);
+
+        text.requestFocus();
+        text.setText("门窗完好");
+
+        assertEquals("2￡21￡门窗完好", submit(screen));
     }
 }
