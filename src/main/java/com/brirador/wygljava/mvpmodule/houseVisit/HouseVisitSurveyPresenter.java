@@ -13,9 +13,11 @@ public class HouseVisitSurveyPresenter extends BasePresenter<HouseVisitSurveyCon
         getModel().getSurveyTopicList(houseVisitInfoId, new HttpObserver<List<HouseVisitTopicBean>>() {
             @Override
             public void onSuccess(List<HouseVisitTopicBean> houseVisitTopicBeans) {
-                // Only the first topic is used. An empty list would throw here before the loading
-                // indicator closes.
-                getView().loadSurveyTopicList(houseVisitTopicBeans.get(0));
+                // Only the first topic is used. An empty list loads nothing, and the loading
+                // indicator still closes.
+                if (!houseVisitTopicBeans.isEmpty()) {
+                    getView().loadSurveyTopicList(houseVisitTopicBeans.get(0));
+                }
                 // On success the list loads before loading closes. On failure below, loading
                 // closes first and then the error shows.
                 getView().closeLoading();

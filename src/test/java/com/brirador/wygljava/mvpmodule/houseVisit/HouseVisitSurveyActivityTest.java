@@ -2,6 +2,7 @@ package com.brirador.wygljava.mvpmodule.houseVisit;
 
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.obtelio.greenhome.manager.AppHost;
 import standin.StandInServer;
@@ -83,5 +85,14 @@ public class HouseVisitSurveyActivityTest {
         text.setText("门窗完好");
 
         assertEquals("2￡21￡门窗完好", submit(screen));
+    }
+
+    @Test
+    public void aVisitWithoutQuestionsEndsTheWait() throws Exception {
+        open("{\"code\": \"-1\", \"message\": \"数据为空\"}");
+        waitFor(() -> !server.received("6804").isEmpty());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
