@@ -200,6 +200,10 @@ public class WOCommonModel implements IMvpModel {
                                 .subscribe(new HttpObserver<List<WOAuthorityBean>>() {
                                     @Override
                                     public void onSuccess(List<WOAuthorityBean> mAuthorityBeans) {
+                                        if (null == mAuthorityBeans || mAuthorityBeans.isEmpty()) {
+                                            e.onError(new Throwable("602016"));
+                                            return;
+                                        }
                                         // Only the first authority entry is kept.
                                         result[3] = mAuthorityBeans.get(0);
                                         e.onNext(result);

@@ -18,17 +18,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.service.ServiceChooseUser;
+import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.service.ServiceParamActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +57,19 @@ public class WOOrderDetailActivityTest {
     @After
     public void stopServer() {
         AppHost.stopServer(server);
+    }
+
+    @Test
+    public void anOrderWhoseAuthorityComesBackEmptySaysSoAndEndsTheWait() throws Exception {
+        AppHost.stopServer(server);
+        server = WOStandIn.start(data -> data.getAsJsonObject("nw")
+                .add("602016", JsonParser.parseString("{\"code\": \"-1\", \"message\": \"数据为空\"}")));
+        Intent notified = new Intent(GlobalApplication.getInstance(), WOOrderDetailActivity.class)
+                .putExtra(WOOrderDetailActivity.EXTRA_ID, 501L);
+        Robolectric.buildActivity(WOOrderDetailActivity.class, notified).setup();
+        waitFor(() -> "602016".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -28,6 +28,8 @@ import com.brirador.wygljava.activity.task.TaskUserSelect;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.views.photo.TakePhotoLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.yazeed44.imagepicker.util.PickerActivity;
 
@@ -37,10 +39,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import standin.StandInServer;
 
@@ -53,8 +57,16 @@ final class WOStandIn {
     private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<>();
 
     static StandInServer start() throws Exception {
+        return start(data -> { });
+    }
+
+    /** The stand-in with its data changed first (a case the test needs). */
+    static StandInServer start(Consumer<JsonObject> change) throws Exception {
         SCREENS.clear();
-        StandInServer server = AppHost.serveModule(StandInServer.start(new File("src/test/resources/standin/work-orders.json")));
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                new File("src/test/resources/standin/work-orders.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        StandInServer server = AppHost.serveModule(StandInServer.start(data.toString(), 0));
         LocalStoreSingleton store = LocalStoreSingleton.getInstance();
         store.storeLoginUserInfo("zhangwei", "Pass1234");
         store.storeUserId(1001);
