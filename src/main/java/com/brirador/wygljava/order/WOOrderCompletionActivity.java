@@ -115,9 +115,9 @@ public class WOOrderCompletionActivity extends BaseActivity implements WOOrderCo
         // mChargePay otherwise.
         tvIsChargePay.setVisibility(mOrderBean.SubName == 1 ? View.VISIBLE : View.GONE); // 是否有偿
         tvIsChargePay.setText(mOrderBean.IsChargePay == 2 ? "不确定" : mOrderBean.IsChargePay == 1 ? "有偿" : "无偿");
-        // The label shows the order's IsChargePay, but the index still starts at 0, so an order
-        // already marked paid submits as unpaid unless re-picked.
-        mChargePay = 0; // 默认下标是无偿
+        // The index starts from the order's IsChargePay where the row shows, so it matches the label unless re-picked.
+        mChargePay = mOrderBean.SubName != 1 ? 0 : mOrderBean.IsChargePay == 2 ? 2 : mOrderBean.IsChargePay == 1 ? 1 : 0; // 默认下标随工单
+        llChargeAmount.setVisibility(mChargePay == 1 ? View.VISIBLE : View.GONE);
         initTakePhoto();
         listenerDoStep();
     }

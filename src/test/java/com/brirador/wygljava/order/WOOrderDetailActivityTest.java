@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.service.ServiceChooseUser;
 import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.service.ServiceParamActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -178,6 +180,30 @@ public class WOOrderDetailActivityTest {
         assertEquals(2, uploads.size());
         assertEquals("7606", uploads.get(1).param("FileID"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void completingAPaidOrderKeepsItPaidAndTakesTheAmount() throws Exception {
+        AppHost.stopServer(server);
+        server = WOStandIn.start(data -> {
+            for (JsonElement order : data.getAsJsonObject("nw").getAsJsonArray("2602")) {
+                if ("501".equals(order.getAsJsonObject().getAsJsonObject("when").get("ServiceID").getAsString())) {
+                    order.getAsJsonObject().getAsJsonArray("answer").get(0).getAsJsonObject().addProperty("IsChargePay", 1);
+                }
+            }
+        });
+        WOOrderCompletionActivity form = act(detail(501), "完成", WOOrderCompletionActivity.class);
+        assertEquals("有偿", ((TextView) form.findViewById(R.id.tv_re_isChargePay)).getText().toString());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_required_ChargePay).getVisibility());
+        form.findViewById(R.id.tv_actual_completion_time).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        type(form, R.id.edtChargePayAmount, "80");
+        form.findViewById(R.id.tv_submit).performClick();
+        assertCloses(form);
+
+        Received request = server.received("2606").get(0);
+        assertEquals("1", request.param("IsChargePay"));
+        assertEquals(80f, Float.parseFloat(request.param("ChargePayAmount")), 0f);
     }
 
     @Test
