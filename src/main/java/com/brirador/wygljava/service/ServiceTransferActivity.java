@@ -214,6 +214,8 @@ public class ServiceTransferActivity extends BaseActivity implements ServiceTran
                     @Override
                     public void onFailure(Throwable e) {
                         LogUtil.d("==" + e.getMessage());
+                        closeLoading();
+                        ToastUtil.show("上传附件失败!");
                     }
 
                     @Override
