@@ -106,7 +106,7 @@ public class CreateListItemForEditView {
 		if (itemType == 1) {
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			setDetailWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
 
 			detailView.setVisibility(View.VISIBLE);
@@ -154,6 +154,7 @@ public class CreateListItemForEditView {
 			}
 
 			list_item_detail_edit.setVisibility(View.VISIBLE);
+			setDetailWatcher(list_item_detail_edit, null);
 			// This text is set before this bind's watcher is attached, so filling the field does
 			// not go through this call's write-back. A null detail shows as the text "null"
 			// because of string concatenation.
@@ -213,7 +214,7 @@ public class CreateListItemForEditView {
 			// Each clear button follows whether the text is empty. afterTextChanged writes every
 			// edit back into viewDetailObject.detail, so the object always holds the latest text
 			// without a separate save step.
-			list_item_detail_edit.addTextChangedListener(new TextWatcher() {
+			setDetailWatcher(list_item_detail_edit, new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -250,7 +251,7 @@ public class CreateListItemForEditView {
 		} else if (itemType == 3) {
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			setDetailWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
 
 			detailView.setVisibility(View.VISIBLE);
@@ -278,7 +279,7 @@ public class CreateListItemForEditView {
 		} else if (itemType == 4) {
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			setDetailWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
 
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) detailView.getLayoutParams();
@@ -370,6 +371,7 @@ public class CreateListItemForEditView {
 			list_item_clear.setLayoutParams(params1);
 
 			list_item_detail_edit.setVisibility(View.VISIBLE);
+			setDetailWatcher(list_item_detail_edit, null);
 			list_item_detail_edit.setText("" + viewDetailObject.getDetail());
 
 			itemLayout.setBackgroundResource(R.color.bg_common_item_color);
@@ -416,7 +418,7 @@ public class CreateListItemForEditView {
 				}
 			});
 
-			list_item_detail_edit.addTextChangedListener(new TextWatcher() {
+			setDetailWatcher(list_item_detail_edit, new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -465,6 +467,7 @@ public class CreateListItemForEditView {
 			}
 
 			list_item_detail_edit.setVisibility(View.VISIBLE);
+			setDetailWatcher(list_item_detail_edit, null);
 			list_item_detail_edit.setText("" + viewDetailObject.getDetail());
 			if (viewDetailObject.getEditInputType() == 1) {
 				list_item_detail_edit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -514,7 +517,7 @@ public class CreateListItemForEditView {
 				}
 			});
 
-			list_item_detail_edit.addTextChangedListener(new TextWatcher() {
+			setDetailWatcher(list_item_detail_edit, new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -566,7 +569,7 @@ public class CreateListItemForEditView {
 
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			setDetailWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
 
 			detailView.setVisibility(View.VISIBLE);
@@ -594,7 +597,7 @@ public class CreateListItemForEditView {
 		} else if (itemType == 9) {
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			setDetailWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
 
 			detailView.setVisibility(View.VISIBLE);
@@ -613,7 +616,7 @@ public class CreateListItemForEditView {
 		} else if (itemType == 10) {
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			setDetailWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
 
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) detailView.getLayoutParams();
@@ -640,7 +643,7 @@ public class CreateListItemForEditView {
 			itemLayout.setPadding(Utils.dp2px(this.context, 64), 0, 0, 0);
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			setDetailWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
 
 			detailView.setVisibility(View.VISIBLE);
@@ -658,6 +661,17 @@ public class CreateListItemForEditView {
 		}
 
 		return view;
+	}
+
+	private void setDetailWatcher(EditText edit, TextWatcher watcher) {
+		Object old = edit.getTag(R.id.list_item_detail_edit);
+		if (old instanceof TextWatcher) {
+			edit.removeTextChangedListener((TextWatcher) old);
+		}
+		edit.setTag(R.id.list_item_detail_edit, watcher);
+		if (watcher != null) {
+			edit.addTextChangedListener(watcher);
+		}
 	}
 
 	/**
