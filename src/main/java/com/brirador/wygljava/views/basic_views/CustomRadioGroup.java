@@ -118,10 +118,11 @@ public class CustomRadioGroup extends RadioGroup {
     }
 
     /**
-     * An index outside the range unchecks every button. This does not update lastCheckedPosition,
-     * so a later click on the previously clicked button can still be ignored.
+     * An index outside the range unchecks every button. The index is recorded in
+     * lastCheckedPosition, so a later click on any other button is treated as a change.
      */
     public void setChecked(int i) {
+        lastCheckedPosition = i;
         for (int j = 0; j < lstRb.size(); j++) {
             if (j == i){
             	lstRb.get(j).setTextColor(colorChecked);
