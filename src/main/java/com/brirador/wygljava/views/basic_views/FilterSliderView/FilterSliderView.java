@@ -93,9 +93,8 @@ public class FilterSliderView extends LinearLayout {
     }
 
     /**
-     * Unlike the setFragment path, this calls init again, which inflates the layout into this view
-     * a second time and rebuilds the list, adapter and button listeners; filter data set before
-     * this call is dropped.
+     * Unlike the setFragment path, this calls init again, which only refreshes the existing list;
+     * filter data set before this call is kept.
      */
     public void showWareHouseFragment(FragmentActivity _context){
         activity = _context;
@@ -148,7 +147,7 @@ public class FilterSliderView extends LinearLayout {
     }
 
     /**
-     * The two-column flag is set before init so the new adapter picks it up on its first layout.
+     * The two-column flag is set before init so the adapter picks it up when init redraws the list.
      */
     public void showArrearsFragment(FragmentActivity _context) {
         activity = _context;
@@ -188,6 +187,10 @@ public class FilterSliderView extends LinearLayout {
     // 初始化view
     private void init(Context _context) {
         context = _context;
+        if (lsvFilterType != null) {
+            filterTypeAdapter.notifyDataSetChanged();
+            return;
+        }
         View view = LayoutInflater.from(_context).inflate(
                 R.layout.basic_view_filter_slider, this);
 
