@@ -106,6 +106,15 @@ public class ParamTypeSelActivity extends BaseActivity {
         param_type_selector_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (mParamTypeList != null) {
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            param_type_selector_list.onRefreshComplete();
+                        }
+                    }, 500);
+                    return;
+                }
                 runRunnable(false);
             }
         });
