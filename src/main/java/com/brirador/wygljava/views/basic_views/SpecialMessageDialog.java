@@ -396,7 +396,7 @@ public class SpecialMessageDialog {
                     // Resizes the container to the page height once loading ends, so the dialog
                     // fits the page content.
                     ViewGroup.LayoutParams layoutParams = fmlContent.getLayoutParams();
-                    layoutParams.height = view.getContentHeight();
+                    layoutParams.height = (int) (view.getContentHeight() * view.getResources().getDisplayMetrics().density);
                     fmlContent.setLayoutParams(layoutParams);
                 }
             });
