@@ -3,16 +3,19 @@ package com.brirador.wygljava.activity.assetsWarehouse;
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.entity.assetsWarehouse.AssetsWarehousePlanDetailwithMaterial;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.views.basic_views.assetsWarehouse.AssetsWarehouseMaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -74,6 +77,65 @@ public class AssetsWarehouseCheckActivityTest {
         assertEquals("1", server.received("3050123").get(1).param("Action"));
         waitFor(() -> server.received("3050124").size() == 2);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void unchangedFractionalCountOfADecimalMaterialIsSavedWhole() {
+        AssetsWarehouseCheckActivity screen = openCount();
+        AssetsWarehousePlanDetailwithMaterial item = material(1);
+        item.AccountAmount = 2.5f;
+        item.ActualAmount = 2.5f;
+        AssetsWarehouseMaterialDialog dialog = new AssetsWarehouseMaterialDialog(screen, item, "31");
+        dialog.show();
+
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        waitFor(() -> server.received("3050123").size() == 1);
+        assertTrue(server.received("3050123").get(0).param("DetailJson").contains("\"ActualAmount\":2.5"));
+    }
+
+    @Test
+    public void aLoneSignForAWholeNumberMaterialIsRefused() {
+        AssetsWarehouseCheckActivity screen = openCount();
+        AssetsWarehouseMaterialDialog dialog = new AssetsWarehouseMaterialDialog(screen, material(2), "31");
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.tv_actual_amount)).setText("-");
+
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals("实盘数量只能为整数", AppHost.latestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void plusOnAnEmptyCountLeavesTheDialogOpen() {
+        AssetsWarehouseCheckActivity screen = openCount();
+        AssetsWarehouseMaterialDialog dialog = new AssetsWarehouseMaterialDialog(screen, material(2), "31");
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.tv_actual_amount)).setText("");
+
+        dialog.findViewById(R.id.add1).performClick();
+
+        assertEquals("", ((EditText) dialog.findViewById(R.id.tv_actual_amount)).getText().toString());
+        assertTrue(dialog.isShowing());
+    }
+
+    private AssetsWarehouseCheckActivity openCount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetsWarehouseCheckActivity.class)
+                .putExtra("PlanDetailID", 31L).putExtra("PlanName", "一季度盘点")
+                .putExtra("StoreHouseName", "一号库").putExtra("SchemeStatus", "已开盘");
+        return AppHost.open(AssetsWarehouseCheckActivity.class, intent);
+    }
+
+    private static AssetsWarehousePlanDetailwithMaterial material(int materialType) {
+        AssetsWarehousePlanDetailwithMaterial item = new AssetsWarehousePlanDetailwithMaterial();
+        item.ID = 501;
+        item.MaterialType = materialType;
+        item.InventoryState = "4";
+        item.AccountAmount = 3;
+        item.ActualAmount = 3;
+        item.MinUnitName = "米";
+        return item;
     }
 
     private static void confirmLatestDialog() {

@@ -64,9 +64,9 @@ public class AssetsWarehouseMaterialDialog extends AlertDialog {
             // The account figure shown is AccountAmount + UseAmount; e.g. 10 in stock plus 3 used
             // shows "13" and the unit.
             tv_account_amount.setText((int) (data.AccountAmount + data.UseAmount) + data.MinUnitName);
-            tv_actual_amount.setText("" + (int) data.AccountAmount);
+            tv_actual_amount.setText((data.MaterialType == 1 || data.MaterialType == 4) && data.AccountAmount % 1 != 0 ? "" + data.AccountAmount : "" + (int) data.AccountAmount);
         } else {
-            tv_actual_amount.setText("" + (int) data.ActualAmount);
+            tv_actual_amount.setText((data.MaterialType == 1 || data.MaterialType == 4) && data.ActualAmount % 1 != 0 ? "" + data.ActualAmount : "" + (int) data.ActualAmount);
             tv_account_amount.setText((int) (data.AccountAmount + data.UseAmount) + data.MinUnitName);
         }
 
@@ -98,7 +98,12 @@ public class AssetsWarehouseMaterialDialog extends AlertDialog {
                             Toast.makeText(activity, "实盘数量只能为整数", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            data.ActualAmount = Integer.valueOf(tv_actual_amount.getText().toString().trim());
+                            try {
+                                data.ActualAmount = Integer.valueOf(tv_actual_amount.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(activity, "实盘数量只能为整数", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // 实物盘总 == 实物库存 + 账面使用
                             if (data.ActualAmount == data.AccountAmount + data.UseAmount) {
                                 // Clears any earlier reason so a matching count is saved with no
@@ -158,9 +163,14 @@ public class AssetsWarehouseMaterialDialog extends AlertDialog {
 
     // 加减实盘
     private void addordelforAmount(View view, int AddOrDel) {
-        // Integer.valueOf throws NumberFormatException on an empty field, a decimal such as "2.5",
-        // or a value beyond int range; the +/- buttons assume whole numbers.
-        int actual_amount = Integer.valueOf(tv_actual_amount.getText().toString().trim());
+        // The +/- buttons work on whole numbers only; an empty field, a decimal such as "2.5", or a
+        // value beyond int range is left as it is.
+        int actual_amount;
+        try {
+            actual_amount = Integer.valueOf(tv_actual_amount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // Only positive counts move; from 1 a decrement gives 0, and a negative typed value stays
         // unchanged.
         if (actual_amount > 0) {
@@ -181,8 +191,8 @@ public class AssetsWarehouseMaterialDialog extends AlertDialog {
     }
 
     /**
-     * The digit part uses *, so "", "+" and "-" also match; a lone sign passes this check and then
-     * fails in Integer.valueOf.
+     * The digit part uses *, so "", "+" and "-" also match; a lone sign passes this check and is
+     * then refused when Integer.valueOf fails on it.
      */
     public static boolean isInteger(String str){
         Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
