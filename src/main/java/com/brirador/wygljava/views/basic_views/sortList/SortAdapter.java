@@ -89,9 +89,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The raw first character is returned without case folding, while getPositionForSection
-        // upper-cases, so lower-case tags never match their own section.
-        return list.get(position).tag.charAt(0);
+        // The first character is upper-cased, the same way getPositionForSection folds it,
+        // so lower-case tags match their own section.
+        return list.get(position).tag.toUpperCase().charAt(0);
     }
 
     @Override
