@@ -12,7 +12,6 @@ import com.brirador.wygljava.weex.core.WeexRenderActivity;
 import com.brirador.wygljava.weex.module.WXOnPageEventModule;
 import com.taobao.weex.bridge.JSCallback;
 
-import java.net.URLDecoder;
 import java.util.Set;
 
 /**
@@ -278,9 +277,8 @@ public class Weex {
         if (names != null) {
             for (String key : names) {
                 if (key != null) {
-                    // Uri.getQueryParameter already decodes once, so this decodes a second time; a
-                    // value such as "%2541" ends up as "A", and a literal "+" becomes a space.
-                    bundle.putString(key, URLDecoder.decode(uri.getQueryParameter(key)));
+                    // Uri.getQueryParameter already decodes the value once, so it is stored as is.
+                    bundle.putString(key, uri.getQueryParameter(key));
                 }
             }
         }
