@@ -31,10 +31,12 @@ public class WeexUriAdapter implements URIAdapter {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/BriraDor/Weex/" + url;
                 File file = new File(path);
                 if (!file.exists()) {
-                    // On the first use of a font, the asset is copied and then the current page is
-                    // reset and re-rendered so it picks up the local file.
+                    // On the first use of a font, the asset is copied and, if that succeeded, the current
+                    // page is reset and re-rendered so it picks up the local file.
                     file = copyFilesFromAssets(context, url, path);
-                    refresh();
+                    if (file.exists()) {
+                        refresh();
+                    }
                 }
 
                 // If the copy failed and no file exists, the original asset URI is kept.
