@@ -8,14 +8,12 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class AsyncWriter extends AudioPlayer {
 
-    private boolean running;
+    private volatile boolean running;
     private Thread thread;
     private AtomicReference pending;
 
     private void drain() {
         short[] pause = new short[512];
-
-        pending = new AtomicReference();
 
         track.play();
 
@@ -36,6 +34,7 @@ public class AsyncWriter extends AudioPlayer {
         super.start();
 
         running = true;
+        pending = new AtomicReference();
         thread = new Thread() {
             @Override
             public void run() {
