@@ -31,7 +31,7 @@ public class AudioReader extends AbstractSampleReader {
     private SampleListener listener;
 
     private AudioRecord recorder;
-    private boolean running;
+    private volatile boolean running;
     private boolean vadEnabled;
 
     // simple voice detect
@@ -262,6 +262,11 @@ public class AudioReader extends AbstractSampleReader {
                 AudioFormat.ENCODING_PCM_16BIT,
                 readBufferSize);
 
+        if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+            recorder.release();
+            recorder = null;
+            throw new RuntimeException("AudioReader cannot startRecording.");
+        }
         recorder.startRecording();
         // If recording did not start, the recorder is released and cleared so that start() can be
         // called again.
