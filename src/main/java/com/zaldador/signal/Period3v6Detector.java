@@ -25,9 +25,9 @@ public class Period3v6Detector extends Detector {
             length += i.length();
         }
         double period = 1.0 * length / crossings.size();
-        // Phase is taken modulo 24.5 and truncated, so start_index is relative to the segment, not
-        // absolute.
-        double start_index = (int) ((crossings.get(0).start - start) % 24.5);
+        // Phase is taken modulo 24.5 and truncated, then added to the segment start, so start_index
+        // is absolute.
+        double start_index = start + (int) ((crossings.get(0).start - start) % 24.5);
         double index = start_index;
         int cross = 0;
         int steps = 0;
