@@ -56,8 +56,8 @@ public abstract class WaveDetector extends Detector {
     private List<Boolean> decodeBits() {
         List<Boolean> bits = new ArrayList<>();
         int negative = 0;
-        // Starts at 1 so the first long half-wave completes a bit when onCount is 2.
-        int positive = 1;
+        // Counts long half-waves towards the current false bit.
+        int positive = 0;
         while (position < samples.length) {
             int runLength = runLength(samples, position);
             position += runLength;
