@@ -96,7 +96,7 @@ object OssService {
             val key = getOssObjPath(uid, objectName)
             // The URL is built before the upload starts and is sent with every progress event.
             // When mOss is null it falls back to the bare key.
-            val url = "${mOss?.presignPublicObjectURL("homie-app", key) ?: key}" +
+            val url = "${mBucket?.let { mOss?.presignPublicObjectURL(it, key) } ?: key}" +
                     "?x-oss-process=image/auto-orient,0/" +
                     "resize,m_lfit,h_2000,w_2000,limit_1/" +
                     "auto-orient,1/" +
