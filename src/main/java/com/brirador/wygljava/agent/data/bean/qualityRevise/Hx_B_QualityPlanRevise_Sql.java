@@ -290,7 +290,7 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 			lists = ConvertHelper.cursor2VOList(cursor,
 					HX_B_QualityReviseAndReview.class);
 
-		if (lists == null)
+		if (lists == null || lists.isEmpty())
 			return null;
 
 		//整改问题
@@ -301,6 +301,8 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 		if (rc.Code > 0 && cursor2 != null)
 			lists2 = ConvertHelper.cursor2VOList(cursor2,
 					HxReviseItemProblem.class);
+		if (lists2 == null)
+			lists2 = new ArrayList<>();
 		lists.get(0).ItemProblemList = new ArrayList<>(lists2);
 
 		//整改措施
@@ -311,6 +313,8 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 		if (rc.Code > 0 && cursor3 != null)
 			lists3 = ConvertHelper.cursor2VOList(cursor3,
 					HxItemSolution.class);
+		if (lists3 == null)
+			lists3 = new ArrayList<>();
 		lists.get(0).ItemSolutionList = new ArrayList<>(lists3);
 
 		return lists.get(0);
