@@ -11,7 +11,7 @@ public class CallbackWriter extends AudioPlayer {
     private final Object lock = new Object();
     private final short[] silence = new short[512];
     private Thread thread;
-    private boolean running;
+    private volatile boolean running;
     private short[] pending;
     private DataListener listener;
 
