@@ -105,7 +105,7 @@ public class SyncAudioReader extends AbstractSampleReader {
 
     private Thread readThread;
     private AudioRecord recorder;
-    private boolean running; // true when readThread running
+    private volatile boolean running; // true when readThread running
     private boolean waiting; // true when read() called
 
     private VoiceDetector detector = new VoiceDetector();
