@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.brirador.delegate.globle.LocalManager;
 import com.brirador.delegate.bean.check_house.BatchBean;
 import com.brirador.delegate.bean.check_house.CheckProblemBean;
+import com.brirador.delegate.bean.check_house.CheckProblemProgressBean;
 import com.brirador.delegate.bean.check_house.ReportClassBean;
 import com.brirador.delegate.bean.check_house.RoomPartBean;
 import com.brirador.delegate.bean.check_house.RoomProblemBean;
@@ -24,6 +27,7 @@ import com.brirador.delegate.bean.check_house.RoomBean;
 import com.brirador.delegate.bean.check_house.ResponseDepartmentBean;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.house.db.CheckHouseDb;
+import com.brirador.wygljava.house.type.CheckProblemType;
 import com.brirador.wygljava.house.type.CheckStage;
 import com.brirador.wygljava.house.fragment.CheckHouseProblemListFragment;
 import com.google.gson.JsonObject;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -288,5 +293,72 @@ public class CheckHouseProblemTest {
         } finally {
             CheckHouseDb.getInstance().release();
         }
+    }
+
+    @Test
+    public void uploadingOfflineRectificationsRemovesOnlyThoseProblemsProgress() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup(); // the screen below the list, which the store needs
+        CheckHouseDb db = CheckHouseDb.getInstance();
+        try {
+            // two problems downloaded for offline rectifying, each with its server progress
+            List<CheckProblemBean> problems = new ArrayList<>();
+            List<CheckProblemProgressBean> progress = new ArrayList<>();
+            for (int id : new int[]{701, 702}) {
+                CheckProblemBean problem = new CheckProblemBean();
+                problem.id = id;
+                problem.batchId = 501;
+                problem.houseId = 9101;
+                problem.checkStage = CheckStage.CheckAdvanceDelivery.getStage();
+                problems.add(problem);
+                CheckProblemProgressBean dispatched = new CheckProblemProgressBean();
+                dispatched.id = id == 701 ? 9001 : 701; // server progress ids are their own numbers
+                dispatched.checkresultId = id;
+                dispatched.batchId = 501;
+                progress.add(dispatched);
+            }
+            db.saveLocalMendProblemList(problems, CheckStage.CheckAdvanceDelivery.getStage());
+            db.saveProcessList(progress);
+            CheckProblemProgressBean rectified = new CheckProblemProgressBean(); // as the detail's offline rectify keeps it
+            rectified.id = 701;
+            rectified.checkresultId = 701;
+            rectified.batchId = 501;
+            rectified.isNewAdd = 1;
+            rectified.processFileid = "";
+            db.saveProblemOfflineProcess(rectified);
+
+            BatchBean batch = new BatchBean();
+            batch.id = 501;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckHouseProblemActivity.class);
+            intent.putExtra(CheckHouseProblemActivity.EXTRA_PROBLEM_TYPE, CheckProblemType.TOTAL);
+            intent.putExtra(CheckHouseProblemActivity.EXTRA_BATCH_BEAN, batch);
+            intent.putExtra(CheckHouseProblemActivity.EXTRA_CHECK_STAGE, CheckStage.CheckAdvanceDelivery);
+            intent.putExtra(CheckHouseProblemActivity.EXTRA_IS_MEND, true);
+            intent.putExtra(CheckHouseProblemActivity.EXTRA_IS_NEED_DEAL, true);
+            CheckHouseProblemActivity list = Robolectric.buildActivity(CheckHouseProblemActivity.class, intent).setup().get();
+            waitFor(() -> modeDialog() != null);
+            modeDialog().findViewById(com.brirador.delegate.R.id.tv_dialog_menu2).performClick(); // 离线模式
+            View toUpload = list.findViewById(R.id.tv_upload_count);
+            waitFor(() -> toUpload.getVisibility() == View.VISIBLE);
+
+            click(list, R.id.tv_upload);
+            confirm(); // 是否确认上传
+            waitFor(() -> !server.received("POST /api/checkhouse/checkresult/addList").isEmpty());
+            waitFor(() -> toUpload.getVisibility() == View.GONE);
+            assertTrue(db.getProblemProcess(701).isEmpty());
+            assertEquals(1, db.getProblemProcess(702).size());
+            assertEquals(701, db.getProblemProcess(702).get(0).id);
+        } finally {
+            db.release();
+        }
+    }
+
+    /** The list's 在线模式 / 离线模式 choice, shown under the loading dialog. */
+    private static Dialog modeDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(com.brirador.delegate.R.id.tv_dialog_menu2) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

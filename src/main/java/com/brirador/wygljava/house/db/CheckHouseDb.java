@@ -1283,9 +1283,8 @@ public class CheckHouseDb extends DatabaseHelperBase {
             }
             sb.delete(sb.length() - 1, sb.length());
 
-            // Progress rows are deleted by their own id using the problem ids, not by
-            // checkresultId.
-            String sql = "delete from Wygl_check_house_problem_process where id in (" + sb.toString() +")";
+            // Progress rows are deleted by checkresultId, which refers to the problem ids.
+            String sql = "delete from Wygl_check_house_problem_process where checkresultId in (" + sb.toString() +")";
             db.execSQL(sql);
 
             sql = "delete from Wygl_problem_detail where id in (" + sb.toString() +")";
