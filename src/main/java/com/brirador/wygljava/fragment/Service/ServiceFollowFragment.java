@@ -37,9 +37,9 @@ import com.brirador.wygljava.views.basic_views.FullSizeGridView;
 import com.brirador.wygljava.views.basic_views.ImageActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ServiceFollowFragment extends BaseFragment {
 	private PullToRefreshListView lsvFollow;
@@ -306,7 +306,7 @@ public class ServiceFollowFragment extends BaseFragment {
 		 * Caches file lists per file ID so scrolling back to a row does not fetch the same files
 		 * again.
 		 */
-		private Map<Long, List<Long>> mapPhotoIDs = new HashMap<Long, List<Long>>();
+		private Map<Long, List<Long>> mapPhotoIDs = new ConcurrentHashMap<Long, List<Long>>();
 		boolean isShowAdd = true;
 
 		public ServiceProcessAdapter(Context context,
