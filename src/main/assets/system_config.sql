@@ -2,7 +2,7 @@
 CREATE TABLE IF NOT EXISTS CommonContact (
     ID INTEGER PRIMARY KEY AUTOINCREMENT,
     UserId,
-    IsUserSelect,
+    IsUserSelect INTEGER,
     DepartmentID,
     CreateDate,
     DepartmentName,
