@@ -117,6 +117,14 @@ public final class AppHost {
         return serve(server);
     }
 
+    /** The module's stand-in on these data (JSON), for user 7 in project 3 (一期). */
+    public static StandInServer serveModuleUser(String json) throws IOException {
+        StandInServer server = serveModule(StandInServer.start(json, 0));
+        com.brirador.wygljava.agent.helper.LocalStoreSingleton.getInstance().storeUserId(7);
+        com.brirador.wygljava.agent.helper.LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+        return server;
+    }
+
     public static void stopServer(StandInServer server) {
         System.clearProperty(ServerOverride.PROPERTY);
         if (server != null) {
@@ -159,12 +167,15 @@ public final class AppHost {
 
     /** The stand-in with the tests' data changed first (a case the test needs). */
     public static StandInServer startServer(java.util.function.Consumer<com.google.gson.JsonObject> change) throws IOException {
+        return serve(start(DATA, change));
+    }
+
+    /** The stand-in (not yet served) on a data file changed first (a case the test needs). */
+    public static StandInServer start(String dataFile, java.util.function.Consumer<com.google.gson.JsonObject> change) throws IOException {
         com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(
-                new String(java.nio.file.Files.readAllBytes(new File(DATA).toPath()), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+                new String(java.nio.file.Files.readAllBytes(new File(dataFile).toPath()), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         change.accept(data);
-        StandInServer server = StandInServer.start(data.toString(), 0);
-        System.setProperty(ServerOverride.PROPERTY, server.setting());
-        return server;
+        return StandInServer.start(data.toString(), 0);
     }
 
     /** Runs the main looper (and its clock) for the given time. */

@@ -19,7 +19,6 @@ import com.brirador.wygljava.R;
 import com.brirador.wygljava.house.db.CheckHouseDb;
 import com.brirador.wygljava.house.type.CheckStage;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import cn.obtelio.greenhome.manager.AppHost;
 import standin.Received;
@@ -92,22 +88,7 @@ public class CheckHouseRoomTest {
 
     @Test
     public void aRoomDownloadedForOfflineIsCheckedAndUploaded() throws Exception {
-        // as the progress screen's 离线 opens the room list before anything is downloaded
-        LocalManager.getInstance().storeCheckHouseModel(true);
-        LocalManager.getInstance().storeCheckHouseDownloadTask(true);
-        BatchBean batch = new BatchBean();
-        batch.id = 501;
-        batch.batchName = "一期";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckHouseRoomActivity.class);
-        intent.putExtra("extra_title", "细部检查");
-        intent.putExtra("extra_batch_bean", batch);
-        intent.putExtra("extra_check_stage", CheckStage.CheckTheDetails);
-        CheckHouseRoomActivity rooms = Robolectric.buildActivity(CheckHouseRoomActivity.class, intent).setup().get();
-        GridView grid = rooms.findViewById(R.id.grid_view);
-        waitFor(() -> grid.getAdapter().getCount() == 1);
-        shadowOf(grid).performItemClick(0);
-        click(rooms, R.id.tv_download);
-        confirm(); // 确定下载任务? 继续下载
+        CheckHouseRoomActivity rooms = downloadTheHouseForOffline();
         waitFor(() -> shadowOf(rooms).peekNextStartedActivity() != null);
         Intent offline = shadowOf(rooms).getNextStartedActivity();
         assertEquals("[9101]", server.received("POST /api/checkhouse/checkresult/getDataListByHouseIds").get(0).params.get("houseIds").toString());
@@ -142,11 +123,16 @@ public class CheckHouseRoomTest {
     public void aDownloadWhoseAnswerHasNoUnitListEndsWithItsMessage() throws Exception {
         // the batch's common data as a server sends it for a project without rectify units
         AppHost.stopServer(server);
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(getClass()
-                .getResource("/standin/check-house.json").toURI()).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("java").getAsJsonObject("POST /api/checkhouse/checkresult/getDataListByHouseIds")
-                .getAsJsonObject("answer").remove("unitList");
-        server = AppHost.serve(StandInServer.start(data.toString(), 0));
+        server = AppHost.serve(AppHost.start("src/test/resources/standin/check-house.json", data -> data.getAsJsonObject("java")
+                .getAsJsonObject("POST /api/checkhouse/checkresult/getDataListByHouseIds").getAsJsonObject("answer").remove("unitList")));
+        CheckHouseRoomActivity rooms = downloadTheHouseForOffline();
+
+        waitFor(() -> "下载数据失败".equals(AppHost.latestToast()));
+        assertNull(shadowOf(rooms).peekNextStartedActivity()); // the offline rooms do not open
+    }
+
+    /** The room list as the progress screen's 离线 opens it before anything is downloaded, its house picked and 下载 confirmed. */
+    private static CheckHouseRoomActivity downloadTheHouseForOffline() {
         LocalManager.getInstance().storeCheckHouseModel(true);
         LocalManager.getInstance().storeCheckHouseDownloadTask(true);
         BatchBean batch = new BatchBean();
@@ -162,8 +148,6 @@ public class CheckHouseRoomTest {
         shadowOf(grid).performItemClick(0);
         click(rooms, R.id.tv_download);
         confirm(); // 确定下载任务? 继续下载
-
-        waitFor(() -> "下载数据失败".equals(AppHost.latestToast()));
-        assertNull(shadowOf(rooms).peekNextStartedActivity()); // the offline rooms do not open
+        return rooms;
     }
 }

@@ -29,7 +29,6 @@ import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.application.GlobalApplication;
 import com.brirador.wygljava.views.photo.TakePhotoLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.yazeed44.imagepicker.util.PickerActivity;
 
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -63,10 +61,7 @@ final class WOStandIn {
     /** The stand-in with its data changed first (a case the test needs). */
     static StandInServer start(Consumer<JsonObject> change) throws Exception {
         SCREENS.clear();
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                new File("src/test/resources/standin/work-orders.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(data);
-        StandInServer server = AppHost.serveModule(StandInServer.start(data.toString(), 0));
+        StandInServer server = AppHost.serveModule(AppHost.start("src/test/resources/standin/work-orders.json", change));
         LocalStoreSingleton store = LocalStoreSingleton.getInstance();
         store.storeLoginUserInfo("zhangwei", "Pass1234");
         store.storeUserId(1001);

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.entity.assetsWarehouse.AssetsWarehousePlanDetailwithMaterial;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.views.basic_views.assetsWarehouse.AssetsWarehouseMaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 
@@ -42,9 +41,7 @@ public class AssetsWarehouseCheckActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppHost.serveModule(StandInServer.start(DATA, 0));
-        LocalStoreSingleton.getInstance().storeUserId(7);
-        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+        server = AppHost.serveModuleUser(DATA);
     }
 
     @After

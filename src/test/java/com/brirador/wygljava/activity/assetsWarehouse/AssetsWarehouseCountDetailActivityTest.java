@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -30,9 +29,7 @@ public class AssetsWarehouseCountDetailActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppHost.serveModule(StandInServer.start("{\"key\": \"CountDetailKey01\", \"nw\": {}}", 0));
-        LocalStoreSingleton.getInstance().storeUserId(7);
-        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+        server = AppHost.serveModuleUser("{\"key\": \"CountDetailKey01\", \"nw\": {}}");
     }
 
     @After

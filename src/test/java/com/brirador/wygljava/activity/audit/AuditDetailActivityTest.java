@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +28,7 @@ public class AuditDetailActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppHost.serveModule(StandInServer.start("{\"key\": \"AuditDetailKey01\", \"nw\": {}}", 0));
-        LocalStoreSingleton.getInstance().storeUserId(7);
-        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+        server = AppHost.serveModuleUser("{\"key\": \"AuditDetailKey01\", \"nw\": {}}");
     }
 
     @After

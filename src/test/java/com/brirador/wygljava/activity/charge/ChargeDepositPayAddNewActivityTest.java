@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.entity.charge.ChargeQueryDepositPayAddE;
 import com.brirador.wygljava.agent.data.entity.charge.ChargeQueryE;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +31,7 @@ public class ChargeDepositPayAddNewActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppHost.serveModule(StandInServer.start(DATA, 0));
-        LocalStoreSingleton.getInstance().storeUserId(7);
-        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+        server = AppHost.serveModuleUser(DATA);
     }
 
     @After

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.helper.AESHelper;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.agent.helper.UploadTask;
 import com.brirador.wygljava.sdk.PinKongSDK;
 
@@ -45,10 +44,7 @@ final class EquipStandIn {
     static StandInServer start() throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("src/test/resources/standin/equip.json")), StandardCharsets.UTF_8)
                 .replace("TODAY", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        StandInServer server = AppHost.serveModule(StandInServer.start(json, 0));
-        LocalStoreSingleton.getInstance().storeUserId(7);
-        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
-        return server;
+        return AppHost.serveModuleUser(json);
     }
 
     /** A screen's work in a test. */

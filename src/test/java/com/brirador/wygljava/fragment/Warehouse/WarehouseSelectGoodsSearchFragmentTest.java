@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.assetsWarehouse.AssetsWarehouseSelectGoodsMainActivity;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +31,7 @@ public class WarehouseSelectGoodsSearchFragmentTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppHost.serveModule(StandInServer.start(DATA, 0));
-        LocalStoreSingleton.getInstance().storeUserId(7);
-        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+        server = AppHost.serveModuleUser(DATA);
     }
 
     @After

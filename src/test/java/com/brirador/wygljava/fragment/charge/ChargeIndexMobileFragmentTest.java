@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.charge.ChargeMainActivity;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +27,7 @@ public class ChargeIndexMobileFragmentTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppHost.serveModule(StandInServer.start(DATA, 0));
-        LocalStoreSingleton.getInstance().storeUserId(7);
-        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+        server = AppHost.serveModuleUser(DATA);
     }
 
     @After

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.bean.B_ParamType;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -33,9 +32,7 @@ public class ParamTypeSelActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppHost.serveModule(StandInServer.start("{\"key\": \"ParamTypeKey0001\", \"nw\": {}}", 0));
-        LocalStoreSingleton.getInstance().storeUserId(7);
-        LocalStoreSingleton.getInstance().updatePrecinctID(3, "一期");
+        server = AppHost.serveModuleUser("{\"key\": \"ParamTypeKey0001\", \"nw\": {}}");
     }
 
     @After
