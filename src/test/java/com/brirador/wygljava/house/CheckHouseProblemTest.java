@@ -156,9 +156,9 @@ public class CheckHouseProblemTest {
         assertEquals(1, batch.params.getAsJsonObject("cehckresultProcess").get("processResult").getAsInt());
     }
 
-    /** The new-problem form as the room's floor plan opens it (CheckHouseRoomModelFragment), or as the detail's 编辑 opens it. */
-    private CheckHouseNewProblemActivity openForm(CheckProblemBean edited) {
-        Intent intent = roomIntent(CheckStage.CheckTheDetails).setClass(RuntimeEnvironment.getApplication(), CheckHouseNewProblemActivity.class);
+    /** The new-problem form at the stage as the room's floor plan opens it (CheckHouseRoomModelFragment), or as the detail's 编辑 opens it. */
+    private CheckHouseNewProblemActivity openForm(CheckStage stage, CheckProblemBean edited) {
+        Intent intent = roomIntent(stage).setClass(RuntimeEnvironment.getApplication(), CheckHouseNewProblemActivity.class);
         intent.putExtra("extra_room", intent.getSerializableExtra("extra_room_bean"));
         intent.putExtra("extra_batch_id", 501);
         RoomProblemBean roomProblems = new RoomProblemBean();
@@ -170,15 +170,9 @@ public class CheckHouseProblemTest {
         return Robolectric.buildActivity(CheckHouseNewProblemActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void aSpotCheckProblemIsRecordedWithItsPhotoAndAPickedRecheckUser() throws Exception {
-        LocalManager.getInstance().storeRandomCheck(true);
-        LocalManager.getInstance().storeCommunityId(1, 31);
-        CheckHouseNewProblemActivity form = openForm(null);
-        ShadowActivity screen = shadowOf(form);
-        waitFor(() -> server.received("POST /api/checkhouse/unit/selectCheckUserByBatchId").size() == 1); // no default user
-
-        click(form, R.id.tv_problem_part); // the part and the report class as their pickers answer
+    /** Picks part 12 (客厅) and report class 88 (电气 插座松动) as their pickers answer. */
+    private static void pickPartAndReportClass(CheckHouseNewProblemActivity form, ShadowActivity screen) {
+        click(form, R.id.tv_problem_part);
         screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("extra_result_room_part_bean", new RoomPartBean(12, "客厅")));
         ReportClassBean reportClass = new ReportClassBean();
@@ -187,6 +181,17 @@ public class CheckHouseProblemTest {
         reportClass.serviceTypename = "插座松动";
         click(form, R.id.tv_problem_attention);
         screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("extra_result", reportClass));
+    }
+
+    @Test
+    public void aSpotCheckProblemIsRecordedWithItsPhotoAndAPickedRecheckUser() throws Exception {
+        LocalManager.getInstance().storeRandomCheck(true);
+        LocalManager.getInstance().storeCommunityId(1, 31);
+        CheckHouseNewProblemActivity form = openForm(CheckStage.CheckTheDetails, null);
+        ShadowActivity screen = shadowOf(form);
+        waitFor(() -> server.received("POST /api/checkhouse/unit/selectCheckUserByBatchId").size() == 1); // no default user
+
+        pickPartAndReportClass(form, screen);
         waitFor(() -> AppHost.texts(form).contains("华安电气")); // the class's default rectify unit
 
         click(form, R.id.tv_recheck_user);
@@ -229,7 +234,7 @@ public class CheckHouseProblemTest {
         problem.checkMemo = "客厅插座面板松动";
         problem.mendUnitid = "61";
         problem.mendUnitName = "华安电气";
-        CheckHouseNewProblemActivity form = openForm(problem);
+        CheckHouseNewProblemActivity form = openForm(CheckStage.CheckTheDetails, problem);
         assertTrue(AppHost.texts(form).contains("华安电气"));
 
         click(form, R.id.tv_submit);
@@ -256,26 +261,12 @@ public class CheckHouseProblemTest {
         Robolectric.buildActivity(Activity.class).setup(); // the screen below the form, which the store needs
         CheckHouseDb.getInstance().saveHouseInfo(501, new ArrayList<>(), Collections.singletonList(house));
         try {
-            Intent intent = roomIntent(CheckStage.CheckFocusOnDelivering).setClass(RuntimeEnvironment.getApplication(), CheckHouseNewProblemActivity.class);
-            intent.putExtra("extra_room", intent.getSerializableExtra("extra_room_bean"));
-            intent.putExtra("extra_batch_id", 501);
-            RoomProblemBean roomProblems = new RoomProblemBean();
-            roomProblems.problemXYList = new ArrayList<>();
-            intent.putExtra("extra_room_problem_bean", roomProblems);
-            CheckHouseNewProblemActivity form = Robolectric.buildActivity(CheckHouseNewProblemActivity.class, intent).setup().get();
+            CheckHouseNewProblemActivity form = openForm(CheckStage.CheckFocusOnDelivering, null);
             ShadowActivity screen = shadowOf(form);
             EditText contact = form.findViewById(R.id.et_custom_name);
             waitFor(() -> "李雷".equals(contact.getText().toString()));
 
-            click(form, R.id.tv_problem_part);
-            screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putExtra("extra_result_room_part_bean", new RoomPartBean(12, "客厅")));
-            ReportClassBean reportClass = new ReportClassBean();
-            reportClass.id = 88;
-            reportClass.ancestorName = "电气";
-            reportClass.serviceTypename = "插座松动";
-            click(form, R.id.tv_problem_attention);
-            screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("extra_result", reportClass));
+            pickPartAndReportClass(form, screen);
             ResponseDepartmentBean unit = new ResponseDepartmentBean();
             unit.id = 61;
             unit.unitName = "华安电气";

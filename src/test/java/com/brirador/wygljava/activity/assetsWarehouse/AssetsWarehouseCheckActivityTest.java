@@ -51,10 +51,7 @@ public class AssetsWarehouseCheckActivityTest {
 
     @Test
     public void refusedCloseOutKeepsTheScreenAndLaterSavesStayItemSaves() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetsWarehouseCheckActivity.class)
-                .putExtra("PlanDetailID", 31L).putExtra("PlanName", "一季度盘点")
-                .putExtra("StoreHouseName", "一号库").putExtra("SchemeStatus", "已开盘");
-        AssetsWarehouseCheckActivity screen = AppHost.open(AssetsWarehouseCheckActivity.class, intent);
+        AssetsWarehouseCheckActivity screen = openCount();
         TabLayout tabs = screen.findViewById(R.id.tlTab);
         waitFor(() -> String.valueOf(tabs.getTabAt(0).getText()).contains("(2/2)"));
 
@@ -78,12 +75,10 @@ public class AssetsWarehouseCheckActivityTest {
 
     @Test
     public void unchangedFractionalCountOfADecimalMaterialIsSavedWhole() {
-        AssetsWarehouseCheckActivity screen = openCount();
         AssetsWarehousePlanDetailwithMaterial item = material(1);
         item.AccountAmount = 2.5f;
         item.ActualAmount = 2.5f;
-        AssetsWarehouseMaterialDialog dialog = new AssetsWarehouseMaterialDialog(screen, item, "31");
-        dialog.show();
+        AssetsWarehouseMaterialDialog dialog = showDialog(item);
 
         dialog.findViewById(R.id.tv_confirm).performClick();
 
@@ -93,10 +88,8 @@ public class AssetsWarehouseCheckActivityTest {
 
     @Test
     public void aLoneSignForAWholeNumberMaterialIsRefused() {
-        AssetsWarehouseCheckActivity screen = openCount();
-        AssetsWarehouseMaterialDialog dialog = new AssetsWarehouseMaterialDialog(screen, material(2), "31");
-        dialog.show();
-        ((EditText) dialog.findViewById(R.id.tv_actual_amount)).setText("-");
+        AssetsWarehouseMaterialDialog dialog = showDialog(material(2));
+        actualAmount(dialog).setText("-");
 
         dialog.findViewById(R.id.tv_confirm).performClick();
 
@@ -106,14 +99,12 @@ public class AssetsWarehouseCheckActivityTest {
 
     @Test
     public void plusOnAnEmptyCountLeavesTheDialogOpen() {
-        AssetsWarehouseCheckActivity screen = openCount();
-        AssetsWarehouseMaterialDialog dialog = new AssetsWarehouseMaterialDialog(screen, material(2), "31");
-        dialog.show();
-        ((EditText) dialog.findViewById(R.id.tv_actual_amount)).setText("");
+        AssetsWarehouseMaterialDialog dialog = showDialog(material(2));
+        actualAmount(dialog).setText("");
 
         dialog.findViewById(R.id.add1).performClick();
 
-        assertEquals("", ((EditText) dialog.findViewById(R.id.tv_actual_amount)).getText().toString());
+        assertEquals("", actualAmount(dialog).getText().toString());
         assertTrue(dialog.isShowing());
     }
 
@@ -122,6 +113,17 @@ public class AssetsWarehouseCheckActivityTest {
                 .putExtra("PlanDetailID", 31L).putExtra("PlanName", "一季度盘点")
                 .putExtra("StoreHouseName", "一号库").putExtra("SchemeStatus", "已开盘");
         return AppHost.open(AssetsWarehouseCheckActivity.class, intent);
+    }
+
+    /** The count dialog of the item, shown over the opened count. */
+    private AssetsWarehouseMaterialDialog showDialog(AssetsWarehousePlanDetailwithMaterial item) {
+        AssetsWarehouseMaterialDialog dialog = new AssetsWarehouseMaterialDialog(openCount(), item, "31");
+        dialog.show();
+        return dialog;
+    }
+
+    private static EditText actualAmount(AssetsWarehouseMaterialDialog dialog) {
+        return dialog.findViewById(R.id.tv_actual_amount);
     }
 
     private static AssetsWarehousePlanDetailwithMaterial material(int materialType) {

@@ -31,16 +31,7 @@ public class EquipBuildMaintainRecheckDetailTest {
     @Test
     public void savingWithoutDownloadingThePhotosKeepsTheirCount() {
         Context context = RuntimeEnvironment.getApplication();
-        MaintainPlanE plan = new MaintainPlanE();
-        plan.ID = 901;
-        plan.BuildName = "1号楼";
-        plan.ReCheckFileCount = 2;
-        plan.ReCheckFileID = 9101;
-        plan.ItemList = new ArrayList<>();
-        plan.MaterialList = new ArrayList<>();
-        ArrayList<MaintainPlanE> down = new ArrayList<>();
-        down.add(plan);
-        new B_MaintainPlanRecheck_Sql(context).Save_Down(down);
+        savePlan(context);
 
         EquipBuildMaintainRecheckDetail detail = Robolectric.buildActivity(EquipBuildMaintainRecheckDetail.class,
                 new Intent(context, EquipBuildMaintainRecheckDetail.class).putExtra("ID", 901L)).setup().get();
@@ -76,6 +67,7 @@ public class EquipBuildMaintainRecheckDetailTest {
         }
     }
 
+    /** Plan 901 as its download stores it, with two recheck photos still on the server (file 9101). */
     private static void savePlan(Context context) {
         MaintainPlanE plan = new MaintainPlanE();
         plan.ID = 901;

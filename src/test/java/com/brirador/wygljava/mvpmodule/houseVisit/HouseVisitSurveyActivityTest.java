@@ -41,6 +41,11 @@ public class HouseVisitSurveyActivityTest {
         return AppHost.open(HouseVisitSurveyActivity.class, visit);
     }
 
+    /** Opens visit 71's survey as 入住回访 (6804) gives it with the one given question. */
+    private HouseVisitSurveyActivity openPlanWith(String question) throws Exception {
+        return open("{\"answer\": [{\"SurveyPlanName\": \"入住回访\", \"QuestionDetailList\": [" + question + "]}]}");
+    }
+
     /** The row of the survey's first question, once the list shows it. */
     private static View firstQuestion(HouseVisitSurveyActivity screen) {
         ListView questions = screen.findViewById(R.id.lv_survey_topic);
@@ -62,9 +67,9 @@ public class HouseVisitSurveyActivityTest {
 
     @Test
     public void aMultipleChoiceOptionTappedAgainIsUnchecked() throws Exception {
-        HouseVisitSurveyActivity screen = open("{\"answer\": [{\"SurveyPlanName\": \"入住回访\", \"QuestionDetailList\": ["
-                + "{\"SurveyItemName\": \"服务\", \"QuestionGroupName\": \"无\", \"QuestionID\": 1, \"QuestionName\": \"需要哪些服务\", \"QuestionKind\": 2,"
-                + " \"AnswerDetailList\": [{\"QuestionID\": 1, \"AnswerID\": 11, \"AnswerName\": \"保洁\"}, {\"QuestionID\": 1, \"AnswerID\": 12, \"AnswerName\": \"维修\"}]}]}]}");
+        HouseVisitSurveyActivity screen = openPlanWith(
+                "{\"SurveyItemName\": \"服务\", \"QuestionGroupName\": \"无\", \"QuestionID\": 1, \"QuestionName\": \"需要哪些服务\", \"QuestionKind\": 2,"
+                + " \"AnswerDetailList\": [{\"QuestionID\": 1, \"AnswerID\": 11, \"AnswerName\": \"保洁\"}, {\"QuestionID\": 1, \"AnswerID\": 12, \"AnswerName\": \"维修\"}]}");
         ListView answers = firstQuestion(screen).findViewById(R.id.lv_answer_detail);
 
         tap(answers, 0);
@@ -76,9 +81,9 @@ public class HouseVisitSurveyActivityTest {
 
     @Test
     public void aFilledInTextQuestionLetsTheSurveyBeSubmitted() throws Exception {
-        HouseVisitSurveyActivity screen = open("{\"answer\": [{\"SurveyPlanName\": \"入住回访\", \"QuestionDetailList\": ["
-                + "{\"SurveyItemName\": \"房屋\", \"QuestionGroupName\": \"无\", \"QuestionID\": 2, \"QuestionName\": \"门窗情况\", \"QuestionKind\": 3,"
-                + " \"AnswerDetailList\": [{\"QuestionID\": 2, \"AnswerID\": 21}]}]}]}");
+        HouseVisitSurveyActivity screen = openPlanWith(
+                "{\"SurveyItemName\": \"房屋\", \"QuestionGroupName\": \"无\", \"QuestionID\": 2, \"QuestionName\": \"门窗情况\", \"QuestionKind\": 3,"
+                + " \"AnswerDetailList\": [{\"QuestionID\": 2, \"AnswerID\": 21}]}");
         EditText text = firstQuestion(screen).findViewById(R.id.et_input);
 
         text.requestFocus();
