@@ -107,12 +107,7 @@ public class ParamTypeSelActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (mParamTypeList != null) {
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            param_type_selector_list.onRefreshComplete();
-                        }
-                    }, 500);
+                    completeRefreshLater();
                     return;
                 }
                 runRunnable(false);
@@ -343,15 +338,19 @@ public class ParamTypeSelActivity extends BaseActivity {
             // When no request is sent, onHttpFinish will not run, so the refresh indicator is
             // stopped here after 500 ms.
             if (param_type_selector_list != null) {
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        param_type_selector_list.onRefreshComplete();
-                    }
-                }, 500);
+                completeRefreshLater();
             }
         }
         menuListAdapter.notifyDataSetChanged();
+    }
+
+    private void completeRefreshLater() {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                param_type_selector_list.onRefreshComplete();
+            }
+        }, 500);
     }
 
     @SuppressWarnings("unchecked")
