@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.brirador.wygljava.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,7 +45,9 @@ public class AssetsWarehouseAssetsSelectAvtivityTest {
     public void failedNextPageIsAskedForAgain() {
         AssetsWarehouseAssetsSelectAvtivity screen = AppHost.open(AssetsWarehouseAssetsSelectAvtivity.class);
         PullToRefreshListView list = screen.findViewById(R.id.lv_data);
-        AppHost.waitFor(() -> list.getRefreshableView().getAdapter().getCount() >= 2);
+        ListView rows = list.getRefreshableView();
+        // the first page shown (the count includes the list's refresh header and footer)
+        AppHost.waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() >= 2);
 
         pullUp(screen, list);
         AppHost.waitFor(() -> "服务器繁忙".equals(AppHost.latestToast()));
