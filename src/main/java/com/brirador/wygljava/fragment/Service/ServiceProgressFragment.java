@@ -150,8 +150,8 @@ public class ServiceProgressFragment extends BaseFragment {
 
 				// 流程节点
 				for (int i = 0; i < rspRecord.size(); i++) {
-					ServiceProcessE entSSI2522 = JSON.parseObject(((JSONObject) rspRecord.get(i)).toJSONString(), ServiceProcessE.class);
-					lstProcess.add(entSSI2522);
+					ServiceProcessE process = JSON.parseObject(((JSONObject) rspRecord.get(i)).toJSONString(), ServiceProcessE.class);
+					lstProcess.add(process);
 				}
 				
 				// 只有在非草稿状态下,才更新本地流程节点
