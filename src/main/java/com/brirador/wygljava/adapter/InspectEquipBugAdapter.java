@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Lists equipment check items with their repair status, location and operation date. The flag
- * passed in asd controls whether the first row gets a top margin.
+ * passed in showTopDivider controls whether the first row gets a top margin.
  */
 public class InspectEquipBugAdapter extends ArrayAdapter<CheckItemInspectE> {
 
@@ -28,14 +28,14 @@ public class InspectEquipBugAdapter extends ArrayAdapter<CheckItemInspectE> {
 
     List<CheckItemInspectE> lst;
 
-    public InspectEquipBugAdapter(Context context, List<CheckItemInspectE> objects, boolean asd) {
+    public InspectEquipBugAdapter(Context context, List<CheckItemInspectE> objects, boolean showTopDivider) {
         super(context, 0, objects);
         lst = objects;
         INFLATER = LayoutInflater.from(context);
 
         act = context;
 
-        isShowTopDivider = asd;
+        isShowTopDivider = showTopDivider;
     }
 
     private class ViewHolder {
