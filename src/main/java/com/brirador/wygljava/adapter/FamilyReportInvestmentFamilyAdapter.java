@@ -54,7 +54,7 @@ public class FamilyReportInvestmentFamilyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View embryoView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		View itemView;
 		// A fresh view is inflated on every call and the convert view is ignored. Listeners are
 		// attached only to new views, so no stale watcher from another position can write into

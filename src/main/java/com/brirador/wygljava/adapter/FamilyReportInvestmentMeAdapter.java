@@ -51,7 +51,7 @@ public class FamilyReportInvestmentMeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View embryoView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		View itemView;
 		final ViewHolder holder = new ViewHolder();
 		// A new view is inflated per call and the recycled view is ignored, so per-row listeners
