@@ -71,8 +71,8 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
      * Must be called before onCreateView. initView and initData read these values only once, when
      * the view is built.
      */
-    public void setData(int isdeleact, int type, FamilyDetailAll familyDetailAll, boolean isPreview) {
-        ISNEEDSAVE = isdeleact;
+    public void setData(int isNeedSave, int type, FamilyDetailAll familyDetailAll, boolean isPreview) {
+        ISNEEDSAVE = isNeedSave;
         TYPE = type;
         this.familyDetailAll = familyDetailAll;
         this.isPreview = isPreview;
