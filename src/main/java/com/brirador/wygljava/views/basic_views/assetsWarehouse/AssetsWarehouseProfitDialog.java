@@ -60,7 +60,7 @@ public class AssetsWarehouseProfitDialog extends AlertDialog {
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         WindowManager.LayoutParams wl = window.getAttributes(); // 获取窗口信息
 
-        wl.width = (int) ((int) activity.getResources().getDisplayMetrics().widthPixels * 0.9); // 设置对话框的宽度为屏幕的0.9
+        wl.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9); // 设置对话框的宽度为屏幕的0.9
         window.setAttributes(wl); // 属性设置生效
 
         // 获取控件实例
