@@ -107,7 +107,7 @@ public class AssetsProcessFragment extends BaseFragment
         @Override
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            AssetsProcessE monEntity = listE.get(position);
+            AssetsProcessE process = listE.get(position);
 
             // A fresh row is inflated on every call, so the holder is filled here and never
             // reused.
@@ -127,14 +127,14 @@ public class AssetsProcessFragment extends BaseFragment
             // Positions start at 0 but rows are shown from 1. For example, position 0 displays
             // "1".
             viewHolder.tv_index.setText(position + 1 + "");
-            viewHolder.tv_DealUserName.setText(monEntity.DealUserName);
-            viewHolder.tv_SubjectName.setText(monEntity.SubjectName);
-            viewHolder.tv_OperationDate.setText(monEntity.OperationDate);
-            viewHolder.tv_OrgDepartmentName.setText(monEntity.OrgDepartmentName);
-            viewHolder.tv_NowDepartmentName.setText(monEntity.NowDepartmentName);
-            viewHolder.tv_OrgUserName.setText(monEntity.OrgUserName);
-            viewHolder.tv_NowUserName.setText(monEntity.NowUserName);
-            viewHolder.tv_Remark.setText(monEntity.Remark);
+            viewHolder.tv_DealUserName.setText(process.DealUserName);
+            viewHolder.tv_SubjectName.setText(process.SubjectName);
+            viewHolder.tv_OperationDate.setText(process.OperationDate);
+            viewHolder.tv_OrgDepartmentName.setText(process.OrgDepartmentName);
+            viewHolder.tv_NowDepartmentName.setText(process.NowDepartmentName);
+            viewHolder.tv_OrgUserName.setText(process.OrgUserName);
+            viewHolder.tv_NowUserName.setText(process.NowUserName);
+            viewHolder.tv_Remark.setText(process.Remark);
 
             return convertView;
         }
