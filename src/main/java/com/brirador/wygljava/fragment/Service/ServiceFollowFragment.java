@@ -466,8 +466,8 @@ public class ServiceFollowFragment extends BaseFragment {
 					} else {
 						lstLong = new ArrayList<Long>();
 						List<SystemFileE> files = fileTask.getFileList(fileID);
-						for (SystemFileE pico : files) {
-							lstLong.add(pico.ID);
+						for (SystemFileE file : files) {
+							lstLong.add(file.ID);
 						}
 						mapPhotoIDs.put(fileID, lstLong);
 					}
