@@ -41,8 +41,7 @@ public class ChargeTempChargeIDAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(inflater.inflate(R.layout.basic_grid_item_charge_temp_charge_id, parent, false));
-        return holder;
+        return new ViewHolder(inflater.inflate(R.layout.basic_grid_item_charge_temp_charge_id, parent, false));
     }
 
     @Override
