@@ -572,8 +572,7 @@ public class CreateChartView {
             // an equal share.
             xValues.add("" + String.valueOf(num.get(i)));
         }
-        PieData data = new PieData(xValues, dataset);
-        return data;
+        return new PieData(xValues, dataset);
     }
 
     /**
