@@ -115,7 +115,7 @@ public class BriradorNotify {
         Notification notification = GetNotification(context, notifyConfig);
         if (GlobalApplication.getInstance().isPackagePH(context)) {
             Intent launchIntentForPackage = Intent.makeRestartActivityTask(new ComponentName(context, PKMainActivity.class));
-            launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 536870912);
+            launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(launchIntentForPackage);
         } else {
             // The notification id is the BusinessKind, so each new push of a kind replaces the one
@@ -132,7 +132,7 @@ public class BriradorNotify {
 
     private static Notification GetNotification(Context context, NotifyConfig notifyConfig) {
         Notification.Builder builder = new Notification.Builder(context);
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));      //下拉下拉列表里面的图标
