@@ -180,46 +180,46 @@ public class BriradorNotify {
         aIntent[0] = Intent.makeRestartActivityTask(new ComponentName(context, PKMainActivity.class));
         aIntent[0].setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Kind 25 keeps this Launcher intent as the target.
-        Intent b = new Intent(context, Launcher.class);
+        Intent target = new Intent(context, Launcher.class);
         switch (notifyConfig.BusinessKind) {
             case 1:
-                b = new Intent(context, MatterNews.class);
-                b.putExtra("BusinessKind", notifyConfig.BusinessKind);
+                target = new Intent(context, MatterNews.class);
+                target.putExtra("BusinessKind", notifyConfig.BusinessKind);
                 break;
             case 2:
-                b = new Intent(context, MatterFlowTodo.class);
-                b.putExtra("BusinessKind", notifyConfig.BusinessKind);
+                target = new Intent(context, MatterFlowTodo.class);
+                target.putExtra("BusinessKind", notifyConfig.BusinessKind);
                 break;
             case 3:
-                b = new Intent(context, MatterMail.class);
-                b.putExtra("BusinessKind", notifyConfig.BusinessKind);
+                target = new Intent(context, MatterMail.class);
+                target.putExtra("BusinessKind", notifyConfig.BusinessKind);
                 break;
             case 4:
             case 5:
-                b = new Intent(context, ServiceDetail.class);
-                b.putExtra("ServiceID", notifyConfig.BusinessID);
-                b.putExtra("PushMsgID", notifyConfig.ID);
-                b.putExtra("BusinessKind", notifyConfig.BusinessKind);
+                target = new Intent(context, ServiceDetail.class);
+                target.putExtra("ServiceID", notifyConfig.BusinessID);
+                target.putExtra("PushMsgID", notifyConfig.ID);
+                target.putExtra("BusinessKind", notifyConfig.BusinessKind);
                 break;
             case 10:
-                b = new Intent(context, MatterTimer.class);
-                b.putExtra("BusinessKind", notifyConfig.BusinessKind);
+                target = new Intent(context, MatterTimer.class);
+                target.putExtra("BusinessKind", notifyConfig.BusinessKind);
                 break;
             case 11:
-                b = new Intent(context, HXTaskDetailActivity.class);
-                b.putExtra("ID", notifyConfig.BusinessID);
-                b.putExtra("PushMsgID", notifyConfig.ID);
-                b.putExtra("BusinessKind", notifyConfig.BusinessKind);
+                target = new Intent(context, HXTaskDetailActivity.class);
+                target.putExtra("ID", notifyConfig.BusinessID);
+                target.putExtra("PushMsgID", notifyConfig.ID);
+                target.putExtra("BusinessKind", notifyConfig.BusinessKind);
                 break;
             case 13:
-                b = new Intent(context, MatterDoc.class);
-                b.putExtra("BusinessKind", notifyConfig.BusinessKind);
+                target = new Intent(context, MatterDoc.class);
+                target.putExtra("BusinessKind", notifyConfig.BusinessKind);
                 break;
             case 14:              //回复业主
                 bundle2 = new Bundle();
                 bundle2.putInt("PushMsgID", notifyConfig.ID);
                 bundle2.putInt("BusinessKind", notifyConfig.BusinessKind);
-                b = YazhushouLoginActivity.getStartIntent(context, Weex.getPath(18), bundle2);
+                target = YazhushouLoginActivity.getStartIntent(context, Weex.getPath(18), bundle2);
                 break;
             case 15:        //客户反馈
                 bundle2 = new Bundle();
@@ -227,13 +227,13 @@ public class BriradorNotify {
                 bundle2.putInt("BusinessKind", notifyConfig.BusinessKind);
                 // The path from Weex.getPath(17) is used as a format string, with BusinessID
                 // filled in.
-                b = YazhushouLoginActivity.getStartIntent(context, String.format(Weex.getPath(17), notifyConfig.BusinessID), bundle2);
+                target = YazhushouLoginActivity.getStartIntent(context, String.format(Weex.getPath(17), notifyConfig.BusinessID), bundle2);
                 break;
             case 16:       //我的提成
                 bundle = new Bundle();
                 bundle.putInt("PushMsgID", notifyConfig.ID);
                 bundle.putInt("BusinessKind", notifyConfig.BusinessKind);
-                b = YazhushouLoginActivity.getStartIntent(context, null, YaZhuShouHelper.getYaZhuShouURL(1001) + notifyConfig.BusinessID, bundle);
+                target = YazhushouLoginActivity.getStartIntent(context, null, YaZhuShouHelper.getYaZhuShouURL(1001) + notifyConfig.BusinessID, bundle);
                 break;
             // Opens the Launcher when the notification is tapped.
             case 25:
@@ -243,18 +243,18 @@ public class BriradorNotify {
                 // 运维消息
                 Intent operationalMsg = Constants.getOperationalMsg(context);
                 if (operationalMsg != null)
-                    b = operationalMsg;
+                    target = operationalMsg;
                 break;
             // Any kind without a case here, including 0, opens the message center.
             default:
-                b = new Intent(context, MessageCenter.class);
+                target = new Intent(context, MessageCenter.class);
                 break;
         }
-        if (b != null) {
+        if (target != null) {
             // Every target gets the sub-database id. It stays 0 when the message has only 16
             // fields.
-            b.putExtra("sub_db_id", notifyConfig.SubDBID);
-            aIntent[1] = b;
+            target.putExtra("sub_db_id", notifyConfig.SubDBID);
+            aIntent[1] = target;
         }
         return aIntent;
     }
@@ -283,10 +283,10 @@ public class BriradorNotify {
     private static void logout(Context context) {
         if (LocalStoreSingleton.getInstance().isLogin()) {
             LocalStoreSingleton.getInstance().storeLoginUserToken("");
-            Intent b = new Intent(context, PKMainActivity.class);
-            b.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            b.putExtra("conflict", true);
-            context.startActivity(b);
+            Intent intent = new Intent(context, PKMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("conflict", true);
+            context.startActivity(intent);
         }
     }
 
