@@ -219,7 +219,7 @@ public class BriradorNotify {
                 bundle2 = new Bundle();
                 bundle2.putInt("PushMsgID", notifyConfig.ID);
                 bundle2.putInt("BusinessKind", notifyConfig.BusinessKind);
-                target = YazhushouLoginActivity.getStartIntent(context, Weex.getPath(18), bundle2);
+                target = YazhushouLoginActivity.getStartIntent(context, Weex.getPath(Weex.YAZHUSHOU_MAJORDOMO_QUESTION_LIST), bundle2);
                 break;
             case 15:        //客户反馈
                 bundle2 = new Bundle();
@@ -227,7 +227,7 @@ public class BriradorNotify {
                 bundle2.putInt("BusinessKind", notifyConfig.BusinessKind);
                 // The path from Weex.getPath(17) is used as a format string, with BusinessID
                 // filled in.
-                target = YazhushouLoginActivity.getStartIntent(context, String.format(Weex.getPath(17), notifyConfig.BusinessID), bundle2);
+                target = YazhushouLoginActivity.getStartIntent(context, String.format(Weex.getPath(Weex.YAZHUSHOU_SUGGESTION_DETAIL), notifyConfig.BusinessID), bundle2);
                 break;
             case 16:       //我的提成
                 bundle = new Bundle();
