@@ -160,12 +160,11 @@ public class ApiCodeRetrofit {
     /**
      * 验证云医权限
      */
-    public Observable<HttpResult<Integer>> getLcHospitalAuth(String houseId, int timeLine){
+    public Observable<HttpResult<Integer>> getLcHospitalAuth(String companyId, int userId){
         Map<String, Object> map = new HashMap<>();
         map.put(NWCode, "104091");
-        // The argument named houseId is sent as AppID, and timeLine as UserID.
-        map.put("AppID", houseId);
-        map.put("UserID", timeLine);
+        map.put("AppID", companyId);
+        map.put("UserID", userId);
 
         // The check and the apply call share one service method, so only the NWCode value (104091
         // or 104090) tells them apart.
@@ -175,11 +174,11 @@ public class ApiCodeRetrofit {
     /**
      * 申请云医权限
      */
-    public Observable<HttpResult<Integer>> requestLcHospitalAuth(String houseId, int timeLine){
+    public Observable<HttpResult<Integer>> requestLcHospitalAuth(String companyId, int userId){
         Map<String, Object> map = new HashMap<>();
         map.put(NWCode, "104090");
-        map.put("AppID", houseId);
-        map.put("UserID", timeLine);
+        map.put("AppID", companyId);
+        map.put("UserID", userId);
 
         return mApiService.lcHospital(getBody(map));
     }
@@ -187,11 +186,10 @@ public class ApiCodeRetrofit {
     /**
      * 取已完成工单
      */
-    public Observable<HttpResult<List<MaintainPlanE>>> getEquipMaintainHistoryList(int organizationId, String beginDate, String endDate){
+    public Observable<HttpResult<List<MaintainPlanE>>> getEquipMaintainHistoryList(int chargeUserId, String beginDate, String endDate){
         Map<String, Object> map = new HashMap<>();
         map.put(NWCode, "203015");
-        // The argument named organizationId is sent as ChargeUserID.
-        map.put("ChargeUserID", organizationId);
+        map.put("ChargeUserID", chargeUserId);
         map.put("BeginDate", beginDate);
         map.put("EndDate", endDate);
 
@@ -464,18 +462,18 @@ public class ApiCodeRetrofit {
     }
 
     /**
-     * housePropertyId is sent as UserID and equipId as HouseID. Both go as numbers, while paging
+     * userId is sent as UserID and precinctId as HouseID. Both go as numbers, while paging
      * values go as strings.
      */
-    public Observable<HttpResult<List<EquipTaskBean>>> loadEquipTask(String strCondition, String orderString, int pageIndex, int pageSize, long housePropertyId, long equipId){
+    public Observable<HttpResult<List<EquipTaskBean>>> loadEquipTask(String strCondition, String orderString, int pageIndex, int pageSize, long userId, long precinctId){
         Map<String, Object> params = new HashMap<>();
         params.put(NWCode, "203104");
         params.put("Condition", strCondition);
         params.put("OrderStr", orderString);
         params.put("PageIndex", pageIndex + "");
         params.put("PageSize", pageSize + "");
-        params.put("UserID", housePropertyId);
-        params.put("HouseID", equipId);
+        params.put("UserID", userId);
+        params.put("HouseID", precinctId);
         return mApiService.loadEquipTask(getBody(params));
     }
 
