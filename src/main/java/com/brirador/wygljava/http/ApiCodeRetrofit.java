@@ -199,11 +199,11 @@ public class ApiCodeRetrofit {
     /**
      * 获取工单待转交人
      */
-    public Observable<HttpResult<List<ServiceTransferUserBean>>> getServiceTransferUser(long orderId, int orderFlowId){
+    public Observable<HttpResult<List<ServiceTransferUserBean>>> getServiceTransferUser(long orderId, int plate){
         Map<String, Object> map = new HashMap<>();
         map.put(NWCode, "602029");
         map.put("BusinessID", orderId);
-        map.put("SubName", orderFlowId);
+        map.put("SubName", plate);
 
         return mApiService.getServiceTransferUser(getBody(map));
     }
@@ -211,11 +211,11 @@ public class ApiCodeRetrofit {
     /**
      * 工单转交
      */
-    public Observable<HttpResult<List<FileIdBean>>> transferService(long orderId, int toUserId, String remark){
+    public Observable<HttpResult<List<FileIdBean>>> transferService(long orderId, int toPlate, String remark){
         Map<String, Object> map = new HashMap<>();
         map.put(NWCode, "602027");
         map.put("BusinessID", orderId);
-        map.put("ToSubName", toUserId);
+        map.put("ToSubName", toPlate);
         map.put("Reason", remark);
 
         return mApiService.transferService(getBody(map));

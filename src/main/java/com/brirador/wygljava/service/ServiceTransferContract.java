@@ -14,8 +14,8 @@ public class ServiceTransferContract {
     }
 
     public interface Presenter {
-        void getServiceTransferUser(long templateId, int transferType);
+        void getServiceTransferUser(long businessId, int transferPlate);
 
-        void transferService(long serviceId, int userlineId, String remarks);
+        void transferService(long businessId, int transferPlate, String remarks);
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class ServiceTransferPresenter extends BasePresenter<ServiceTransferContract.View, ServiceModel> implements ServiceTransferContract.Presenter{
     @Override
-    public void getServiceTransferUser(long templateId, int transferType) {
+    public void getServiceTransferUser(long businessId, int transferPlate) {
         // Only the first user in the returned list is passed on; a null or empty list is shown as
         // an error.
-        getModel().getServiceTransferUser(templateId, transferType, new HttpObserver<List<ServiceTransferUserBean>>() {
+        getModel().getServiceTransferUser(businessId, transferPlate, new HttpObserver<List<ServiceTransferUserBean>>() {
             @Override
             public void onSuccess(List<ServiceTransferUserBean> bean) {
                 getView().closeLoading();
@@ -35,8 +35,8 @@ public class ServiceTransferPresenter extends BasePresenter<ServiceTransferContr
     }
 
     @Override
-    public void transferService(long serviceId, int userlineId, String remarks){
-        getModel().transferService(serviceId, userlineId, remarks, new HttpObserver<List<FileIdBean>>() {
+    public void transferService(long businessId, int transferPlate, String remarks){
+        getModel().transferService(businessId, transferPlate, remarks, new HttpObserver<List<FileIdBean>>() {
             @Override
             public void onSuccess(List<FileIdBean> bean) {
                 // Stays 0 when the server returns no file entry, and the view is still told the
