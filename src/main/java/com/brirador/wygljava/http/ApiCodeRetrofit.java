@@ -97,7 +97,7 @@ public class ApiCodeRetrofit {
      * 开始回访
      */
     public Observable<HttpResult<List<HouseVisitBean>>> startCustomerSurvey(int planId, int houseId, String customer,
-                                                                         int type, String mobile, int state, String x, String y, String address){
+                                                                         int type, String mobile, int state, String lat, String lng, String address){
         Map<String, Object> map = new HashMap<>();
         map.put(NWCode, "6802");
         map.put("SurveyPlanID", planId);
@@ -106,8 +106,8 @@ public class ApiCodeRetrofit {
         map.put("CustomerType", type);
         map.put("MobilePhone", mobile);
         map.put("HouseStatus", state);
-        map.put("SurveyLat", x);
-        map.put("SurveyLng", y);
+        map.put("SurveyLat", lat);
+        map.put("SurveyLng", lng);
         map.put("SurveyLocation", address);
         return mApiService.startCustomerSurvey(getBody(map));
     }
@@ -145,13 +145,13 @@ public class ApiCodeRetrofit {
     /**
      * 提交调查问题
      */
-    public Observable<HttpResult<Object>> submitSurveyTopicList(int objectId, String answer, String x, String y, String address){
+    public Observable<HttpResult<Object>> submitSurveyTopicList(int objectId, String answer, String lat, String lng, String address){
         Map<String, Object> map = new HashMap<>();
         map.put(NWCode, "6805");
         map.put("SurveyObjectID", objectId);
         map.put("AnswerInfo", answer);
-        map.put("SurveyLat", x);
-        map.put("SurveyLng", y);
+        map.put("SurveyLat", lat);
+        map.put("SurveyLng", lng);
         map.put("SurveyLocation", address);
 
         return mApiService.submitSurveyTopicList(getBody(map));

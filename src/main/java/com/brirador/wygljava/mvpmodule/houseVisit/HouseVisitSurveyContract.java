@@ -23,8 +23,8 @@ public class HouseVisitSurveyContract {
         //提交房屋调研信息
         void submitSurveyTopicList(int houseVisitInfoId,
                                    String answerDataList,
-                                   String surveyItemDetailType,
-                                   String surveyStatus,
-                                   String buildingAddressId);
+                                   String surveyLat,
+                                   String surveyLng,
+                                   String surveyLocation);
     }
 }

@@ -18,10 +18,10 @@ public class HouseVisitSurveyModel implements IMvpModel {
 
     public void submitSurveyTopicList(int houseVisitInfoId,
                                       String answerDataList,
-                                      String surveyItemType,
-                                      String surveyStatus,
-                                      String buildingAddressId,
+                                      String surveyLat,
+                                      String surveyLng,
+                                      String surveyLocation,
                                       Observer observer) {
-        ApiCodeRetrofit.getInstance().submitSurveyTopicList(houseVisitInfoId, answerDataList, surveyItemType, surveyStatus, buildingAddressId).compose(RxHelper.transformer()).subscribe(observer);
+        ApiCodeRetrofit.getInstance().submitSurveyTopicList(houseVisitInfoId, answerDataList, surveyLat, surveyLng, surveyLocation).compose(RxHelper.transformer()).subscribe(observer);
     }
 }

@@ -33,8 +33,8 @@ public class HouseVisitSurveyPresenter extends BasePresenter<HouseVisitSurveyCon
     }
 
     @Override
-    public void submitSurveyTopicList(int houseVisitInfoId, String answerDataList, String surveyItemDetailType, String surveyStatus, String buildingAddressId) {
-        getModel().submitSurveyTopicList(houseVisitInfoId, answerDataList, surveyItemDetailType, surveyStatus, buildingAddressId, new HttpObserver<Object>() {
+    public void submitSurveyTopicList(int houseVisitInfoId, String answerDataList, String surveyLat, String surveyLng, String surveyLocation) {
+        getModel().submitSurveyTopicList(houseVisitInfoId, answerDataList, surveyLat, surveyLng, surveyLocation, new HttpObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // The view is told to finish before the loading indicator is closed.
