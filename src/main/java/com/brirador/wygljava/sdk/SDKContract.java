@@ -25,8 +25,8 @@ public class SDKContract {
     }
 
     public interface Presenter {
-        void login(String account, String cookie, String phone);
-        void ssoLogin(String key);
+        void login(String account, String password, String cookie);
+        void ssoLogin(String account);
 
         void loadMenu();
 

@@ -55,24 +55,24 @@ public class ApiYGCRetrofit {
         return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(map));
     }
 
-    public Observable<HttpResult<Object>> login(String phone, String password, String innerCode) {
+    public Observable<HttpResult<Object>> login(String account, String password, String cookie) {
         Map<String, Object> map = new HashMap<>();
         map.put(NWCode, "1");
-        map.put("Account", phone);
+        map.put("Account", account);
         map.put("PassWord",password);
-        map.put("Cookie",innerCode);
+        map.put("Cookie",cookie);
         return mApiService.login(getBody(map));
     }
 
     /**
      * 物业服务跳转到运管场登录
      */
-    public Observable<HttpResult<SSOBean>> loginSSO(String userName, int osType) {
+    public Observable<HttpResult<SSOBean>> loginSSO(String account, int userId) {
 
         StringBuffer sb = new StringBuffer();
-        sb.append(userName);
+        sb.append(account);
         sb.append("#");
-        sb.append(osType);
+        sb.append(userId);
         sb.append("#");
         sb.append(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
 
