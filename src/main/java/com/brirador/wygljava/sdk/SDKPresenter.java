@@ -56,9 +56,9 @@ public class SDKPresenter extends BasePresenter<SDKContract.View, SDKModel> impl
     public void loadMenu() {
         getModel().loadMenu(new HttpObserver<List<MenuWrapperBean>>() {
             @Override
-            public void onSuccess(List<MenuWrapperBean> x) {
-                if (x != null && !x.isEmpty()) {
-                    getView().onLoadMenuSuccess(x.get(0).Menus);
+            public void onSuccess(List<MenuWrapperBean> menuWrappers) {
+                if (menuWrappers != null && !menuWrappers.isEmpty()) {
+                    getView().onLoadMenuSuccess(menuWrappers.get(0).Menus);
                 } else {
                     getView().onLoadMenuSuccess(new ArrayList<>());
                     getView().showErrorMsg("解析菜单失败");
@@ -77,8 +77,8 @@ public class SDKPresenter extends BasePresenter<SDKContract.View, SDKModel> impl
     public void loadRealEstateServicesCount() {
         getModel().loadRealEstateServicesCount(new HttpObserver<List<MenuCountBean>>() {
             @Override
-            public void onSuccess(List<MenuCountBean> x) {
-                getView().onLoadRealEstateServicesCountSuccess(x);
+            public void onSuccess(List<MenuCountBean> countList) {
+                getView().onLoadRealEstateServicesCountSuccess(countList);
             }
 
             @Override
@@ -92,13 +92,13 @@ public class SDKPresenter extends BasePresenter<SDKContract.View, SDKModel> impl
     public void loadPropertyServiceCount() {
         getModel().loadPropertyServiceCount(new HttpObserver<List<MenuCountWrapperBean>>() {
             @Override
-            public void onSuccess(List<MenuCountWrapperBean> x) {
-                if (x == null || x.isEmpty()) {
+            public void onSuccess(List<MenuCountWrapperBean> countWrappers) {
+                if (countWrappers == null || countWrappers.isEmpty()) {
                     return;
                 }
 
                 List<MenuCountBean> countDataList = new ArrayList<>();
-                MenuCountBean menuCountBean = x.get(0).myServices;
+                MenuCountBean menuCountBean = countWrappers.get(0).myServices;
                 countDataList.add(menuCountBean);
                 getView().onLoadPropertyServiceCountSuccess(countDataList);
             }
