@@ -143,10 +143,10 @@ public class PinKongSDK {
             throw new RuntimeException("解析推送数据失败");
         try {
             LogUtil.d("payload = " + payload);
-            final String[] tmps = payload.split("\\|");
-            switch (tmps[0]) {
+            final String[] fields = payload.split("\\|");
+            switch (fields[0]) {
                 case "7710"://工单
-                    final long id = Long.valueOf(tmps[1]);
+                    final long id = Long.valueOf(fields[1]);
                     final Intent intent = new Intent(context, WOOrderDetailActivity.class);
                     intent.putExtra("extra_id", id);
                     context.startActivity(intent);
@@ -238,27 +238,27 @@ public class PinKongSDK {
                     .setMessage("请在“我--设置--房产项目”选择房产")
                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     })
                     .show();
         } else {
-            final String[] tmps = code.split("∝");
-            if (tmps.length == 4) {
-                if (!tmps[0].equals("@1")) {
+            final String[] fields = code.split("∝");
+            if (fields.length == 4) {
+                if (!fields[0].equals("@1")) {
                     try {
-                        long id = Long.valueOf(tmps[0]);
+                        long id = Long.valueOf(fields[0]);
                         gotoEquip(context, id);
                     } catch (Exception ignored) {
                     }
                 }
-            } else if (tmps.length == 5) {//设备或楼栋设备
+            } else if (fields.length == 5) {//设备或楼栋设备
                 try {
-                    if (tmps[0].equals("@3")) { //楼栋设备，跳转信息页
-                        gotoEquipBuild(context, Long.valueOf(tmps[1]));
-                    } else if (Integer.valueOf(tmps[4]) == 2) {
-                        gotoEquip(context, Long.valueOf(tmps[0]));
+                    if (fields[0].equals("@3")) { //楼栋设备，跳转信息页
+                        gotoEquipBuild(context, Long.valueOf(fields[1]));
+                    } else if (Integer.valueOf(fields[4]) == 2) {
+                        gotoEquip(context, Long.valueOf(fields[0]));
                     }
                 } catch (Exception ignored) {
                 }
