@@ -264,8 +264,8 @@ public class ReqResWrapperInterceptor extends BaseInterceptor
         {
             // Only replies from the "api/oauth/sso" endpoint carry the SSO user data. Parse errors
             // are swallowed.
-            String obj = response.request().url().toString();
-            if (obj.contains("api/oauth/sso"))
+            String url = response.request().url().toString();
+            if (url.contains("api/oauth/sso"))
             {
                 JsonObject resData = jsonObj.get("resultData").getAsJsonObject();
                 String token = resData.get("token").getAsString();
