@@ -37,8 +37,8 @@ public class EncryptionUtil {
             SecretKey secretKey = keyFactory.generateSecret(keySpec);
             IvParameterSpec ivParameterSpec = new IvParameterSpec(key.getBytes("UTF-8"));
             cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
-            byte[] encryptData = cipher.doFinal(bytes);
-            return new String(encryptData);
+            byte[] decryptData = cipher.doFinal(bytes);
+            return new String(decryptData);
         } catch (Exception e) {
         }
         return null;
