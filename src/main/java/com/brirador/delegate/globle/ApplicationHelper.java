@@ -97,7 +97,7 @@ public class ApplicationHelper {
                 if (activity.getIntent().hasExtra(SUB_DB_ID)) {
                     // A missing or non-int extra reads as 0.
                     int subDbId = activity.getIntent().getIntExtra(SUB_DB_ID, 0);
-                    SubDbManager.getInstance().pop(activity, subDbId);
+                    SubDbManager.getInstance().push(activity, subDbId);
                 }
             }
 
@@ -128,7 +128,7 @@ public class ApplicationHelper {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                SubDbManager.getInstance().pull(activity);
+                SubDbManager.getInstance().pop(activity);
                 DialogManager.getInstance().releaseDialogWithContext(activity);
                 AppManager.getInstance().detachActivity(activity);
             }

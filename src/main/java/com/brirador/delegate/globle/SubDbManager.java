@@ -28,12 +28,12 @@ public class SubDbManager {
     /**
      * Pushes "ClassName:id" onto the chain unless the top entry already names this activity.
      */
-    public void pop(Activity activity,int lastSubDbId){
+    public void push(Activity activity,int subDbId){
         String subDbLinkValue = LocalManager.getInstance().getSubDb();
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(activity.getClass().getSimpleName());
         stringBuffer.append(":");
-        stringBuffer.append(lastSubDbId);
+        stringBuffer.append(subDbId);
         if (!subDbLinkValue.isEmpty()){
             String[] arrayStr = subDbLinkValue.split("\\$");
             // The check is a substring match, so a class whose simple name contains this one's
@@ -56,7 +56,7 @@ public class SubDbManager {
      * Pops the top entry only when it belongs to this activity; other activities leave the chain
      * unchanged.
      */
-    public void pull(Activity activity){
+    public void pop(Activity activity){
         String subDbLinkValue = LocalManager.getInstance().getSubDb();
         if (subDbLinkValue.isEmpty()){
             return;
