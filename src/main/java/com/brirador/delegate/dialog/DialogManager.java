@@ -585,11 +585,11 @@ public class DialogManager {
 
         // The grid slides up from a full screen height below its place to its own position over
         // 300 ms; fillAfter keeps it at the end state.
-        TranslateAnimation mHiddenAction = new TranslateAnimation(0, 0, outMetrics.heightPixels, 0);
-        mHiddenAction.setInterpolator(new AccelerateDecelerateInterpolator());
-        mHiddenAction.setDuration(300L);
-        mHiddenAction.setFillAfter(true);
-        recyclerView.setAnimation(mHiddenAction);
+        TranslateAnimation showAction = new TranslateAnimation(0, 0, outMetrics.heightPixels, 0);
+        showAction.setInterpolator(new AccelerateDecelerateInterpolator());
+        showAction.setDuration(300L);
+        showAction.setFillAfter(true);
+        recyclerView.setAnimation(showAction);
         // Unlike the other show methods, this dialog is not added to mDialogList, so
         // releaseDialogWithContext and clearDialog never reach it; its dismiss still calls
         // closeDialog, which then returns false.
