@@ -201,9 +201,9 @@ public class DownloadManager {
             parentPath.mkdirs();
         }
 
-        File apkPath = new File(parentPath, fileName);
-        if (apkPath.exists()) {
-            downloadLength = apkPath.length();
+        File targetFile = new File(parentPath, fileName);
+        if (targetFile.exists()) {
+            downloadLength = targetFile.length();
         } else {
             downloadLength = 0;
         }
@@ -222,15 +222,15 @@ public class DownloadManager {
             // Records only the first complete file found, which the no-repeat models hand back
             // instead of downloading.
             if (TextUtils.isEmpty(downloadInfo.getLastFilePath())) {
-                downloadInfo.setLastFilePath(apkPath.getAbsolutePath());
+                downloadInfo.setLastFilePath(targetFile.getAbsolutePath());
             }
-            apkPath = newFile;
+            targetFile = newFile;
             downloadLength = newFile.length();
             i++;
         }
 
         downloadInfo.setProgress(downloadLength);
-        downloadInfo.setFilePath(apkPath.getAbsolutePath());
+        downloadInfo.setFilePath(targetFile.getAbsolutePath());
 
         return downloadInfo;
     }
