@@ -32,37 +32,36 @@ public class DemodChain implements Encoder {
      * offset 0..11 whose frames best match that pattern is chosen as the alignment.
      */
     private byte[] decodeBits(List list) {
-        // score holds the best bit offset, j the best count of matching start/stop bits
-        int score = 0;
-        int j = 0;
+        int bestOffset = 0;
+        int bestMatches = 0;
         for (int i = 0; i <= 11; i++) {
-            int t = 0;
+            int matches = 0;
             // Frames counted from offset i must fit in the list, so with 35 bits and i=2 there are
             // (35-2)/11 = 3 frames.
             for (int k = 0; k < (list.size() - i) / 11; k++) {
                 if (!(Boolean) list.get(i + k * 11)) {
-                    t++;
+                    matches++;
                 }
                 if ((Boolean) list.get(9 + (k * 11 + i))) {
-                    t++;
+                    matches++;
                 }
                 if ((Boolean) list.get(10 + (k * 11 + i))) {
-                    t++;
+                    matches++;
                 }
             }
 
-            if (t > j) {
-                j = t;
-                score = i;
+            if (matches > bestMatches) {
+                bestMatches = matches;
+                bestOffset = i;
             }
         }
 
         // An offset of 10 is handled by prepending one false bit rather than dropping ten, which
         // keeps the partial leading frame.
-        if (score == 10) {
+        if (bestOffset == 10) {
             list.add(0, Boolean.valueOf(false));
         } else {
-            for (int k = 0; k < score; k++) {
+            for (int k = 0; k < bestOffset; k++) {
                 list.remove(0);
             }
         }
