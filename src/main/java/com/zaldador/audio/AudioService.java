@@ -296,12 +296,11 @@ public class AudioService {
         }
     }
 
-    protected void markTestFailed() {
+    protected void markTestPassed() {
         if (testing) {
             if (testCase == null) {
                 throw new NullPointerException("testObject == null, remember calling testOn()!");
             }
-            // This sets success to true even though the method name says "failed".
             testCase.success = true;
         }
     }

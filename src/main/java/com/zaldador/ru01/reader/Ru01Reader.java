@@ -84,7 +84,7 @@ public class Ru01Reader extends AudioService {
             for (int i = 0; i < 4; ++i) {
                 finalVolume |= (parser.data[i] & 0xFF) << (24 - i * 8);
             }
-            markTestFailed();
+            markTestPassed();
         } finally {
             endTest();
             endBusy();
