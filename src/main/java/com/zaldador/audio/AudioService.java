@@ -26,7 +26,7 @@ public class AudioService {
     protected AudioReader reader;
     protected AudioPlayer player;
     protected AudioConverter converter;
-    protected DemodChain encoder;
+    protected DemodChain decoder;
 
     protected boolean opened;
     protected boolean busy;
@@ -48,7 +48,7 @@ public class AudioService {
         player = new CallbackWriter();
         reader = new AudioReader();
         converter = new Encoder3v6();
-        encoder = new DemodChain();
+        decoder = new DemodChain();
 
         // Flag bit 1 turns on test mode. Only then is session non-null.
         if ((flags & 1) != 0) {
@@ -100,7 +100,7 @@ public class AudioService {
     ///// public set callback:
 
     public void setResultListener(DemodChain.FrameListener listener) {
-        this.encoder.setListener(listener);
+        this.decoder.setListener(listener);
     }
 
     public void setListener(AbstractSampleReader.SampleListener listener) {
@@ -159,7 +159,7 @@ public class AudioService {
 
     /**
      * Maps reader results to error codes: null becomes -301 timeout, an empty array becomes -303
-     * cancel, and a frame the encoder cannot parse becomes -303 as well.
+     * cancel, and a frame the decoder cannot parse becomes -303 as well.
      */
     protected byte[] readBytes(int ms_read_timeout) throws AudioException {
 
@@ -178,7 +178,7 @@ public class AudioService {
             testCase.audioDatas.add(audioData);
         }
 
-        byte[] bytes = encoder.encode(audioData);
+        byte[] bytes = decoder.encode(audioData);
 
         if (bytes != null) {
             return bytes;

@@ -26,10 +26,10 @@ public class Ru01Reader extends AudioService {
         super(context, audioSource, "", "");
 
         // add packet parser
-        encoder.setFrameChecker(new FrameParser());
+        decoder.setFrameChecker(new FrameParser());
         // add 1v1 detector
-        encoder.addDemodulator(new Wave1v1Detector());
-        encoder.addDemodulator(new Freq1v1Detector());
+        decoder.addDemodulator(new Wave1v1Detector());
+        decoder.addDemodulator(new Freq1v1Detector());
     }
 
     @Override
