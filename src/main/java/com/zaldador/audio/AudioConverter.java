@@ -5,7 +5,7 @@ package com.zaldador.audio;
  */
 public interface AudioConverter {
 
-    short[] decode(byte[] data, int offset, int len);
+    short[] encode(byte[] data, int offset, int len);
 
     String getName();
 }

@@ -135,7 +135,7 @@ public class AudioService {
     protected void sendBytesRange(byte[] data, int offset, int length) {
         Logger2.info("---> : %s", HexUtils.toHexString(data, offset, length, " "));
         // The outgoing bytes are turned into samples by the converter, then played.
-        short[] out = converter.decode(data, offset, length);
+        short[] out = converter.encode(data, offset, length);
         player.write2(out);
     }
 
@@ -178,7 +178,7 @@ public class AudioService {
             testCase.audioDatas.add(audioData);
         }
 
-        byte[] bytes = decoder.encode(audioData);
+        byte[] bytes = decoder.decode(audioData);
 
         if (bytes != null) {
             return bytes;

@@ -100,7 +100,7 @@ public class DemodChain implements Encoder {
     }
 
     @Override
-    public byte[] encode(short[] samples) {
+    public byte[] decode(short[] samples) {
         Detector modulator = null;
         byte[] result = null;
         for (Iterator iter = demodulators.iterator(); iter.hasNext(); ) {

@@ -5,5 +5,5 @@ public interface Encoder {
     /**
      * Turns captured samples into bytes. It may return null when the samples cannot be decoded.
      */
-    byte[] encode(short[] data);
+    byte[] decode(short[] data);
 }

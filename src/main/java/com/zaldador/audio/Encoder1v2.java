@@ -47,11 +47,11 @@ public class Encoder1v2 implements AudioConverter {
     }
 
     public short[] encode(byte[] pdu) {
-        return decode(pdu, 0, pdu.length);
+        return encode(pdu, 0, pdu.length);
     }
 
     @Override
-    public short[] decode(byte[] pdu, int start, int length) {
+    public short[] encode(byte[] pdu, int start, int length) {
         buffer.clear();
         for (int i = 0; i < preambleLength; i++) {
             writeBit(true);

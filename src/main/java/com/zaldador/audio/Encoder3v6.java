@@ -35,7 +35,7 @@ public class Encoder3v6 implements AudioConverter {
     }
 
     public short[] encode(byte[] pdu) {
-        return decode(pdu, 0, pdu.length);
+        return encode(pdu, 0, pdu.length);
     }
 
     /**
@@ -43,7 +43,7 @@ public class Encoder3v6 implements AudioConverter {
      * samples.
      */
     @Override
-    public short[] decode(byte[] pdu, int start, int length) {
+    public short[] encode(byte[] pdu, int start, int length) {
         buffer.clear();
 
         for (int i = 0; i < PREAMBLE_LENGTH; i++) {

@@ -59,7 +59,7 @@ public abstract class LockedDevice implements Lifecycle {
 
     protected void write(byte[] txbuf) throws AudioException {
         try {
-            short[] tx = encoder.decode(txbuf, 0, txbuf.length);
+            short[] tx = encoder.encode(txbuf, 0, txbuf.length);
             writer.write2(tx);
         } catch (AudioTrackException e) {
             throw new AudioException(ErrorCodes.ERROR_STATE, e.getMessage());
@@ -78,7 +78,7 @@ public abstract class LockedDevice implements Lifecycle {
             throw new AudioException(ErrorCodes.ERROR_TIMEOUT, "communicate timeout");
         }
 
-        byte[] rx = decoder.encode(samples);
+        byte[] rx = decoder.decode(samples);
         if (rx == null) {
             throw new AudioException(ErrorCodes.ERROR_COMMUNICATION, "communicate failed");
         }

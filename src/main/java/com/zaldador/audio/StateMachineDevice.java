@@ -72,7 +72,7 @@ public abstract class StateMachineDevice implements Lifecycle {
     }
 
     public void writeRange(byte[] txbuf, int start, int length) throws AudioException {
-        short[] samples = encoder.decode(txbuf, start, length);
+        short[] samples = encoder.encode(txbuf, start, length);
         writer.write2(samples);
         // The Cancelling check comes after the write, so a close issued during playback surfaces
         // to the caller as an AudioException.
@@ -97,7 +97,7 @@ public abstract class StateMachineDevice implements Lifecycle {
             throw new AudioException(ErrorCodes.ERROR_STATE, "closing");
         }
 
-        byte[] rx = decoder.encode(samples);
+        byte[] rx = decoder.decode(samples);
         if (rx == null) {
             throw new AudioException(ErrorCodes.ERROR_COMMUNICATION, "communicate failed");
         }
