@@ -19,10 +19,10 @@ public class SyncAudioReader extends AbstractSampleReader {
         private boolean gateClosed;
         private int signRun;
 
-        private final int bufferSize = 512;
+        private final int minSpeechLength = 512;
         private final int clipLevel = 4095;
-        private final int maxSamples = 256;
-        private final int hangoverSamples = 128;
+        private final int maxQuietSamples = 256;
+        private final int maxSignRun = 128;
 
         private int quietCount;
         private boolean speaking;
@@ -33,7 +33,7 @@ public class SyncAudioReader extends AbstractSampleReader {
          * only called inside synchronized(lock).
          */
         private void flush() {
-            if (buffer.size() > bufferSize) {
+            if (buffer.size() > minSpeechLength) {
                 // Replaces any utterance that has not been taken yet. At most one is kept.
                 ready = buffer.toArray();
                 lock.notify();
@@ -65,9 +65,7 @@ public class SyncAudioReader extends AbstractSampleReader {
                     signRun = 0;
                 } else {
                     signRun++;
-                    // hangoverSamples is the same-sign run limit (128). maxSamples, below, is the
-                    // quiet-sample limit (256).
-                    if (signRun >= hangoverSamples) {
+                    if (signRun >= maxSignRun) {
                         gateClosed = true;
                         if (speaking) {
                             flush();
@@ -83,8 +81,8 @@ public class SyncAudioReader extends AbstractSampleReader {
                             quietCount = 0;
                         } else {
                             quietCount++;
-                            if (quietCount >= maxSamples) {
-                                buffer.appendSilence(maxSamples);
+                            if (quietCount >= maxQuietSamples) {
+                                buffer.appendSilence(maxQuietSamples);
                                 flush();
                             }
                         }
