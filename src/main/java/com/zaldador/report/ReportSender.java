@@ -44,30 +44,30 @@ public class ReportSender
 			sock = new Socket();
 			sock.connect(new InetSocketAddress("192.168.2.158", 10001), 5000);
 			output = sock.getOutputStream();
-			byte[] tmp = new byte[2];
+			byte[] lengthBytes = new byte[2];
 			byte[] data = subject.getBytes("UTF-8");
-			tmp[0] = (byte)((data.length >> 8) & 0xFF);
-			tmp[1] = (byte)((data.length >> 0) & 0xFF);
+			lengthBytes[0] = (byte)((data.length >> 8) & 0xFF);
+			lengthBytes[1] = (byte)((data.length >> 0) & 0xFF);
 			output.write(new byte[] { (byte)0xAA, 0x01} );
-			output.write(tmp);
+			output.write(lengthBytes);
 			output.write(data);
 			
 			data = text.getBytes("UTF-8");
-			tmp[0] = (byte)((data.length >> 8) & 0xFF);
-			tmp[1] = (byte)((data.length >> 0) & 0xFF);
+			lengthBytes[0] = (byte)((data.length >> 8) & 0xFF);
+			lengthBytes[1] = (byte)((data.length >> 0) & 0xFF);
 			output.write(new byte[] { (byte)0xAA, 0x02} );
-			output.write(tmp);
+			output.write(lengthBytes);
 			output.write(data);
 			
 			for (Attachment a : attachments) {
 				int size = a.getSize();
 				output.write(new byte[] { (byte)0xAA, 0x03 });
-				byte[] tmp2 = a.getName().getBytes("UTF-8");
-				byte[] tmp3 = new byte[2];
-				tmp3[0] = (byte)((tmp2.length >> 8) & 0xFF);
-				tmp3[1] = (byte)((tmp2.length >> 0) & 0xFF);
-				output.write(tmp3);
-				output.write(tmp2);
+				byte[] nameBytes = a.getName().getBytes("UTF-8");
+				byte[] nameLength = new byte[2];
+				nameLength[0] = (byte)((nameBytes.length >> 8) & 0xFF);
+				nameLength[1] = (byte)((nameBytes.length >> 0) & 0xFF);
+				output.write(nameLength);
+				output.write(nameBytes);
 				output.write(new byte[] {
 						(byte)((size >> 24) & 0xFF),
 						(byte)((size >> 16) & 0xFF),
