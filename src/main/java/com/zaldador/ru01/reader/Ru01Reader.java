@@ -51,7 +51,7 @@ public class Ru01Reader extends AudioService {
     public void setPassword(int password) throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 17);
+            Packet packet = new Packet(Packet.CODE_17);
 
             byte[] payload = new byte[4];
             for (int i = 0; i < payload.length; ++i) {
@@ -74,7 +74,7 @@ public class Ru01Reader extends AudioService {
 
         testOn2((byte) 1);
         try {
-            Packet packet = new Packet((byte) 1);
+            Packet packet = new Packet(Packet.CODE_1);
 
             sendBytes(packet.toBytes());
             FrameParser parser = exchange(readTimeout, packet.tag);
@@ -95,7 +95,7 @@ public class Ru01Reader extends AudioService {
     public byte[] getBatteryStatus() throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 2);
+            Packet packet = new Packet(Packet.CODE_2);
 
             sendBytes(packet.toBytes());
             FrameParser parser = exchange(readTimeout, packet.tag);
@@ -123,7 +123,7 @@ public class Ru01Reader extends AudioService {
     public void setBuzzerStatus(byte status) throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 2);
+            Packet packet = new Packet(Packet.CODE_2);
 
             packet.setPayload(new byte[]{status});
 
@@ -138,7 +138,7 @@ public class Ru01Reader extends AudioService {
     public void setTagMode(byte tagMode) throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 25);
+            Packet packet = new Packet(Packet.CODE_25);
             packet.setPayload(new byte[]{tagMode});
 
             sendBytes(packet.toBytes());
@@ -165,7 +165,7 @@ public class Ru01Reader extends AudioService {
         reader.setVadEnabled(true);
 
         try {
-            FrameParser parser = exchange(readTimeout, (byte)0x03);
+            FrameParser parser = exchange(readTimeout, Packet.CODE_3);
             int offset = 0;
             checkMinLength(parser.getLength(), offset + 1);
             List<byte[]> inventory = new ArrayList<>();
@@ -199,7 +199,7 @@ public class Ru01Reader extends AudioService {
 
                 for (int i = 0; i < 5; i++) {
                     try {
-                        Packet packet = new Packet((byte) 3);
+                        Packet packet = new Packet(Packet.CODE_3);
                         packet.setPayload(new byte[]{status});
 
                         sendBytes(packet.toBytes());
@@ -217,7 +217,7 @@ public class Ru01Reader extends AudioService {
                 throw new AudioException(-202, "device is busy reading epc.");
             }
 
-            Packet packet = new Packet((byte) 3);
+            Packet packet = new Packet(Packet.CODE_3);
             packet.setPayload(new byte[]{0x01});
 
             sendBytes(packet.toBytes());
@@ -247,7 +247,7 @@ public class Ru01Reader extends AudioService {
     public void killTag(int password) throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 19);
+            Packet packet = new Packet(Packet.CODE_19);
 
             packet.setPayload(new byte[]{});
 
@@ -263,7 +263,7 @@ public class Ru01Reader extends AudioService {
     public void selectTag(int len, byte[] epc) throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 21);
+            Packet packet = new Packet(Packet.CODE_21);
 
             byte[] payload = new byte[4 + epc.length];
             payload[0] = (byte)((len >> 24) & 0xFF);
@@ -285,7 +285,7 @@ public class Ru01Reader extends AudioService {
     public byte[][] readEpcAndTid(int level) throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 23);
+            Packet packet = new Packet(Packet.CODE_23);
 
             packet.setPayload(new byte[]{});
 
@@ -309,7 +309,7 @@ public class Ru01Reader extends AudioService {
     public void lockTag(int level, byte accessPwdType, byte memBank) throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 9);
+            Packet packet = new Packet(Packet.CODE_9);
 
             packet.setPayload(new byte[]{});
 
@@ -325,7 +325,7 @@ public class Ru01Reader extends AudioService {
     public byte[] readBlock(byte pwdType, byte lenParam, byte blockParam) throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 7);
+            Packet packet = new Packet(Packet.CODE_7);
 
             packet.setPayload(new byte[]{pwdType, lenParam, blockParam});
 
@@ -344,7 +344,7 @@ public class Ru01Reader extends AudioService {
     public void writeTag(byte pwdType, byte lenParam, byte blockParam, byte[] data) throws AudioException {
         beginBusy();
         try {
-            Packet packet = new Packet((byte) 5);
+            Packet packet = new Packet(Packet.CODE_5);
 
             byte[] payload = new byte[data.length + 3];
 
