@@ -90,7 +90,7 @@ public class AudioService {
 
     protected void checkLength(int len, int expect) throws AudioException {
         if (len != expect) {
-            throw new AudioException(-302,
+            throw new AudioException(ErrorCodes.ERROR_LENGTH,
                     String.format("error len: %d, expect len: %d", len, expect));
         }
     }
@@ -166,11 +166,11 @@ public class AudioService {
         short[] audioData = reader.read2(ms_read_timeout);
 
         if (audioData == null) {
-            throw new AudioException(-301,
+            throw new AudioException(ErrorCodes.ERROR_TIMEOUT,
                     "timeout");
 
         } else if (audioData.length == 0) {
-            throw new AudioException(-303,
+            throw new AudioException(ErrorCodes.ERROR_COMMUNICATION,
                     "cancel");
         }
 
@@ -183,7 +183,7 @@ public class AudioService {
         if (bytes != null) {
             return bytes;
         } else {
-            throw new AudioException(-303,
+            throw new AudioException(ErrorCodes.ERROR_COMMUNICATION,
                     "read failed: unknown audioData");
         }
     }
@@ -195,7 +195,7 @@ public class AudioService {
 
     protected void checkMinLength(int len, int minLen) throws AudioException {
         if (len < minLen) {
-            throw new AudioException(-302,
+            throw new AudioException(ErrorCodes.ERROR_LENGTH,
                     String.format("error len: %d, at least len: %d", len, minLen));
         }
     }
@@ -204,7 +204,7 @@ public class AudioService {
         // The caller must pass at least 2 bytes. The pair 0x00 0x01 is reported as device error
         // -204.
         if (buff[0] == 0 && buff[1] == 0x01) {
-            throw new AudioException(-204,
+            throw new AudioException(ErrorCodes.ERROR_DEVICE_FAILED,
                     "device failed: " + HexUtils.toHexString(buff,0, 2));
         }
     }
@@ -260,10 +260,10 @@ public class AudioService {
 
     protected synchronized void beginBusy() throws AudioException {
         if (!opened) {
-            throw new AudioException(-201, "device not open");
+            throw new AudioException(ErrorCodes.ERROR_STATE, "device not open");
         }
         if (busy) {
-            throw new AudioException(-202, "busy");
+            throw new AudioException(ErrorCodes.ERROR_BUSY, "busy");
         }
         busy = true;
 
