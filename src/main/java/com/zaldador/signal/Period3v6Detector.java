@@ -43,8 +43,7 @@ public class Period3v6Detector extends Detector {
             steps += 1;
         }
         // Average advance per step times 3; e.g. 245 samples over 10 steps gives 73.5.
-        double periodEstimate = (index - start_index) / steps * 3.0;
-        return periodEstimate;
+        return (index - start_index) / steps * 3.0;
     }
 
     class Span {
