@@ -102,9 +102,9 @@ public class ZaldaDorService {
     }
 
     // 锁定标签
-    public int lockTag(int level, byte damm, byte muMask) {
+    public int lockTag(int level, byte accessPwdType, byte memBank) {
         try {
-            service.lockTag(level, damm, muMask);
+            service.lockTag(level, accessPwdType, memBank);
             return STATUS_SUCCESS;
         } catch (AudioException e) {
             return e.getCode();
