@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * The transaction codes below and the literals in Proxy must stay paired. Reordering or inserting
+ * The transaction codes below must stay as the service numbers them. Reordering or inserting
  * a method without updating both sides sends calls to the wrong handler.
  */
 public interface IPinpad extends IInterface {
@@ -117,12 +117,12 @@ public interface IPinpad extends IInterface {
      */
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
       switch (code) {
-        // This is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and does no
-        // interface check, because callers use it to learn which interface this is.
-        case 1598968902:
+        // It answers with the descriptor and does no interface check, because callers use it to
+        // learn which interface this is.
+        case INTERFACE_TRANSACTION:
           reply.writeString("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           return true;
-        case 17:
+        case TRANSACTION_reset:
           // enforceInterface throws if the caller's token names another interface, so a stray call
           // never reaches the implementation.
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
@@ -132,13 +132,13 @@ public interface IPinpad extends IInterface {
           reply.writeNoException();
           reply.writeInt(resetResult ? 1 : 0);
           return true;
-        case 16:
+        case TRANSACTION_display:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           boolean displayResult = display(data.readString(), data.readString());
           reply.writeNoException();
           reply.writeInt(displayResult ? 1 : 0);
           return true;
-        case 15:
+        case TRANSACTION_setPinpadConfig:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           // Booleans travel as ints, and any nonzero value is read as true.
           boolean firstFlag;
@@ -157,38 +157,38 @@ public interface IPinpad extends IInterface {
           reply.writeNoException();
           reply.writeInt(configResult ? 1 : 0);
           return true;
-        case 14:
+        case TRANSACTION_linkedExtPinpad:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           boolean linked = linkedExtPinpad();
           reply.writeNoException();
           reply.writeInt(linked ? 1 : 0);
           return true;
-        case 13:
+        case TRANSACTION_isSM4Enabled:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           boolean sm4Enabled = isSM4Enabled();
           reply.writeNoException();
           reply.writeInt(sm4Enabled ? 1 : 0);
           return true;
-        case 12:
+        case TRANSACTION_setKeyAlgorithm:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           // The char was written as an int, so narrowing it back keeps the 16-bit value the caller
           // sent.
           setKeyAlgorithm((char)data.readInt());
           reply.writeNoException();
           return true;
-        case 11:
+        case TRANSACTION_getLastError:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           String lastError = getLastError();
           reply.writeNoException();
           // A null string is carried through as null.
           reply.writeString(lastError);
           return true;
-        case 10:
+        case TRANSACTION_stopPinInput:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           stopPinInput();
           reply.writeNoException();
           return true;
-        case 9:
+        case TRANSACTION_startPinInput:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           int pinKeyIndex = data.readInt();
           Bundle bundle;
@@ -205,7 +205,7 @@ public interface IPinpad extends IInterface {
           startPinInput(pinKeyIndex, bundle, listener);
           reply.writeNoException();
           return true;
-        case 8:
+        case TRANSACTION_calculateDes:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           int desMode = data.readInt();
           // Argument evaluation runs left to right, so the key index is read before the byte
@@ -215,7 +215,7 @@ public interface IPinpad extends IInterface {
           // A null result array is sent as null and arrives as null on the caller's side.
           reply.writeByteArray(desResult);
           return true;
-        case 7:
+        case TRANSACTION_encryptTrackData:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           int trackMode = data.readInt();
           // As with calculateDes, mode, then key index, then data must stay in this evaluation
@@ -224,7 +224,7 @@ public interface IPinpad extends IInterface {
           reply.writeNoException();
           reply.writeByteArray(trackResult);
           return true;
-        case 6:
+        case TRANSACTION_calcMAC:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           int macKeyIndex = data.readInt();
           // A null input array arrives as null, not as an empty array.
@@ -232,7 +232,7 @@ public interface IPinpad extends IInterface {
           reply.writeNoException();
           reply.writeByteArray(mac);
           return true;
-        case 5:
+        case TRANSACTION_loadWorkKey:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           int workKeyType = data.readInt();
           int mainKeyIndex = data.readInt();
@@ -245,7 +245,7 @@ public interface IPinpad extends IInterface {
           reply.writeNoException();
           reply.writeInt(workKeyLoaded ? 1 : 0);
           return true;
-        case 4:
+        case TRANSACTION_loadMainKey:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           int mainIndex = data.readInt();
           byte[] mainKeyData = data.createByteArray();
@@ -254,7 +254,7 @@ public interface IPinpad extends IInterface {
           reply.writeNoException();
           reply.writeInt(mainKeyLoaded ? 1 : 0);
           return true;
-        case 3:
+        case TRANSACTION_loadEncryptMainKey:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           int encMainIndex = data.readInt();
           byte[] encKeyData = data.createByteArray();
@@ -263,7 +263,7 @@ public interface IPinpad extends IInterface {
           reply.writeNoException();
           reply.writeInt(encMainKeyLoaded ? 1 : 0);
           return true;
-        case 2:
+        case TRANSACTION_loadTEK:
           data.enforceInterface("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           byte[] tekData = data.createByteArray();
           byte[] tekCheckValue = data.createByteArray();
@@ -271,7 +271,7 @@ public interface IPinpad extends IInterface {
           reply.writeNoException();
           reply.writeInt(tekLoaded ? 1 : 0);
           return true;
-        case 1:
+        case TRANSACTION_isKeyExist:
           // isKeyExist is handled after the switch and does not fall through into another case.
           break;
         default:
@@ -319,8 +319,7 @@ public interface IPinpad extends IInterface {
           parcel1.writeInterfaceToken("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           parcel1.writeInt(keyType);
           parcel1.writeInt(keyIndex);
-          // Code 1 must match TRANSACTION_isKeyExist and the case 1 path in onTransact.
-          this.mRemote.transact(1, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_isKeyExist, parcel1, parcel2, 0);
           // Rethrows any exception the service wrote into the reply, before the result is read.
           parcel2.readException();
           int i = parcel2.readInt();
@@ -344,7 +343,7 @@ public interface IPinpad extends IInterface {
           parcel1.writeInterfaceToken("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           parcel1.writeByteArray(keyData);
           parcel1.writeByteArray(checkValue);
-          this.mRemote.transact(2, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_loadTEK, parcel1, parcel2, 0);
           parcel2.readException();
           int i = parcel2.readInt();
           if (i != 0) {
@@ -368,7 +367,7 @@ public interface IPinpad extends IInterface {
           parcel1.writeInt(keyIndex);
           parcel1.writeByteArray(keyData);
           parcel1.writeByteArray(checkValue);
-          this.mRemote.transact(3, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_loadEncryptMainKey, parcel1, parcel2, 0);
           parcel2.readException();
           int i = parcel2.readInt();
           if (i != 0) {
@@ -392,7 +391,7 @@ public interface IPinpad extends IInterface {
           parcel1.writeInt(keyIndex);
           parcel1.writeByteArray(keyData);
           parcel1.writeByteArray(checkValue);
-          this.mRemote.transact(4, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_loadMainKey, parcel1, parcel2, 0);
           parcel2.readException();
           int i = parcel2.readInt();
           if (i != 0) {
@@ -418,7 +417,7 @@ public interface IPinpad extends IInterface {
           parcel1.writeInt(workKeyIndex);
           parcel1.writeByteArray(keyData);
           parcel1.writeByteArray(checkValue);
-          this.mRemote.transact(5, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_loadWorkKey, parcel1, parcel2, 0);
           parcel2.readException();
           int i = parcel2.readInt();
           if (i != 0) {
@@ -440,7 +439,7 @@ public interface IPinpad extends IInterface {
           parcel1.writeInterfaceToken("com.symetor.deviceservice.aidl.pinpad.IPinpad");
           parcel1.writeInt(keyIndex);
           parcel1.writeByteArray(data);
-          this.mRemote.transact(6, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_calcMAC, parcel1, parcel2, 0);
           parcel2.readException();
           // The parameter is reused to hold the reply. The caller's array is not modified.
           data = parcel2.createByteArray();
@@ -459,7 +458,7 @@ public interface IPinpad extends IInterface {
           parcel1.writeInt(mode);
           parcel1.writeInt(keyIndex);
           parcel1.writeByteArray(trackData);
-          this.mRemote.transact(7, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_encryptTrackData, parcel1, parcel2, 0);
           parcel2.readException();
           // The reply replaces the local reference only. The caller's trackData array is
           // untouched.
@@ -479,7 +478,7 @@ public interface IPinpad extends IInterface {
           parcel1.writeInt(desMode);
           parcel1.writeInt(keyIndex);
           parcel1.writeByteArray(data);
-          this.mRemote.transact(8, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_calculateDes, parcel1, parcel2, 0);
           parcel2.readException();
           // The reply replaces the local reference only. The caller's input array is not written
           // to.
@@ -516,7 +515,7 @@ public interface IPinpad extends IInterface {
           // The listener's binder goes over as a strong reference, so the service can call back
           // into this process during PIN input.
           parcel1.writeStrongBinder(iBinder);
-          this.mRemote.transact(9, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_startPinInput, parcel1, parcel2, 0);
           parcel2.readException();
           return;
         } finally {
@@ -530,7 +529,7 @@ public interface IPinpad extends IInterface {
         Parcel parcel2 = Parcel.obtain();
         try {
           parcel1.writeInterfaceToken("com.symetor.deviceservice.aidl.pinpad.IPinpad");
-          this.mRemote.transact(10, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_stopPinInput, parcel1, parcel2, 0);
           parcel2.readException();
           return;
         } finally {
@@ -544,7 +543,7 @@ public interface IPinpad extends IInterface {
         Parcel parcel2 = Parcel.obtain();
         try {
           parcel1.writeInterfaceToken("com.symetor.deviceservice.aidl.pinpad.IPinpad");
-          this.mRemote.transact(11, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_getLastError, parcel1, parcel2, 0);
           parcel2.readException();
           // May return null if the service returned null.
           return parcel2.readString();
@@ -562,7 +561,7 @@ public interface IPinpad extends IInterface {
           // The char widens to an int, for example 'T' is sent as 84, and the service narrows it
           // back.
           parcel1.writeInt(algorithm);
-          this.mRemote.transact(12, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_setKeyAlgorithm, parcel1, parcel2, 0);
           parcel2.readException();
           return;
         } finally {
@@ -577,7 +576,7 @@ public interface IPinpad extends IInterface {
         try {
           boolean bool;
           parcel1.writeInterfaceToken("com.symetor.deviceservice.aidl.pinpad.IPinpad");
-          this.mRemote.transact(13, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_isSM4Enabled, parcel1, parcel2, 0);
           parcel2.readException();
           int i = parcel2.readInt();
           if (i != 0) {
@@ -598,7 +597,7 @@ public interface IPinpad extends IInterface {
         try {
           boolean bool;
           parcel1.writeInterfaceToken("com.symetor.deviceservice.aidl.pinpad.IPinpad");
-          this.mRemote.transact(14, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_linkedExtPinpad, parcel1, parcel2, 0);
           parcel2.readException();
           int i = parcel2.readInt();
           if (i != 0) {
@@ -622,7 +621,7 @@ public interface IPinpad extends IInterface {
           // True and false travel as 1 and 0, and any nonzero reply is read as true.
           parcel1.writeInt(firstFlag ? 1 : 0);
           parcel1.writeInt(secondFlag ? 1 : 0);
-          this.mRemote.transact(15, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_setPinpadConfig, parcel1, parcel2, 0);
           parcel2.readException();
           int i = parcel2.readInt();
           if (i != 0) {
@@ -647,7 +646,7 @@ public interface IPinpad extends IInterface {
           // the case 16 handler.
           parcel1.writeString(firstLine);
           parcel1.writeString(secondLine);
-          this.mRemote.transact(16, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_display, parcel1, parcel2, 0);
           parcel2.readException();
           int i = parcel2.readInt();
           if (i != 0) {
@@ -668,7 +667,7 @@ public interface IPinpad extends IInterface {
         try {
           boolean bool;
           parcel1.writeInterfaceToken("com.symetor.deviceservice.aidl.pinpad.IPinpad");
-          this.mRemote.transact(17, parcel1, parcel2, 0);
+          this.mRemote.transact(TRANSACTION_reset, parcel1, parcel2, 0);
           parcel2.readException();
           int i = parcel2.readInt();
           if (i != 0) {
