@@ -331,14 +331,14 @@ public class DatabaseHelper extends DatabaseHelperBase {
      *
      * @param ParamTypeId                       参数类型ID
      * @param ParamNameForException             按ParamValueName过滤时使用的值
-     * @param normalOrException_1_2__true_false 为true时同时按ParamValueName过滤
+     * @param byName 为true时同时按ParamValueName过滤
      * @return 参数类型列表
      */
     public List<com.brirador.wygljava.agent.data.bean.B_ParamType> getParamTypeFromNative(
             String ParamTypeId, String ParamNameForException,
-            boolean normalOrException_1_2__true_false) {
+            boolean byName) {
         Cursor cursor;
-        if (normalOrException_1_2__true_false) {
+        if (byName) {
             cursor = db
                     .rawQuery(
                             "SELECT * FROM ParamType_CacheInfo WHERE ParamTypeID = ? and ParamValueName = ? order by OrderID ASC",
