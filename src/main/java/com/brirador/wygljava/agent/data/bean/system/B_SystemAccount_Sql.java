@@ -125,7 +125,6 @@ public class B_SystemAccount_Sql extends DatabaseHelperBase {
         // 转义单引号，避免账号内容破坏SQL语句
         String safeAccount = account == null ? null : account.replace("'", "''");
         String sql = String.format("delete from Account_History where Account =  '%s'", safeAccount);
-        ReturnCodeE returnCode = exeSQL(sql);
-        return returnCode;
+        return exeSQL(sql);
     }
 }

@@ -127,8 +127,7 @@ public class B_SystemServer_Sql extends DatabaseHelperBase {
         cv.put("ServerAddress", formatServer.ServerAddress);
         cv.put("ServerName", formatServer.ServerName);
         cv.put("WyglAddress", formatServer.WyglAddress);
-        ReturnCodeE result = insert("System_Server", cv);
-        return result;
+        return insert("System_Server", cv);
     }
 
     public ReturnCodeE insertMore(List<ServerE> serverList) {
@@ -152,8 +151,7 @@ public class B_SystemServer_Sql extends DatabaseHelperBase {
 
     public ReturnCodeE delete(String serverName) {
         String sql = "delete from System_Server where ServerName='" + escapeSql(serverName) + "'";
-        ReturnCodeE result = exeSQL(sql);
-        return result;
+        return exeSQL(sql);
     }
 
     public int getCount(ServerE server) {
@@ -182,8 +180,7 @@ public class B_SystemServer_Sql extends DatabaseHelperBase {
                 + ", ServerName='" + escapeSql(formatServer.ServerName) + "'"
                 + ", WyglAddress='" + escapeSql(formatServer.WyglAddress) + "'"
                 + " where ServerName='" + escapeSql(formatServer.ServerName) + "'";
-        ReturnCodeE result = exeSQL(sql);
-        return result;
+        return exeSQL(sql);
 
     }
 
@@ -199,8 +196,7 @@ public class B_SystemServer_Sql extends DatabaseHelperBase {
         String sql = "update System_Server set "
                 + " WyglAddress='https://www3.customer.example'"
                 + " where WyglAddress='http://www3.customer.example'";
-        ReturnCodeE result = exeSQL(sql);
-        return result;
+        return exeSQL(sql);
 
     }
 
