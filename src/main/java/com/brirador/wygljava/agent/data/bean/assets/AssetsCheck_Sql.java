@@ -77,8 +77,7 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
 
         if (hx_b_assets_inventoryES == null || hx_b_assets_inventoryES.size() == 0)
             return null;
-        AssetsListE assets = hx_b_assets_inventoryES.get(0);
-        return assets;
+        return hx_b_assets_inventoryES.get(0);
     }
 
 
