@@ -280,8 +280,7 @@ public class FileTask {
 
         String fullPath = destDir + "/" + fileName;
 
-        ReturnCodeE rc = downLoad(sourceUrl, fullPath);
-        return rc;
+        return downLoad(sourceUrl, fullPath);
     }
 
     //#region 下载文件
