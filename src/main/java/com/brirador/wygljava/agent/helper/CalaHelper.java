@@ -160,7 +160,7 @@ public class CalaHelper {
 					BigDecimal.ROUND_HALF_UP));
 		}
 		
-		result.month = (int) (mounts);// 月数 
+		result.month = mounts;// 月数 
 		BigDecimal totalIntrestPIBD2 = new BigDecimal(avgPI);// 本息每月还款额
 		if (totalIntrestPIBD2.scale() == 1 || totalIntrestPIBD2.scale() == 0) {
 			result.avgPI = (totalIntrestPIBD2.setScale(2,
