@@ -13,6 +13,7 @@ import com.brirador.wygljava.activity.charge.ChargePayOrderDetailActivity;
 import com.brirador.wygljava.agent.data.entity.charge.ChargePayOrderDetailE;
 import com.brirador.wygljava.agent.data.entity.charge.ChargePayOrderSubmitE;
 import com.brirador.wygljava.agent.data.entity.charge.ChargePayOrderSyncE;
+import com.brirador.wygljava.agent.data.entity.charge.ChargePayTypeE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.agent.util.LogCat;
 import com.brirador.wygljava.agent.util.Printer.PrinterTemplate;
@@ -152,9 +153,9 @@ public class ThirdYiShengPayUtils extends ThirdPayUtils {
 			public void run() {
 				// Only payType 5 (card) and 6 (phonePay) reach the terminal. Any other value shows
 				// a toast and starts nothing.
-				if (payType == 5) {
+				if (payType == ChargePayTypeE.PAY_TYPE_YINLIAN_CARD) {
 					transData.put("paytype", "card");
-				} else if (payType == 6) {
+				} else if (payType == ChargePayTypeE.PAY_TYPE_YINLIAN_CODE) {
 					transData.put("paytype", "phonePay");
 				} else {
 					toastShow("payType not supported");

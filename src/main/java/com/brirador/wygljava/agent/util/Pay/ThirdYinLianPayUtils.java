@@ -9,6 +9,7 @@ import android.util.Log;
 import com.brirador.wygljava.agent.data.entity.charge.ChargePayOrderDetailE;
 import com.brirador.wygljava.agent.data.entity.charge.ChargePayOrderSubmitE;
 import com.brirador.wygljava.agent.data.entity.charge.ChargePayOrderSyncE;
+import com.brirador.wygljava.agent.data.entity.charge.ChargePayTypeE;
 import com.brirador.wygljava.agent.data.entity.charge.ChargeSettingE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.agent.helper.ThreadPoolHelper;
@@ -183,13 +184,13 @@ public class ThirdYinLianPayUtils extends ThirdPayUtils {
 				LogCat.logOnServer(mActivity, "银联pos支付", transData);
 				// Only payType 5 and 6 start a transaction. Each maps to a transaction name that
 				// setOnActivityResult recognises on return.
-				if (payType == 5) {
+				if (payType == ChargePayTypeE.PAY_TYPE_YINLIAN_CARD) {
 					if ("197".equals(LocalStoreSingleton.getInstance().getCompanyID())) {
 						AppHelper.callTrans(mActivity, "恒大金碧物业", "银行卡缴费", transData);
 					} else {
 						AppHelper.callTrans(mActivity, "银行卡收款", "消费", transData);
 					}
-				} else if (payType == 6) {
+				} else if (payType == ChargePayTypeE.PAY_TYPE_YINLIAN_CODE) {
 					if ("197".equals(LocalStoreSingleton.getInstance().getCompanyID())) {
 						AppHelper.callTrans(mActivity, "恒大金碧物业", "POS通缴费", transData);
 					} else {
