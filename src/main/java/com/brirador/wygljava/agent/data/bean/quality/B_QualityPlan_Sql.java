@@ -409,30 +409,30 @@ public class B_QualityPlan_Sql extends DatabaseHelperBase {
                 "Wygl_Quality_QualityPlan", param.Condition, param.OrderStr, param.PageSize, (param.PageSize * param.PageIndex));
 
         cursor = rawQuery(sql, rc);
-        List<QualityPlanE_Save> List = new ArrayList<QualityPlanE_Save>();
+        List<QualityPlanE_Save> plans = new ArrayList<QualityPlanE_Save>();
         if (rc.Code > 0 && null != cursor) {
-            List = ConvertHelper.cursor2VOList(cursor, QualityPlanE_Save.class);
+            plans = ConvertHelper.cursor2VOList(cursor, QualityPlanE_Save.class);
         }
 
-        for (int i = 0; i < List.size(); i++) {
+        for (int i = 0; i < plans.size(); i++) {
             // The same order is used for each plan's details, and all details of the plan are
             // read, whatever the page.
             sql = String.format("select * from %s a where 1=1 and PlanID = %s order by %s ",
-                    "Wygl_Quality_QualityPlanDetail", List.get(i).ID, param.OrderStr);
+                    "Wygl_Quality_QualityPlanDetail", plans.get(i).ID, param.OrderStr);
             cursor = rawQuery(sql, rc);
 
-            List<QualityPlanDetailE_Save> List2 = new ArrayList<QualityPlanDetailE_Save>();
+            List<QualityPlanDetailE_Save> details = new ArrayList<QualityPlanDetailE_Save>();
             if (rc.Code > 0 && null != cursor) {
-                List2 = ConvertHelper.cursor2VOList(cursor, QualityPlanDetailE_Save.class);
+                details = ConvertHelper.cursor2VOList(cursor, QualityPlanDetailE_Save.class);
             }
 
-            for (int j = 0; j < List2.size(); j++) {
+            for (int j = 0; j < details.size(); j++) {
                 // Assumes QualityPlanE_Save creates PlanDetailList, since details are appended to
                 // it here.
-                List.get(i).PlanDetailList.add(List2.get(j));
+                plans.get(i).PlanDetailList.add(details.get(j));
             }
         }
 
-        return List;
+        return plans;
     }
 }
