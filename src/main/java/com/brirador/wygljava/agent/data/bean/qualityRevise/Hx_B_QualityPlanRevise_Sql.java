@@ -502,14 +502,14 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 	public List<HX_B_QualityReviseReasonAndSolution> getReviseReasonAndSolution(GetListByQueryE lbq,ReturnCodeE rc, int searchBy) {
 
 		String column = searchBy == 1?"ReviseReason":searchBy == 2?"Revise2ndReason":searchBy == 3?"ReviseSolution":"*";
-		String a = "select distinct(a.%s) from Hx_Quality_ReviseReasonAndSolution a " +
+		String sqlFormat = "select distinct(a.%s) from Hx_Quality_ReviseReasonAndSolution a " +
 				"where 1=1 %s order by %s limit %s offset %s";
 		String oderString = " a.ReasonType, a.OrderID ";
 
 		if (lbq.OrderStr == null || lbq.OrderStr.isEmpty())
 			lbq.OrderStr = oderString;
 
-		String sql = String.format(a, column, lbq.Condition, lbq.OrderStr, lbq.PageSize, lbq.PageSize * lbq.PageIndex);
+		String sql = String.format(sqlFormat, column, lbq.Condition, lbq.OrderStr, lbq.PageSize, lbq.PageSize * lbq.PageIndex);
 
 		Cursor cursor = rawQuery(sql, rc);
 
