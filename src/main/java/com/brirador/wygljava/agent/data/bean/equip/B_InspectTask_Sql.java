@@ -235,16 +235,16 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
     /**
      * 根据设备ID查询巡检计划
      *
-     * @param planID     设备ID
+     * @param equipID    设备ID
      * @param returnCode 执行结果
      * @return InspectPlanE 设备巡检计划
      */
-    public InspectPlanE plan_GetByEquipID(long planID, ReturnCodeE returnCode) {
-        // Despite the parameter name, this matches on EquipID. Only the first matching plan is
-        // returned, and null is returned when there is none or the query fails.
+    public InspectPlanE plan_GetByEquipID(long equipID, ReturnCodeE returnCode) {
+        // Only the first matching plan is returned, and null is returned when there is none or
+        // the query fails.
         String sql = "select * from Wygl_Equip_EquipInspectPlan where EquipID = ?";
         List<InspectPlanE> list = new ArrayList<>();
-        Cursor cd = db.rawQuery(sql, new String[]{String.valueOf(planID)});
+        Cursor cd = db.rawQuery(sql, new String[]{String.valueOf(equipID)});
 
         if (returnCode.Code > 0 && cd != null) {
             list = ConvertHelper.cursor2VOList(cd, InspectPlanE.class);

@@ -254,14 +254,14 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
     /**
      * 根据建筑ID查询巡检计划
      *
-     * @param planID     建筑ID
+     * @param buildID    建筑ID
      * @param returnCode 执行结果
      * @return InspectPlanE 建筑巡检计划
      */
-    public InspectPlanE plan_GetByEquipID(long planID, ReturnCodeE returnCode) {
-        // Despite the parameter name, this matches on BuildID. Only the first matching plan is
-        // returned, and null is returned when there is none or the query fails.
-        String sql = "select * from Wygl_Build_BuildInspectPlan where BuildID = " + planID;
+    public InspectPlanE plan_GetByEquipID(long buildID, ReturnCodeE returnCode) {
+        // Only the first matching plan is returned, and null is returned when there is none or
+        // the query fails.
+        String sql = "select * from Wygl_Build_BuildInspectPlan where BuildID = " + buildID;
         List<InspectPlanE> list = new ArrayList<>();
         Cursor cd = rawQuery(sql, returnCode);
 
