@@ -272,7 +272,7 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
         if (list.size() == 0)
             return null;
 
-        return (InspectPlanE) list.get(0);
+        return list.get(0);
     }
 
     /**
