@@ -157,16 +157,15 @@ public class B_Charge extends BBase {
      * 获取待打印账单
      *
      * @param houseID
-     * @param precinctID
+     * @param precinctShortName
      */
-    public HashMap<String, String> getOrderList(long houseID, String precinctID, int OrderStatus, Date beginDate, Date endDate,
+    public HashMap<String, String> getOrderList(long houseID, String precinctShortName, int OrderStatus, Date beginDate, Date endDate,
                                                 int pageSize, int pageIndex, long customerID
     ) {
         APICode = "5107";
         HashMap<String, String> parmas = super.getReqData();
         parmas.put("HouseID", houseID + "");
-        // The argument named precinctID is sent in the PrecinctShortName field.
-        parmas.put("PrecinctShortName", precinctID);
+        parmas.put("PrecinctShortName", precinctShortName);
         parmas.put("OrderStatus", OrderStatus + "");
         if (beginDate != null) {
             parmas.put("StartDate", DataUtils.getDateStrFormat(beginDate, "yyyy-MM-dd"));
