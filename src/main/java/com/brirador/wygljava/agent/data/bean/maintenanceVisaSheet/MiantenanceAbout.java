@@ -58,7 +58,7 @@ public class MiantenanceAbout extends BBase {
     /**
      * 列表请求
      */
-    public HashMap<String, String> getListData(String customerName, String endDate, String startDate, int maintainPlanID, String status, int currentpage) {
+    public HashMap<String, String> getListData(String customerName, String endDate, String startDate, int customerRoomID, String status, int currentpage) {
         // Here getReqData() runs before APICode is set, unlike the other builders.
         HashMap<String, String> mapNewsRequest = super.getReqData();
         APICode = "604002";
@@ -73,8 +73,7 @@ public class MiantenanceAbout extends BBase {
             mapNewsRequest.put("ReceptionbeginDate", DataUtils.getDateTimeFormatShort(startDate));
             mapNewsRequest.put("ReceptionEndDate", "" + DataUtils.getDateTimeFormatShort(endDate));
         }
-        // The argument named maintainPlanID is sent under the key CustomerRoomID.
-        mapNewsRequest.put("CustomerRoomID", "" + maintainPlanID);
+        mapNewsRequest.put("CustomerRoomID", "" + customerRoomID);
         mapNewsRequest.put("ServiceState", "" + status);
         mapNewsRequest.put("PageIndex", currentpage + "");
         mapNewsRequest.put("PageSize", "" + LocalStoreSingleton.Fetch_PageSize);
