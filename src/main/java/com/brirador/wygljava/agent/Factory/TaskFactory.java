@@ -20,8 +20,7 @@ public class TaskFactory {
     public TaskFactory(Context _context, HttpTask.HttpTaskImplements localInterface) {
         this.context = _context;
         this.httpTaskImplements = localInterface;
-        boolean b = PublicFunction.IsNetworkEnabled(_context);
-        if (b) {
+        if (PublicFunction.IsNetworkEnabled(_context)) {
             mTask = new HttpTask(_context, localInterface);
         } else {
             mTask = new LocalTask(_context, localInterface);
@@ -34,8 +33,7 @@ public class TaskFactory {
      */
     public TaskFactory(Context _context, HttpTask httpTask, HttpTask.HttpTaskImplements localInterface, String APICode) {
         this.context = _context;
-        boolean b = PublicFunction.IsNetworkEnabled(_context);
-        if (b) {
+        if (PublicFunction.IsNetworkEnabled(_context)) {
             this.httpTaskImplements = localInterface;
 
             // Checked first so the same code is never added to the list twice.
