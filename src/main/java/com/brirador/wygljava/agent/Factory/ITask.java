@@ -9,7 +9,7 @@ public interface ITask {
     /**
      * 接口执行类
      *
-     * @param callback 请求参数
+     * @param request 请求参数
      */
-    void doRequest(BaseRequestBean<?> callback);
+    void doRequest(BaseRequestBean<?> request);
 }
