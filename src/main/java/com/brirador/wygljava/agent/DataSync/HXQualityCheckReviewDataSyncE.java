@@ -73,9 +73,7 @@ public class HXQualityCheckReviewDataSyncE extends BaseDataSyncE {
                 // the list is non-empty and holds only HxReviewUpLoad items.
                 HxReviewUpLoad planUpload = (HxReviewUpLoad) UploadList.get(0);
                 thisRequest = planUpload.Upload(UploadList);
-                BaseResponseData responseModel = mHttpTask.doSyncRequest(thisRequest);
-
-                return responseModel;
+                return mHttpTask.doSyncRequest(thisRequest);
             }
 
             @Override

@@ -81,9 +81,7 @@ public class HXQualityCheckReviseDataSyncE extends BaseDataSyncE {
                 // non-empty and hold only HxReviseUpLoad items.
                 HxReviseUpLoad planUpload = (HxReviseUpLoad) UploadList.get(0);
                 thisRequest = planUpload.Upload(UploadList);
-                BaseResponseData responseModel = mHttpTask.doSyncRequest(thisRequest);
-
-                return responseModel;
+                return mHttpTask.doSyncRequest(thisRequest);
             }
 
             @Override
