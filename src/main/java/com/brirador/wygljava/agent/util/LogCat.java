@@ -36,12 +36,12 @@ public class LogCat {
         // dropped.
         HttpTask task = new HttpTask(context, new HttpTask.HttpTaskImplements() {
             @Override
-            public void onHttpSuccess(BaseResponseData responseData, String msg) {
+            public void onHttpSuccess(BaseResponseData responseData, String appCode) {
 
             }
 
             @Override
-            public void onHttpFailure(BaseResponseData responseData, String msg) {
+            public void onHttpFailure(BaseResponseData responseData, String appCode) {
 
             }
 
