@@ -109,11 +109,11 @@ public class ParamDicTask extends  BBase  {
 		// Sets APICode on the bare instance, which is why a separate ParamDicTask is created for
 		// each request.
 		APICode = "9904";
-		HashMap<String, String> ra = getReqData();
-		ra.put("ParamTypeID", paramTypeID);
-		ra.put("IsApp", "" + isApp);
+		HashMap<String, String> reqData = getReqData();
+		reqData.put("ParamTypeID", paramTypeID);
+		reqData.put("IsApp", "" + isApp);
 
-		return ra;
+		return reqData;
 	}
 	
 
