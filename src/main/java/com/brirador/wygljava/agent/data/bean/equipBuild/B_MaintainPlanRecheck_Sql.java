@@ -261,15 +261,15 @@ public class B_MaintainPlanRecheck_Sql extends DatabaseHelperBase {
     /**
      * 上传回调，修改已上传成功的数据
      *
-     * @param tmp
+     * @param ids
      * @return
      */
-    public ReturnCodeE Callback_Upload(String tmp) {
+    public ReturnCodeE Callback_Upload(String ids) {
         ReturnCodeE returnCode = new ReturnCodeE();
-        // tmp must be a comma-separated list of IDs; an empty list gives "in()", which SQLite
+        // ids must be a comma-separated list of IDs; an empty list gives "in()", which SQLite
         // accepts and which matches no row.
         String SQL = "Update Wygl_Build_MaintainPlan set IsUpload=1 where ID in("
-                + tmp + ")";
+                + ids + ")";
         returnCode = exeSQL(SQL);
         return returnCode;
     }
@@ -281,12 +281,12 @@ public class B_MaintainPlanRecheck_Sql extends DatabaseHelperBase {
      * @return
      */
     public ReturnCodeE Callback_Upload(List<MaintainPlanE_SaveRecheck> divideSuccessList) {
-        String tmp = "";
+        String ids = "";
         for (MaintainPlanE_SaveRecheck maintainPlan : divideSuccessList) {
             // Builds "id1,id2,id3" with no leading comma, e.g. IDs 5 and 9 give "5,9".
-            tmp += tmp.length() > 0 ? ("," + maintainPlan.ID) : ("" + maintainPlan.ID);
+            ids += ids.length() > 0 ? ("," + maintainPlan.ID) : ("" + maintainPlan.ID);
         }
-        return Callback_Upload(tmp);
+        return Callback_Upload(ids);
 
     }
 }

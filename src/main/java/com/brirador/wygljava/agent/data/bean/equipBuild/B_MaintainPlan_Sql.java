@@ -298,14 +298,14 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
     /**
      * 上传回调，修改已上传成功的数据
      *
-     * @param tmp
+     * @param ids
      * @return
      */
-    public ReturnCodeE Callback_Upload(String tmp) {
+    public ReturnCodeE Callback_Upload(String ids) {
         ReturnCodeE returnCode = new ReturnCodeE();
-        // tmp is a comma-separated ID list; an empty string matches no row.
+        // ids is a comma-separated ID list; an empty string matches no row.
         String SQL = "Update Wygl_Build_MaintainPlan set IsUpload=1 where ID in("
-                + tmp + ")";
+                + ids + ")";
         returnCode = exeSQL(SQL);
         return returnCode;
     }
@@ -317,12 +317,12 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
      * @return
      */
     public ReturnCodeE Callback_Upload(List<MaintainPlanE_Save> divideSuccessList) {
-        String tmp = "";
+        String ids = "";
         for (MaintainPlanE_Save maintainPlan : divideSuccessList) {
             // Joins IDs with commas, e.g. 3, 7 and 12 become "3,7,12".
-            tmp += tmp.length() > 0 ? ("," + maintainPlan.ID) : ("" + maintainPlan.ID);
+            ids += ids.length() > 0 ? ("," + maintainPlan.ID) : ("" + maintainPlan.ID);
         }
-        return Callback_Upload(tmp);
+        return Callback_Upload(ids);
 
     }
 
