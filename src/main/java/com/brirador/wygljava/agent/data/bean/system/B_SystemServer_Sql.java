@@ -61,8 +61,8 @@ public class B_SystemServer_Sql extends DatabaseHelperBase {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String s = getFromAssets("system_server.sql");
-        String[] sqls = s.split(";");
+        String sql = getFromAssets("system_server.sql");
+        String[] sqls = sql.split(";");
         ReturnCodeE result = exeSQL(db, sqls);
         // A Code of zero or below means the script failed; the user only sees a toast and the
         // table may be missing.
