@@ -233,15 +233,15 @@ public class HXQualityCheckDataSyncE extends BaseDataSyncE {
         }
         // Detail rows are uploaded in batches of 10; e.g. 23 rows go as 0-9, 10-19, 20-22 over
         // three requests.
-        final int mPageIndex = 10;
+        final int pageSize = 10;
         int i = 0;
         int countLoop = lstDetailNeedUpload.size();
         //分页上传
-        while ((i * mPageIndex) < countLoop) {
+        while ((i * pageSize) < countLoop) {
             //每次提取pageIndex条数据
-            List<HxCheckDetailE_Save> tempWaitUpdateStationInfo = lstDetailNeedUpload.subList(i * mPageIndex,
-                    countLoop > (mPageIndex * (i + 1)) ? (mPageIndex * (i + 1)) : countLoop);
-            for (HxCheckDetailE_Save detail : tempWaitUpdateStationInfo
+            List<HxCheckDetailE_Save> batch = lstDetailNeedUpload.subList(i * pageSize,
+                    countLoop > (pageSize * (i + 1)) ? (pageSize * (i + 1)) : countLoop);
+            for (HxCheckDetailE_Save detail : batch
             ) {
                 // Each detail is tagged with the user ID and device MAC, joined by an underscore.
                 detail.UserIDMac = LocalStoreSingleton.getInstance().getUserId() + "_" + LocalStoreSingleton.getInstance().getMacAddress();
@@ -251,7 +251,7 @@ public class HXQualityCheckDataSyncE extends BaseDataSyncE {
                 detail.LocationTime = timeConvert(detail.LocationTime);
                 detail.ReviseLimit = timeConvert(detail.ReviseLimit);
             }
-            BaseRequestBean reqData = new Hx_B_QualityCheck_Detail_Upload().Upload(tempWaitUpdateStationInfo);
+            BaseRequestBean reqData = new Hx_B_QualityCheck_Detail_Upload().Upload(batch);
             BaseResponseData responseData = mHttpTask.doSyncRequest(reqData);
             // A failed batch stops the loop, so batches after it are not sent; batches already
             // sent stay sent, and rc carries -100 back to Upload_Do.
