@@ -288,9 +288,7 @@ public class HttpTask implements ITask
                     if (appCode.equals("12038"))
                     {
                         HashMap<String, String> dataMap = (HashMap<String, String>) requestObject.Data;
-                        String typeIDTemp = dataMap.get("TypeID");
-
-                        responseData.tempParams = typeIDTemp;
+                        responseData.tempParams = dataMap.get("TypeID");
                     }
 
                     // 错误码为“-1”且信息为“数据为空”时按成功处理
