@@ -132,19 +132,19 @@ public class DataSyncTask {
                         onUIThreadAction.onUpload_Progress_File(Summary, Index, Size, Total, FIndex, FTotal, threadID);
                         break;
                     case MSG_DOWN_ERR:// 错误
-                        String DownErrSummary = msg.getData().getString("Summary");
-                        onUIThreadAction.onDown_Err(DownErrSummary, threadID);
+                        String DownSummary = msg.getData().getString("Summary");
+                        onUIThreadAction.onDown_Err(DownSummary, threadID);
                         break;
                     case MSG_DOWN_PROGRESS:// 下载进度
-                        DownErrSummary = msg.getData().getString("Summary");
+                        DownSummary = msg.getData().getString("Summary");
                         int Down_Index = msg.getData().getInt("Index");
                         int Down_Size = msg.getData().getInt("Size");
                         int Down_Total = msg.getData().getInt("Total");
-                        onUIThreadAction.onDown_Progress(DownErrSummary, Down_Index, Down_Size, Down_Total, threadID);
+                        onUIThreadAction.onDown_Progress(DownSummary, Down_Index, Down_Size, Down_Total, threadID);
                         break;
                     case MSG_DOWN_SUCC:// 成功
-                        DownErrSummary = msg.getData().getString("Summary");
-                        onUIThreadAction.onDown_Succ(DownErrSummary, threadID);
+                        DownSummary = msg.getData().getString("Summary");
+                        onUIThreadAction.onDown_Succ(DownSummary, threadID);
                         break;
                 }
             }
