@@ -109,8 +109,8 @@ public class B_Photo extends BBase {
             FileID = servicesModel.PhotoAnnexID;
         }
         String subDb = SubDbManager.getInstance().getLastSubDb();
-        // The name is encoded twice (line 76 and here), so a space becomes %20 and then %2520 in
-        // the final URL.
+        // The name is encoded twice (once into fileName and again here), so a space becomes %20
+        // and then %2520 in the final URL.
         url = String.format("%s?UploadFile=1&BusinessFlag=3" + "&FilePath=Upload/PublicRepair/&FileID=%s&UserID=%s&FileName=%s%s"
                         + "&SubDBConfigID=%s",
                 url, FileID, LocalStoreSingleton.getInstance().getUserId(), URLEncoder.encode(fileName),
