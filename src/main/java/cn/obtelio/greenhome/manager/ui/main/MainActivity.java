@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import cn.obtelio.greenhome.manager.BuildConfig;
 import cn.obtelio.greenhome.manager.R;
 import cn.obtelio.greenhome.manager.ui.base.BaseActivity;
 import cn.obtelio.greenhome.manager.ui.dialog.DialogCallback;
@@ -147,7 +148,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         }
                         int neverRemindVersionCode = SharePreferenceUtilsKt.getNeverRemindVersionCode();
                         // 版本比当前新，且未设置过不再提醒或为强制更新
-                        if (versionCode > 2201261 && (versionCode > neverRemindVersionCode || Objects.equals(versionInfo.isForce(), GHBoolEnum.Yes))) {
+                        if (versionCode > BuildConfig.VERSION_CODE && (versionCode > neverRemindVersionCode || Objects.equals(versionInfo.isForce(), GHBoolEnum.Yes))) {
                             // One dialog is reused across resumes, so a later check updates the
                             // same instance instead of stacking dialogs.
                             if (updateDialog == null) {
