@@ -25,7 +25,6 @@ import cn.obtelio.greenhomelib.gen.GHBoolEnum
 import cn.obtelio.greenhomelib.gen.GHHouseProperty
 import cn.obtelio.greenhomelib.gen.GHListProjectInfo
 import cn.obtelio.greenhomelib.gen.GHQueryPayType
-import cn.obtelio.greenhomelib.service.impl.PayInterface
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -210,7 +209,7 @@ class PayManagementActivity : BaseTopActivity() {
 
             //综合缴费率
             if (payStatus == PayStatus.All) {
-                (mService as PayInterface)
+                mService
                     .getPropertyRate(projectInfo?.projectCode, null, GHQueryPayType.Project)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -226,7 +225,7 @@ class PayManagementActivity : BaseTopActivity() {
             }
 
             //缴费单据
-            (mService as PayInterface)
+            mService
                 .getPropertyList(projectInfo?.projectCode, null, GHQueryPayType.Project, payStatus.billType, index, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +258,7 @@ class PayManagementActivity : BaseTopActivity() {
 
     private fun initData() {
         //缴费单据
-        (mService as PayInterface)
+        mService
             .getPropertyList(projectInfo?.projectCode, null, GHQueryPayType.Project, payStatusAdapter.checkId.billType, index, PAGE_SIZE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -23,7 +23,6 @@ import cn.obtelio.greenhome.manager.util.IntentKey
 import cn.obtelio.greenhomelib.gen.GHListProjectInfo
 import cn.obtelio.greenhomelib.gen.GHProjectList
 import cn.obtelio.greenhomelib.gen.GHUserManageResourceInfo
-import cn.obtelio.greenhomelib.service.impl.PropertyInterface
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -191,7 +190,7 @@ class ScopeSearchActivity : BaseTopActivity() {
     private fun initData() {
         // The title is refreshed on every load so it follows a project chosen on the other screen.
         findViewById<TextView>(R.id.text_community).text = projectInfo?.projectName
-        (mService as PropertyInterface).getManageResourceList(
+        mService.getManageResourceList(
             projectInfo?.projectCode, null,
             if (name.isEmpty()) null else name,
             index,
