@@ -57,7 +57,7 @@ class PrivacyPolicyToastActivity : Activity() {
                 // and button are set again after each show().
                 if (confirmDialog == null) {
                     confirmDialog = ConfirmDialog(this@PrivacyPolicyToastActivity,object : DialogCallback<Any> {
-                        override fun sure(s: ConstantsCode, o: Any?) {
+                        override fun sure(code: ConstantsCode, obj: Any?) {
                             finish()
                             // Confirming exit closes this screen and every activity tracked by the
                             // stack manager.

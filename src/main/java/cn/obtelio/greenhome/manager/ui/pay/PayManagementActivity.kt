@@ -148,8 +148,8 @@ class PayManagementActivity : BaseTopActivity() {
 
     private fun initDialog() {
         callPhoneDialog = CallPhoneDialog(this, object : DialogCallback<String> {
-            override fun sure(code: ConstantsCode, text01: String?) {
-                ActivityUtil.startCallActivity(this@PayManagementActivity, text01)
+            override fun sure(code: ConstantsCode, phone: String?) {
+                ActivityUtil.startCallActivity(this@PayManagementActivity, phone)
             }
         })
     }

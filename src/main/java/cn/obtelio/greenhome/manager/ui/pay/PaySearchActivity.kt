@@ -153,8 +153,8 @@ class PaySearchActivity : BaseTopActivity() {
 
     private fun initDialog() {
         callPhoneDialog = CallPhoneDialog(this, object : DialogCallback<String> {
-            override fun sure(code: ConstantsCode?, s: String?) {
-                ActivityUtil.startCallActivity(this@PaySearchActivity, s)
+            override fun sure(code: ConstantsCode?, phone: String?) {
+                ActivityUtil.startCallActivity(this@PaySearchActivity, phone)
             }
 
         })

@@ -158,8 +158,8 @@ class ScopeActivity :BaseTopActivity(){
 
     private fun initDialog() {
         callPhoneDialog = CallPhoneDialog(this,object : DialogCallback<String> {
-            override fun sure(code: ConstantsCode?, obj: String) {
-                ActivityUtil.startCallActivity(this@ScopeActivity,obj)
+            override fun sure(code: ConstantsCode?, phone: String) {
+                ActivityUtil.startCallActivity(this@ScopeActivity,phone)
             }
         })
     }

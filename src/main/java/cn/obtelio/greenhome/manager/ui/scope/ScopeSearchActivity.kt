@@ -138,8 +138,8 @@ class ScopeSearchActivity : BaseTopActivity() {
 
     private fun initDialog() {
         callPhoneDialog = CallPhoneDialog(this, object : DialogCallback<String> {
-            override fun sure(code: ConstantsCode?, t: String) {
-                ActivityUtil.startCallActivity(this@ScopeSearchActivity, t)
+            override fun sure(code: ConstantsCode?, phone: String) {
+                ActivityUtil.startCallActivity(this@ScopeSearchActivity, phone)
             }
         })
     }
