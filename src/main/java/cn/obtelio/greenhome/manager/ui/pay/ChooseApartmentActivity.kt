@@ -192,8 +192,8 @@ class ChooseApartmentActivity : BaseTopActivity() {
     }
 
     private fun initBuildings(position: Int) {
-        val groupC = groupAdapter?.getItem(position)?.groupCode
-        mService.getBuildList(projectInfo?.projectCode!!, groupC!!).subscribeOn(Schedulers.io())
+        val groupCode = groupAdapter?.getItem(position)?.groupCode
+        mService.getBuildList(projectInfo?.projectCode!!, groupCode!!).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 buildingList.clear()
                 buildingList.addAll(it.buildingList?.toList()!!)
