@@ -200,10 +200,10 @@ class CommunityActivity: BaseTopActivity(){
                     // community are listed.
                     if(!actualKey.isBlank()) {
                         // only show the areas that contain a found community
-                        val hasDims = communityList?.map { it.areaCode }?.distinct()?.filterNotNull()
-                        if(hasDims != null) {
+                        val foundAreaCodes = communityList?.map { it.areaCode }?.distinct()?.filterNotNull()
+                        if(foundAreaCodes != null) {
                             areaAdapter?.setNewData(areaList?.filter {
-                                hasDims.contains(it.areaCode)
+                                foundAreaCodes.contains(it.areaCode)
                             })
                         }
                     }else{
