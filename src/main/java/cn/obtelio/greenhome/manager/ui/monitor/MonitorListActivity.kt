@@ -85,8 +85,8 @@ class MonitorListActivity : BaseTopActivity() {
                         }
                     })
         }
-        val mRecycleMonitor = findViewById<RecyclerView>(R.id.recycle_monitor)
-        mRecycleMonitor.layoutManager = LinearLayoutManager(this)
+        val recycleMonitor = findViewById<RecyclerView>(R.id.recycle_monitor)
+        recycleMonitor.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycle_monitor).addItemDecoration(VerticalItemDecoration(ScreenUtil.dip2px(this, 10F)))
 
         val empty = LayoutInflater.from(this).inflate(R.layout.layout_empty, null)
@@ -95,7 +95,7 @@ class MonitorListActivity : BaseTopActivity() {
         // The empty view must be set before binding so it appears while the list is empty,
         // including before the first load finishes.
         monitorAdapter?.emptyView = empty
-        monitorAdapter?.bindToRecyclerView(mRecycleMonitor)
+        monitorAdapter?.bindToRecyclerView(recycleMonitor)
 
         findViewById<SmartRefreshLayout>(R.id.layout_refresh).setOnRefreshListener {
             // Clearing the search box on refresh keeps the field in step with the unfiltered list
