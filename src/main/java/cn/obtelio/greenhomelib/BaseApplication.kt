@@ -266,8 +266,7 @@ open class BaseApplication : GlobalApplication() {
         channel.enableVibration(true)
         // Values are millisecond durations that alternate between off and on, starting with the
         // delay before the first vibration.
-        val ls = longArrayOf(100,200,300,400,500,400,300,200,400)
-        channel.vibrationPattern= ls
+        channel.vibrationPattern= longArrayOf(100,200,300,400,500,400,300,200,400)
         notificationManager.createNotificationChannel(channel)
         }
     }
