@@ -50,7 +50,7 @@ internal val gatewayLocalHostObservable = PublishSubject.create<Unit>()
 
 class GHService : Service(), AccountInterface, AppConfigInterface, CommunityInterface, FrontPageInterface, PayInterface, PropertyInterface {
 
-    private val notificationBinder = GHBinder()
+    private val binder = GHBinder()
 
     var mAccountManager: GHAccountManager? = null
     var mOssService: OssService? = null
@@ -91,7 +91,7 @@ class GHService : Service(), AccountInterface, AppConfigInterface, CommunityInte
     }
 
     override fun onBind(intent: Intent): IBinder {
-        return notificationBinder
+        return binder
     }
 
     override fun onRebind(intent: Intent) {
