@@ -115,13 +115,13 @@ fun String.toMD5(): String {
     val sb = StringBuffer()
     for (item in digest) {
         // Turns a signed byte into 0..255. For example, -1 becomes 255 and prints as "ff".
-        val an = if (item < 0) 256 + item else item.toInt()
+        val unsignedByte = if (item < 0) 256 + item else item.toInt()
         // Pads single hex digits, so 10 prints as "0a". This keeps the result at 32 characters for
         // the 16 digest bytes.
-        if (an < 16)
+        if (unsignedByte < 16)
             sb.append("0")
 
-        sb.append(Integer.toHexString(an))
+        sb.append(Integer.toHexString(unsignedByte))
     }
     return sb.toString()
 }
