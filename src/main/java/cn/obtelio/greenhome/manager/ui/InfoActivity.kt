@@ -44,7 +44,7 @@ class InfoActivity : BaseTopActivity() {
             } else {
                 ImageUtility.displayImage(
                         findViewById<CircleImageView>(R.id.image_avatar),
-                        login.avatar, 1
+                        login.avatar, ImageUtility.TYPE_PHOTO_DEFAULT
                 )
             }
         }

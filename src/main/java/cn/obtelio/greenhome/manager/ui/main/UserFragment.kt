@@ -113,7 +113,7 @@ class UserFragment : BaseFragment(), View.OnClickListener {
                 ImageUtility.displayImage(
                     requireView().findViewById<CircleImageView>(R.id.image_avatar),
                     it.avatar,
-                    1
+                    ImageUtility.TYPE_PHOTO_DEFAULT
                 )
         }
         initClick()
