@@ -391,8 +391,8 @@ class WebApi private constructor(private var httpClient: OkHttpClient?, private 
             200 -> {
                 // 服务器正常响应
                 Logger.d(LOG_TAG, "HTTP 200OK: $responseStr")
-                val gHResponse = JsonUtil.decodeGHSaasResponseBody(responseStr)
-                decodeResponse(gHResponse, emitter, decode, isArray, catalogue)
+                val responseBody = JsonUtil.decodeGHSaasResponseBody(responseStr)
+                decodeResponse(responseBody, emitter, decode, isArray, catalogue)
             }
             401 -> {
                 // 服务器错误，未授权或Token失效，强制退出

@@ -44,10 +44,10 @@ interface AccountInterface {
             if (phoneNumber == null || password == null) {
                 emitter.onError(GHError(mService.getString(R.string.error_msg_param_null)))
             } else {
-                var gHLoginResult: GHLoginResult? = null
+                var loginResult: GHLoginResult? = null
                 WebApi.login(phoneNumber, URLEncoder.encode(AESUtil.Encrypt(password, Constants.AES_KEY)))
                         .flatMap {
-                            gHLoginResult = it
+                            loginResult = it
                             Logger.i(LOG_TAG, "Login Success!($phoneNumber)")
                             saveAccountInfo(phoneNumber, it.userInfo, it.tokenInfo?.acccessToken, true, password)
                             mService.mAccountManager = GHAccountManager(mService, it)
@@ -60,7 +60,7 @@ interface AccountInterface {
                             WebApi.getInstance().isTokenReLogin = false
                             WebApi.getInstance().isUserRemoved = false
                             mService.reportDeviceId().subscribeNone()
-                            emitter.onNext(gHLoginResult!!)
+                            emitter.onNext(loginResult!!)
                             emitter.onComplete()
                         })
             }
