@@ -49,19 +49,19 @@ object DownloadManager {
             //获取真实的文件名
             val realFileName = fileName ?: fileUrl.toMD5()
             //真实文件名的MD5值作为缓存文件名
-            val urlMD5 = realFileName.toMD5()
+            val fileNameMD5 = realFileName.toMD5()
             //真实文件
             val realFile = File(destFileDir, realFileName)
             //缓存文件
-            val tempFile = File(destFileDir, "${urlMD5}_temp")
+            val tempFile = File(destFileDir, "${fileNameMD5}_temp")
             Logger.d(LOG_TAG, "Will Download-File: url=$fileUrl; realFile=${realFile.path}; TempFile=${tempFile.path}")
             // A leftover temp file is kept only when resuming; otherwise it is deleted so the
             // download starts over.
             if (!tempFile.exists()) {
-                Logger.d(LOG_TAG, "$urlMD5 isn't exists, Create it")
+                Logger.d(LOG_TAG, "$fileNameMD5 isn't exists, Create it")
                 tempFile.createNewFile()
             } else if (!continueEnable) {
-                Logger.d(LOG_TAG, "$urlMD5 is exists, unable continue, delete it")
+                Logger.d(LOG_TAG, "$fileNameMD5 is exists, unable continue, delete it")
                 tempFile.delete()
             }
             loadDownloadCache(it, httpClient, fileUrl, tempFile, realFile, continueEnable)
