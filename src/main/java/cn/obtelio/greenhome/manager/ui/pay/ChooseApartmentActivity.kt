@@ -264,7 +264,7 @@ class ChooseApartmentActivity : BaseTopActivity() {
                 // For apartments with units "2", "1", "2", this gives units "1" and "2", and unit
                 // "2" holds both of its apartments ordered by resource name.
                 forEach {
-                    it.apartmentList.addAll(data.filter { unitApartment -> unitApartment.unit == it.unit }
+                    it.apartmentList.addAll(data.filter { apartment -> apartment.unit == it.unit }
                         .sortedBy { resourceInfo -> resourceInfo.resourceName })
                 }
             }
