@@ -160,12 +160,11 @@ class WebApi private constructor(private var httpClient: OkHttpClient?, private 
         get() {
             // Only Chinese and English are mapped. Any other locale, or a missing context, falls
             // back to "cn".
-            val language: String = when (ctx?.resources?.configuration?.locale?.language) {
+            return when (ctx?.resources?.configuration?.locale?.language) {
                 Locale.CHINA.language -> "cn"
                 Locale.ENGLISH.language -> "en"
                 else -> "cn"
             }
-            return language
         }
 
     private fun <T, Q> httpDoRequest(method: WebApiMethod, request: Request,
