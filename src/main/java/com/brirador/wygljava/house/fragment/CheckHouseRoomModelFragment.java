@@ -608,10 +608,10 @@ public class CheckHouseRoomModelFragment extends BaseFragment<RoomProblemBean>
                 mMediaTaker.draw(getActivity(), new MediaTaker.OnDrawListener() {
 
                     @Override
-                    public void drawResult(String ransom) {
+                    public void drawResult(String drawPath) {
                         // The signature file goes through the same upload and receive path as a
                         // photo.
-                        uploadFile(ransom);
+                        uploadFile(drawPath);
                     }
                 });
             }
