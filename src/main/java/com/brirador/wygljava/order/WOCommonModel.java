@@ -290,9 +290,9 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 移交工单
      */
-    public void turnOrder(long orderId, int transferType, long toOperator,
-                          String dissImplement, Observer observer) {
-        ApiCodeRetrofit.getInstance().turnOrder(orderId, transferType, toOperator, dissImplement)
+    public void turnOrder(long orderId, int currStepId, long toUserId,
+                          String toCause, Observer observer) {
+        ApiCodeRetrofit.getInstance().turnOrder(orderId, currStepId, toUserId, toCause)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
@@ -329,10 +329,10 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 增加回访
      */
-    public void addOrderFollow(long orderId, String trffrmId, Long actUserId, String actUserName,
-                               String content, String manifesto, String callBackDatetime, Observer observer) {
-        ApiCodeRetrofit.getInstance().addOrderFollow(orderId, trffrmId, actUserId, actUserName,
-                content, manifesto, callBackDatetime)
+    public void addOrderFollow(long orderId, String followType, Long companyId, String createTime,
+                               String followCustomer, String followPhone, String followRemarks, Observer observer) {
+        ApiCodeRetrofit.getInstance().addOrderFollow(orderId, followType, companyId, createTime,
+                followCustomer, followPhone, followRemarks)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
