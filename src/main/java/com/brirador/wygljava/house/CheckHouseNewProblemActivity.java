@@ -597,12 +597,12 @@ public class CheckHouseNewProblemActivity extends BaseActivity implements CheckH
         mLocationClient = mApplication.getLocationClient();
         mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation bdLocation, String city, String ss, String sss) {
+            public void myLocationCallBack(BDLocation bdLocation, String city, String district, String errMsg) {
                 // The location client is stopped on the first callback, so each opening of this
-                // screen records at most one address. The address is stored only when sss is empty
+                // screen records at most one address. The address is stored only when errMsg is empty
                 // and the location has an address.
                 mLocationClient.stop();
-                if(TextUtils.isEmpty(sss) && !TextUtils.isEmpty(bdLocation.getAddrStr())){
+                if(TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(bdLocation.getAddrStr())){
                     LogUtil.e(bdLocation.getAddrStr());
                     locationE.Addr = bdLocation.getAddrStr();
                 }
