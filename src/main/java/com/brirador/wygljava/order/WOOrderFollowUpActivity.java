@@ -280,7 +280,7 @@ public class WOOrderFollowUpActivity extends BaseActivity implements WOOrderFoll
                     // list stays empty while the files are still passed to the upload.
                     if (orderID > 0) {
                         for (int i = 0; i < takePhoto.getFileList().size(); i++) {
-                            String FileName = (String) takePhoto.getFileList().get(i);
+                            String FileName = takePhoto.getFileList().get(i);
                             PhotoE photoE = new PhotoE();
                             photoE.ClientTableID = orderID;
                             photoE.ServerTableID = orderID;
