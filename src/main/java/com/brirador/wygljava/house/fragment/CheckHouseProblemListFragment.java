@@ -747,11 +747,11 @@ public class CheckHouseProblemListFragment extends BaseFragment<RoomProblemBean>
                 if (getActivity() != null && getActivity() instanceof CheckHouseDetailActivity) {
                     CheckHouseRoomModelFragment fragment = (CheckHouseRoomModelFragment) ((CheckHouseDetailActivity) getActivity()).getFragment(CheckHouseRoomModelFragment.class);
                     if (fragment != null) {
-                        // Result codes 10 and 20 from the creation screen report the completion
+                        // The creation screen's completion result codes report the completion
                         // outcome to the room model fragment.
-                        if (resultCode == 10) {
+                        if (resultCode == CheckHouseNewProblemActivity.RESULT_COMPLETE_SUCCESS) {
                             fragment.onCompleteCheckHouseSuccess();
-                        } else if (resultCode == 20) {
+                        } else if (resultCode == CheckHouseNewProblemActivity.RESULT_COMPLETE_ERROR) {
                             fragment.onCompleteCheckHouseError();
                         }
                     }

@@ -374,9 +374,9 @@ public class CheckHouseRoomModelFragment extends BaseFragment<RoomProblemBean>
                             activity.setResult(Activity.RESULT_OK);
                         }
                     }
-                } else if (resultCode == 10) {
+                } else if (resultCode == CheckHouseNewProblemActivity.RESULT_COMPLETE_SUCCESS) {
                     onCompleteCheckHouseSuccess();
-                } else if (resultCode == 20) {
+                } else if (resultCode == CheckHouseNewProblemActivity.RESULT_COMPLETE_ERROR) {
                     onCompleteCheckHouseError();
                 }
                 break;
