@@ -255,9 +255,9 @@ public class WOOrderListActivity extends BaseActivity implements WOOrderListCont
                 }
                 break;
             case RESULT_CREATE_ORDER_SUCCESS:
-            // Request code 2011 is handled the same way as order creation: a page-0 reload on
-            // RESULT_OK.
-            case 2011:
+            // An order opened from the list is handled the same way as order creation: a page-0
+            // reload on RESULT_OK.
+            case WOOrderListAdapter.RESULT_OPERATE_ORDER_SUCCESS:
                 if (resultCode == RESULT_OK) {
                     mPageNumV8 = 0;
                     loadOrderList();

@@ -209,9 +209,9 @@ public class WOOrderSearchActivity extends BaseActivity implements WOOrderSearch
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2011 with RESULT_OK reloads the list from page 0 so changes made on the
-        // opened screen appear.
-        if (requestCode == 2011 && resultCode == RESULT_OK) {
+        // An order opened from the list and closed with RESULT_OK reloads the list from page 0
+        // so changes made on the opened screen appear.
+        if (requestCode == WOOrderListAdapter.RESULT_OPERATE_ORDER_SUCCESS && resultCode == RESULT_OK) {
             mPageNumV8 = 0;
             loadOrderList();
         }
