@@ -306,8 +306,7 @@ public class CheckHouseRectifyActivity extends BaseActivity implements CheckHous
     @Override
     public void onDownloadSuccess() {
         ToastUtil.show("缓存成功");
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
