@@ -112,60 +112,60 @@ public class HouseModel implements IMvpModel {
 
     /**
      * 获取楼栋单元列表
+     * @param projectId
      * @param batchId
-     * @param userId
-     * @param combineState
-     * @param problemState
+     * @param checkStage
+     * @param isRandomCheck
      * @param subscriber
      */
-    public void getBuildingList(int batchId, int userId, int combineState, int problemState, Observer subscriber) {
-        ApiRetrofit.getInstance().getBuildingList(batchId, userId, combineState, problemState)
+    public void getBuildingList(int projectId, int batchId, int checkStage, int isRandomCheck, Observer subscriber) {
+        ApiRetrofit.getInstance().getBuildingList(projectId, batchId, checkStage, isRandomCheck)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 获取房屋列表
+     * @param projectId
      * @param batchId
-     * @param buildingId
-     * @param userId
-     * @param combineState
+     * @param houseId
+     * @param isRandomCheck
      * @param subscriber
      */
-    public void getRoomList(int batchId, int buildingId, int userId, int combineState, Observer subscriber) {
-        ApiRetrofit.getInstance().getRoomList(batchId, buildingId, userId, combineState)
+    public void getRoomList(int projectId, int batchId, int houseId, int isRandomCheck, Observer subscriber) {
+        ApiRetrofit.getInstance().getRoomList(projectId, batchId, houseId, isRandomCheck)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 获取验房问题列表
+     * @param projectId
      * @param batchId
-     * @param roomId
-     * @param userId
-     * @param state
+     * @param houseId
+     * @param stateType
      * @param subscriber
      */
-    public void getRoomProblemList(int batchId, int roomId, int userId, int state, Observer subscriber) {
-        ApiRetrofit.getInstance().getRoomProblemList(batchId, roomId, userId, state)
+    public void getRoomProblemList(int projectId, int batchId, int houseId, int stateType, Observer subscriber) {
+        ApiRetrofit.getInstance().getRoomProblemList(projectId, batchId, houseId, stateType)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 获取楼栋问题列表
-     * @param buildingId
+     * @param projectId
      * @param batchId
-     * @param userId
-     * @param state
-     * @param problemState
-     * @param roomNo
+     * @param stateType
+     * @param checkStage
+     * @param houseName
+     * @param source
      * @param pageNum
      * @param pageSize
      * @param subscriber
      */
-    public void getBuildingProblemList(int buildingId, int batchId, Integer userId, int state, String problemState, String roomNo, int pageNum, int pageSize, Observer subscriber) {
-        ApiRetrofit.getInstance().getBuildingProblemList(buildingId, batchId, userId, state, problemState, roomNo, pageNum, pageSize)
+    public void getBuildingProblemList(int projectId, int batchId, Integer stateType, int checkStage, String houseName, String source, int pageNum, int pageSize, Observer subscriber) {
+        ApiRetrofit.getInstance().getBuildingProblemList(projectId, batchId, stateType, checkStage, houseName, source, pageNum, pageSize)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -183,12 +183,12 @@ public class HouseModel implements IMvpModel {
 
     /**
      * 获取验房部位列表
-     * @param roomModelId
-     * @param state
+     * @param houseId
+     * @param checkStage
      * @param subscriber
      */
-    public void getRoomPartList(int roomModelId, int state, Observer subscriber) {
-        ApiRetrofit.getInstance().getRoomPartList(roomModelId, state)
+    public void getRoomPartList(int houseId, int checkStage, Observer subscriber) {
+        ApiRetrofit.getInstance().getRoomPartList(houseId, checkStage)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -223,16 +223,16 @@ public class HouseModel implements IMvpModel {
 
     /**
      * 获取责任部门
-     * @param userId
-     * @param batchId
-     * @param industryTypeId
      * @param projectId
-     * @param parentOrgId
-     * @param orgId
+     * @param unitType
+     * @param checkStage
+     * @param houseId
+     * @param problemId
+     * @param isThird
      * @param subscriber
      */
-    public void getResponseDepartmentList(int userId, int batchId, int industryTypeId, int projectId, Integer parentOrgId, Integer orgId, Observer subscriber) {
-        ApiRetrofit.getInstance().getResponseDepartmentList(userId, batchId, industryTypeId, projectId, parentOrgId, orgId)
+    public void getResponseDepartmentList(int projectId, int unitType, int checkStage, int houseId, Integer problemId, Integer isThird, Observer subscriber) {
+        ApiRetrofit.getInstance().getResponseDepartmentList(projectId, unitType, checkStage, houseId, problemId, isThird)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -241,11 +241,11 @@ public class HouseModel implements IMvpModel {
      * Arguments are passed to the API in the same order as given; the many int and String
      * parameters sit next to each other, so a swapped argument still compiles.
      */
-    public void createProblem(int batchId, int roomId, String problemCode, String attentionId,
-                              List<ProblemCoordinateBean> coordinates, int departmentId, int userId, int updateType,
-                              int targetId, String problemDescribe, int projectId, int state, int problemSize, Integer uploadUserId, String uploadUserName, Integer roomLayoutId, String problemAttentionName, String imageIds, String audioIds, String videoIds, Observer subscriber) {
-        ApiRetrofit.getInstance().createProblem(batchId, roomId, problemCode, attentionId, coordinates, departmentId, userId, updateType,
-                targetId, problemDescribe, projectId, state, problemSize, uploadUserId, uploadUserName, roomLayoutId, problemAttentionName, imageIds, audioIds, videoIds)
+    public void createProblem(int projectId, int batchId, String checkFileId, String checkMemo,
+                              List<ProblemCoordinateBean> coordinateList, int checkStage, int checkType, int houseId,
+                              int housePositionId, String mendUnitId, int standardProblemId, int targetId, int isRandomCheck, Integer randomUserId, String randomUserName, Integer customerId, String customerName, String customerPhone, String checkUnitId, String mendEndTime, Observer subscriber) {
+        ApiRetrofit.getInstance().createProblem(projectId, batchId, checkFileId, checkMemo, coordinateList, checkStage, checkType, houseId,
+                housePositionId, mendUnitId, standardProblemId, targetId, isRandomCheck, randomUserId, randomUserName, customerId, customerName, customerPhone, checkUnitId, mendEndTime)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -264,13 +264,13 @@ public class HouseModel implements IMvpModel {
     /**
      * 整改问题
      * @param problemId
-     * @param carrier
-     * @param createUser
-     * @param state
+     * @param checkMemo
+     * @param checkFileid
+     * @param type
      * @param subscriber
      */
-    public void processProblem(int problemId, String carrier, String createUser, int state, Observer subscriber) {
-        ApiRetrofit.getInstance().processProblem(problemId, carrier, createUser, state)
+    public void processProblem(int problemId, String checkMemo, String checkFileid, int type, Observer subscriber) {
+        ApiRetrofit.getInstance().processProblem(problemId, checkMemo, checkFileid, type)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -278,14 +278,14 @@ public class HouseModel implements IMvpModel {
     /**
      * 修改缺陷问题
      * @param problemId
-     * @param userId
-     * @param state
-     * @param updateType
-     * @param checkType
+     * @param mendUnitid
+     * @param standardProblemid
+     * @param housePositionid
+     * @param checkResultType
      * @param subscriber
      */
-    public void updateProblem(int problemId, int userId, int state, int updateType, int checkType, Observer subscriber) {
-        ApiRetrofit.getInstance().updateProblem(problemId, userId, state, updateType, checkType)
+    public void updateProblem(int problemId, int mendUnitid, int standardProblemid, int housePositionid, int checkResultType, Observer subscriber) {
+        ApiRetrofit.getInstance().updateProblem(problemId, mendUnitid, standardProblemid, housePositionid, checkResultType)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -293,13 +293,13 @@ public class HouseModel implements IMvpModel {
     /**
      * 整改复核问题
      * @param problemId
-     * @param createUser
-     * @param carrier
-     * @param updateType
+     * @param checkMemo
+     * @param checkFileid
+     * @param type
      * @param subscriber
      */
-    public void recheckProblem(int problemId, String createUser, String carrier, int updateType, Observer subscriber) {
-        ApiRetrofit.getInstance().recheckProblem(problemId, createUser, carrier, updateType)
+    public void recheckProblem(int problemId, String checkMemo, String checkFileid, int type, Observer subscriber) {
+        ApiRetrofit.getInstance().recheckProblem(problemId, checkMemo, checkFileid, type)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -307,26 +307,26 @@ public class HouseModel implements IMvpModel {
     /**
      * 复检问题
      * @param problemId
-     * @param createUser
-     * @param carrier
-     * @param updateType
+     * @param checkMemo
+     * @param checkFileid
+     * @param type
      * @param subscriber
      */
-    public void randomCheckProblem(int problemId, String createUser, String carrier, int updateType, Observer subscriber) {
-        ApiRetrofit.getInstance().randomCheckProblem(problemId, createUser, carrier, updateType)
+    public void randomCheckProblem(int problemId, String checkMemo, String checkFileid, int type, Observer subscriber) {
+        ApiRetrofit.getInstance().randomCheckProblem(problemId, checkMemo, checkFileid, type)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 交房上传
+     * @param projectId
      * @param batchId
-     * @param roomId
-     * @param userId
+     * @param houseId
      * @param subscriber
      */
-    public void completeCheckHouse(Integer batchId, Integer roomId, Integer userId, Observer subscriber) {
-        ApiRetrofit.getInstance().completeCheckHouse(batchId, roomId, userId)
+    public void completeCheckHouse(Integer projectId, Integer batchId, Integer houseId, Observer subscriber) {
+        ApiRetrofit.getInstance().completeCheckHouse(projectId, batchId, houseId)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -380,48 +380,47 @@ public class HouseModel implements IMvpModel {
 
     /**
      * 下载问题
-     * @param batchId
-     * @param roomIds
+     * @param checkStage
+     * @param houseIdList
      * @param subscriber
      */
-    public void getCheckHouseProblemListForDown(int batchId, List<Long> roomIds, Observer subscriber) {
-        ApiRetrofit.getInstance().getCheckHouseProblemListForDown(batchId, roomIds)
+    public void getCheckHouseProblemListForDown(int checkStage, List<Long> houseIdList, Observer subscriber) {
+        ApiRetrofit.getInstance().getCheckHouseProblemListForDown(checkStage, houseIdList)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 房屋接收
-     * @param userId
+     * @param projectId
      * @param batchId
-     * @param roomId
-     * @param recheckUserId
-     * @param recheckUserName
-     * @param longitude
-     * @param phone
-     * @param latitude
-     * @param remark
-     * @param imagePath
-     * @param time
-     * @param imageIds
-     * @param state
+     * @param houseId
+     * @param takehouseFileid
+     * @param electricMeterId
+     * @param electricMeterNum
+     * @param waterMeterId
+     * @param waterMeterNum
+     * @param naturalGasId
+     * @param naturalGasNum
+     * @param receiveTime
+     * @param takehouseMemo
+     * @param takehouseState
      * @param subscriber
      */
-    public void receiveHouse(int userId, int batchId, int roomId, Long recheckUserId, String recheckUserName, Double longitude, String phone, Double latitude, String remark, Double imagePath, String time, String imageIds, int state, Observer subscriber) {
-        // imagePath is a Double here and goes through to the API unchanged.
-        ApiRetrofit.getInstance().receiveHouse(userId, batchId, roomId, recheckUserId, recheckUserName, longitude, phone, latitude, remark, imagePath, time, imageIds, state)
+    public void receiveHouse(int projectId, int batchId, int houseId, Long takehouseFileid, String electricMeterId, Double electricMeterNum, String waterMeterId, Double waterMeterNum, String naturalGasId, Double naturalGasNum, String receiveTime, String takehouseMemo, int takehouseState, Observer subscriber) {
+        ApiRetrofit.getInstance().receiveHouse(projectId, batchId, houseId, takehouseFileid, electricMeterId, electricMeterNum, waterMeterId, waterMeterNum, naturalGasId, naturalGasNum, receiveTime, takehouseMemo, takehouseState)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 获取验房复核人
-     * @param userId
      * @param batchId
+     * @param houseId
      * @param subscriber
      */
-    public void getDefaultRecheckUser(int userId, int batchId, Observer subscriber) {
-        ApiRetrofit.getInstance().getDefaultRecheckUser(userId, batchId)
+    public void getDefaultRecheckUser(int batchId, int houseId, Observer subscriber) {
+        ApiRetrofit.getInstance().getDefaultRecheckUser(batchId, houseId)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -522,16 +521,16 @@ public class HouseModel implements IMvpModel {
     /**
      * 批量添加问题
      * @param problems
-     * @param imageExistRoomIds
-     * @param syncBatchRoomModelIdList
-     * @param lockRoomNOs
-     * @param userId
+     * @param offlineHouseId
+     * @param checkHouseList
+     * @param takeHouseList
      * @param batchId
-     * @param syncBatchPartIdList
+     * @param checkStage
+     * @param visitHouseList
      * @param subscriber
      */
-    public void batchCreateProblem(List<CheckProblemBean> problems, List<Integer> imageExistRoomIds, List<RoomBean> syncBatchRoomModelIdList, List<RoomBean> lockRoomNOs, int userId, int batchId, List<RoomBean> syncBatchPartIdList, Observer subscriber) {
-        ApiRetrofit.getInstance().batchCreateProblem(problems, imageExistRoomIds, syncBatchRoomModelIdList, lockRoomNOs, userId, batchId, syncBatchPartIdList)
+    public void batchCreateProblem(List<CheckProblemBean> problems, List<Integer> offlineHouseId, List<RoomBean> checkHouseList, List<RoomBean> takeHouseList, int batchId, int checkStage, List<RoomBean> visitHouseList, Observer subscriber) {
+        ApiRetrofit.getInstance().batchCreateProblem(problems, offlineHouseId, checkHouseList, takeHouseList, batchId, checkStage, visitHouseList)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -598,49 +597,49 @@ public class HouseModel implements IMvpModel {
 
     /**
      * 获取房屋自定义信息
+     * @param houseId
      * @param batchId
-     * @param roomId
      * @param subscriber
      */
-    public void getHouseCustomInfo(int  batchId, int roomId, Observer subscriber){
-        ApiRetrofit.getInstance().getHouseCustomInfo(batchId, roomId)
+    public void getHouseCustomInfo(int  houseId, int batchId, Observer subscriber){
+        ApiRetrofit.getInstance().getHouseCustomInfo(houseId, batchId)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 获取排房列表
-     * @param userId
-     * @param batchId
+     * @param checkStage
+     * @param houseName
      * @param subscriber
      */
-    public void getHouseListByUserId(int  userId, String batchId, Observer subscriber){
-        ApiRetrofit.getInstance().getHouseListByUserId(userId, batchId)
+    public void getHouseListByUserId(int  checkStage, String houseName, Observer subscriber){
+        ApiRetrofit.getInstance().getHouseListByUserId(checkStage, houseName)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 获取排房列表
-     * @param userId
-     * @param batchId
+     * @param checkStage
+     * @param houseName
      * @param subscriber
      */
-    public void getHouseTreeByUserId(int  userId, String batchId, Observer subscriber){
-        ApiRetrofit.getInstance().getHouseTreeByUserId(userId, batchId)
+    public void getHouseTreeByUserId(int  checkStage, String houseName, Observer subscriber){
+        ApiRetrofit.getInstance().getHouseTreeByUserId(checkStage, houseName)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 进房上传
-     * @param roomId
      * @param batchId
-     * @param userId
+     * @param projectId
+     * @param houseId
      * @param subscriber
      */
-    public void updateVisitTime(int  roomId, int batchId, int userId, Observer subscriber){
-        ApiRetrofit.getInstance().updateVisitTime(roomId, batchId, userId)
+    public void updateVisitTime(int  batchId, int projectId, int houseId, Observer subscriber){
+        ApiRetrofit.getInstance().updateVisitTime(batchId, projectId, houseId)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
@@ -658,16 +657,16 @@ public class HouseModel implements IMvpModel {
 
     /**
      * 修改问题信息
-     * @param batchId
-     * @param userId
-     * @param industryType
-     * @param industryName
-     * @param problemType
-     * @param problemTypeName
+     * @param problemId
+     * @param checkMemo
+     * @param housePositionid
+     * @param mendUnitId
+     * @param standardProblemid
+     * @param checkUnitId
      * @param subscriber
      */
-    public void editProblem(int batchId, String userId, int industryType,String industryName, int problemType, String problemTypeName, Observer subscriber){
-        ApiRetrofit.getInstance().editProblem(batchId, userId, industryType, industryName, problemType, problemTypeName)
+    public void editProblem(int problemId, String checkMemo, int housePositionid,String mendUnitId, int standardProblemid, String checkUnitId, Observer subscriber){
+        ApiRetrofit.getInstance().editProblem(problemId, checkMemo, housePositionid, mendUnitId, standardProblemid, checkUnitId)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
