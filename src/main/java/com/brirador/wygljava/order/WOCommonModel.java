@@ -40,13 +40,13 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 工单列表
      */
-    public void loadOrderList(int status, String cellCode, String keyWord, int areaCode,
-                              int orderTypeId, String startDate, String endDate, int pageIndex,
+    public void loadOrderList(int houseId, String flowStyleId, String keyWord, int queryType,
+                              int stateType, String serviceLevel, String sources, int pageIndex,
                               int pageSize, Observer observer) {
         // The arguments go to the request in the order they are declared here; pageIndex and
         // pageSize select the page of the list.
-        ApiCodeRetrofit.getInstance().loadOrderList(status, cellCode, keyWord, areaCode,
-                orderTypeId, startDate, endDate, pageIndex, pageSize)
+        ApiCodeRetrofit.getInstance().loadOrderList(houseId, flowStyleId, keyWord, queryType,
+                stateType, serviceLevel, sources, pageIndex, pageSize)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
@@ -233,14 +233,14 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 返访，接单
      */
-    public void backAccessOrder(long orderId, int backType, Integer visitReasonId, Integer visitDissSubTypeId,
-                                Integer dissSubTypeId, Integer dissLevelId, Integer dissTypeId, String remark,
-                                String complainant,  Observer observer) {
+    public void backAccessOrder(long orderId, int feedBackStatus, Integer isResponsedIn30m, Integer isVisitedIn2h,
+                                Integer isVisitedOnTime, Integer isCleaned, Integer satisfaction, String customerIdea,
+                                String customerPhone,  Observer observer) {
         // This overload and the later backAccessOrder differ only in their parameter types. The
         // Integer arguments are boxed and may be null, and are passed through unchanged.
         ApiCodeRetrofit.getInstance().backAccessOrder(
-                orderId, backType, visitReasonId, visitDissSubTypeId,
-                dissSubTypeId, dissLevelId, dissTypeId, remark, complainant)
+                orderId, feedBackStatus, isResponsedIn30m, isVisitedIn2h,
+                isVisitedOnTime, isCleaned, satisfaction, customerIdea, customerPhone)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
@@ -248,11 +248,11 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 维修派单
      */
-    public void dispatchOrder(long accessOrderId, long userId, String userName,
-                              long areaId, int areaType, String remark, int type,
+    public void dispatchOrder(long orderId, long serviceTypeId, String explain,
+                              long toUserId, int currStepId, String baseFinishTime, int serviceFunctionId,
                               Observer observer) {
-        ApiCodeRetrofit.getInstance().dispatchOrder(accessOrderId, userId, userName,
-                areaId, areaType, remark, type)
+        ApiCodeRetrofit.getInstance().dispatchOrder(orderId, serviceTypeId, explain,
+                toUserId, currStepId, baseFinishTime, serviceFunctionId)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
@@ -260,11 +260,10 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 维修完成
      */
-    public void completeOrder(long accessOrderId, long visitDissSubTypeId, String visitDissSubTypeName, int cancelTypeId,
-                              String accessDate, int mobile, float revisitNo, Observer observer) {
-        // mobile (int) and revisitNo (float) are forwarded exactly as given, with no conversion.
-        ApiCodeRetrofit.getInstance().completeOrder(accessOrderId, visitDissSubTypeId, visitDissSubTypeName, cancelTypeId,
-                accessDate, mobile, revisitNo)
+    public void completeOrder(long orderId, long multiServiceTypeId, String explain, int currStepId,
+                              String accomplishTime, int isChargePay, float chargePayAmount, Observer observer) {
+        ApiCodeRetrofit.getInstance().completeOrder(orderId, multiServiceTypeId, explain, currStepId,
+                accomplishTime, isChargePay, chargePayAmount)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
@@ -272,8 +271,8 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 工单作废
      */
-    public void invalidOrder(long accessOrderId, String remark, Observer observer) {
-        ApiCodeRetrofit.getInstance().invalidOrder(accessOrderId, remark)
+    public void invalidOrder(long orderId, String invalidCause, Observer observer) {
+        ApiCodeRetrofit.getInstance().invalidOrder(orderId, invalidCause)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
@@ -281,8 +280,8 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 公共参数
      */
-    public void loadPublicParam(String paraName, Observer observer) {
-        ApiCodeRetrofit.getInstance().loadPublicParam(paraName)
+    public void loadPublicParam(String paramTypeId, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadPublicParam(paramTypeId)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
@@ -358,14 +357,14 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 返访接单
      */
-    public void backAccessOrder(long orderId, int accepter, int notifyOwenr, Integer expectedTime,
-                                Integer refusePayProperty, Integer refusePaySerialNo, Integer outTimeResolve,
-                                Integer serviceLevel, String conMemo, Long visitReason,
+    public void backAccessOrder(long orderId, int currStepId, int feedBackStatus, Integer isResponsedIn30m,
+                                Integer isVisitedIn2h, Integer isVisitedOnTime, Integer isCleaned,
+                                Integer satisfaction, String explain, Long photoId,
                                 Observer observer) {
         // This is the other backAccessOrder overload. Its Integer and Long arguments may be null
         // and are forwarded in the same order.
-        ApiCodeRetrofit.getInstance().backAccessOrder(orderId, accepter, notifyOwenr, expectedTime,
-                refusePayProperty, refusePaySerialNo, outTimeResolve, serviceLevel, conMemo, visitReason)
+        ApiCodeRetrofit.getInstance().backAccessOrder(orderId, currStepId, feedBackStatus, isResponsedIn30m,
+                isVisitedIn2h, isVisitedOnTime, isCleaned, satisfaction, explain, photoId)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
@@ -373,9 +372,9 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 任务待办
      */
-    public void loadEquipTask(String projectCode, String groupId, int layerNO, int style,
-                                   long policingId, long policingStartId, Observer observer) {
-        ApiCodeRetrofit.getInstance().loadEquipTask(projectCode, groupId, layerNO, style, policingId, policingStartId)
+    public void loadEquipTask(String condition, String orderStr, int pageIndex, int pageSize,
+                                   long userId, long houseId, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadEquipTask(condition, orderStr, pageIndex, pageSize, userId, houseId)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
@@ -383,8 +382,8 @@ public class WOCommonModel implements IMvpModel {
     /**
      * 房屋列表
      */
-    public void loadRoomList(long folderId, Observer observer) {
-        ApiCodeRetrofit.getInstance().loadRoomList(folderId)
+    public void loadRoomList(long houseId, Observer observer) {
+        ApiCodeRetrofit.getInstance().loadRoomList(houseId)
                 .compose(RxHelper.transformer())
                 .subscribe(observer);
     }
