@@ -210,13 +210,13 @@ public class HouseModel implements IMvpModel {
 
     /**
      * 获取问题关注
-     * @param userId
-     * @param industryTypeId
-     * @param problemTargetId
+     * @param targetId
+     * @param positionId
+     * @param checkStage
      * @param subscriber
      */
-    public void getProblemAttentionList(int userId, int industryTypeId, int problemTargetId, Observer subscriber) {
-        ApiRetrofit.getInstance().getProblemAttentionList(userId, industryTypeId, problemTargetId)
+    public void getProblemAttentionList(int targetId, int positionId, int checkStage, Observer subscriber) {
+        ApiRetrofit.getInstance().getProblemAttentionList(targetId, positionId, checkStage)
                 .compose(RxHelper.transformer())
                 .subscribe(subscriber);
     }
