@@ -47,10 +47,6 @@ public class CheckHouseNewProblemContract {
 
     }
 
-    /**
-     * Parameter names here differ from the implementing presenter (houseId vs batchId, checkType
-     * vs buildingId); callers must go by position, not by these names.
-     */
     public interface Presenter {
 
         // 完成检查
@@ -60,22 +56,22 @@ public class CheckHouseNewProblemContract {
         void completeCheckHouseOffline(int houseId, String batchId, int batchType);
 
         // 加载自选信息
-        void loadCustomInfo(int houseId, int checkType);
+        void loadCustomInfo(int houseId, int batchId);
 
         // 加载默认复检者
-        void loadDefaultRecheckUser(int projectId, int checkType);
+        void loadDefaultRecheckUser(int batchId, int houseId);
 
         // 创建问题
-        void createProblem(int id, int problemKind, String houseId, String spaceIds, ProblemCoordinateBean problemCoordinateBean, int categoryId, int faultDegree, int stage, int source, String position, int isPictureRequired, int problemState, int reformId, Integer responseDepartmentId, String customItems, Integer response_UserId, String photo1, String photo2, String photo3, String photo4);
+        void createProblem(int projectId, int batchId, String checkFileId, String checkMemo, ProblemCoordinateBean problemCoordinateBean, int checkStage, int checkType, int houseId, int housePositionId, String mendUnitId, int standardProblemId, int targetId, int isRandomCheck, Integer randomUserId, String randomUserName, Integer customerId, String customerName, String customerPhone, String checkUnitId, String mendEndTime);
 
         // 处理问题
-        void updateProblem(int checkProblemId, int problemKind, int processType, int responseDepartmentId, int nextUserId);
+        void updateProblem(int problemId, int mendUnitid, int standardProblemid, int housePositionid, int checkResultType);
 
         // 修改问题
-        void editProblem(int checkProblemId, String imagePath1, int isTemplete, String categoryId, int faultDegree, String position);
+        void editProblem(int problemId, String checkMemo, int housePositionid, String mendUnitId, int standardProblemid, String checkUnitId);
 
         // 获取责任部门列表
-        void loadResponseDepartmentList(int projectId, int checkType, CheckStage stage, int houseId, String buildingIds, Integer reformId, Integer stage1);
+        void loadResponseDepartmentList(int projectId, int unitType, CheckStage checkStage, int houseId, String spaceId, Integer problemId, Integer isThird);
 
         // 将问题单据详情保存至本地库
         void saveProblemToDb(CheckProblemBean checkProblemBean);

@@ -32,14 +32,14 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
      * sent as null rather than an empty list.
      */
     @Override
-    public void createProblem(int id, int problemKind, String houseId, String spaceIds, ProblemCoordinateBean problemCoordinateBean, int categoryId, int faultDegree, int stage, int source, String position, int isPictureRequired,
-                              int problemState, int reformId, Integer responseDepartmentId, String customItems, Integer response_UserId, String photo1, String photo2, String photo3, String photo4) {
+    public void createProblem(int projectId, int batchId, String checkFileId, String checkMemo, ProblemCoordinateBean problemCoordinateBean, int checkStage, int checkType, int houseId, int housePositionId, String mendUnitId, int standardProblemId,
+                              int targetId, int isRandomCheck, Integer randomUserId, String randomUserName, Integer customerId, String customerName, String customerPhone, String checkUnitId, String mendEndTime) {
         List<ProblemCoordinateBean> coordinate = new ArrayList<>();
         if (problemCoordinateBean != null) {
             coordinate.add(problemCoordinateBean);
         }
-        getModel().createProblem(id, problemKind, houseId, spaceIds, coordinate.isEmpty() ? null : coordinate, categoryId, faultDegree, stage, source, position,
-                isPictureRequired, problemState, reformId, responseDepartmentId, customItems, response_UserId, photo1, photo2, photo3, photo4, new HttpObserver<Integer>() {
+        getModel().createProblem(projectId, batchId, checkFileId, checkMemo, coordinate.isEmpty() ? null : coordinate, checkStage, checkType, houseId, housePositionId, mendUnitId,
+                standardProblemId, targetId, isRandomCheck, randomUserId, randomUserName, customerId, customerName, customerPhone, checkUnitId, mendEndTime, new HttpObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer resultData) {
                         getView().closeLoading();
@@ -62,10 +62,10 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
     }
 
     @Override
-    public void updateProblem(int checkProblemId, int problemKind, int processType, int responseDepartmentId, int nextUserId) {
+    public void updateProblem(int problemId, int mendUnitid, int standardProblemid, int housePositionid, int checkResultType) {
         // Any successful response counts as processed; the returned integer is not checked, unlike
         // createProblem.
-        getModel().updateProblem(checkProblemId, problemKind, processType, responseDepartmentId, nextUserId, new HttpObserver<Integer>() {
+        getModel().updateProblem(problemId, mendUnitid, standardProblemid, housePositionid, checkResultType, new HttpObserver<Integer>() {
             @Override
             public void onSuccess(Integer resultData) {
                 getView().closeLoading();
@@ -81,8 +81,8 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
     }
 
     @Override
-    public void loadDefaultRecheckUser(int projectId, int checkType) {
-        getModel().getDefaultRecheckUser(projectId, checkType, new HttpObserver<CheckUserBean>() {
+    public void loadDefaultRecheckUser(int batchId, int houseId) {
+        getModel().getDefaultRecheckUser(batchId, houseId, new HttpObserver<CheckUserBean>() {
             @Override
             public void onSuccess(CheckUserBean resultData) {
                 getView().closeLoading();
@@ -148,7 +148,7 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
      * does not choose the source.
      */
     @Override
-    public void loadCustomInfo(final int batchId, final int buildingId) {
+    public void loadCustomInfo(final int houseId, final int batchId) {
         if (LocalManager.getInstance().isCheckHouseOffline()) {
             Observable.create(new ObservableOnSubscribe<CustomInfoBean>() {
 
@@ -156,7 +156,7 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
                 public void subscribe(ObservableEmitter<CustomInfoBean> e) throws Exception {
                     // If the database returns null, RxJava reports it through onError, so the view
                     // only hides loading and gets no info.
-                    e.onNext(CheckHouseDb.getInstance().getCustomInfo(batchId, buildingId));
+                    e.onNext(CheckHouseDb.getInstance().getCustomInfo(houseId, batchId));
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
                     });
 
         } else {
-            getModel().getHouseCustomInfo(batchId, buildingId, new HttpObserver<CustomInfoBean>() {
+            getModel().getHouseCustomInfo(houseId, batchId, new HttpObserver<CustomInfoBean>() {
                 @Override
                 public void onSuccess(CustomInfoBean resultData) {
                     getView().closeLoading();
@@ -248,8 +248,8 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
     }
 
     @Override
-    public void completeCheckHouse(Integer projectId, Integer checkType, Integer buildingId) {
-        getModel().completeCheckHouse(projectId, checkType, buildingId, new HttpObserver<Integer>() {
+    public void completeCheckHouse(Integer projectId, Integer batchId, Integer houseId) {
+        getModel().completeCheckHouse(projectId, batchId, houseId, new HttpObserver<Integer>() {
             @Override
             public void onSuccess(Integer resultData) {
                 getView().closeLoading();
@@ -266,9 +266,9 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
     }
 
     @Override
-    public void loadResponseDepartmentList(final int batchId, final int checkType, final CheckStage checkStage, final int buildingId, final String spaceId, Integer reformId, Integer stage) {
+    public void loadResponseDepartmentList(final int projectId, final int unitType, final CheckStage checkStage, final int houseId, final String spaceId, Integer problemId, Integer isThird) {
         // Offline mode queries the local database; the online branch ignores spaceId and passes
-        // stage instead.
+        // isThird instead.
         if (LocalManager.getInstance().isCheckHouseOffline()) {
             Observable.create(new ObservableOnSubscribe<List<ResponseDepartmentBean>>() {
 
@@ -278,12 +278,12 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
                     if (checkStage == CheckStage.CheckFocusOnDelivering && !TextUtils.isEmpty(spaceId)) {
                         // spaceId is trimmed so leading or trailing whitespace does not affect the
                         // id list query.
-                        List<ResponseDepartmentBean> departmentList = CheckHouseDb.getInstance().getDepartmentListByHouseIds(batchId, checkType, spaceId.trim(), buildingId, reformId);
+                        List<ResponseDepartmentBean> departmentList = CheckHouseDb.getInstance().getDepartmentListByHouseIds(projectId, unitType, spaceId.trim(), houseId, problemId);
                         LogUtil.d("offline---->");
                         e.onNext(departmentList);
                         //其他
                     } else {
-                        List<ResponseDepartmentBean> departmentList = CheckHouseDb.getInstance().getDepartmentList(batchId, checkType, buildingId, reformId);
+                        List<ResponseDepartmentBean> departmentList = CheckHouseDb.getInstance().getDepartmentList(projectId, unitType, houseId, problemId);
                         LogUtil.d("offline---->");
                         e.onNext(departmentList);
                     }
@@ -315,7 +315,7 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
                     });
         } else {
             // checkStage must be non-null in online mode, since getStage is called on it directly.
-            getModel().getResponseDepartmentList(batchId, checkType, checkStage.getStage(), buildingId, reformId, stage, new HttpObserver<List<ResponseDepartmentBean>>() {
+            getModel().getResponseDepartmentList(projectId, unitType, checkStage.getStage(), houseId, problemId, isThird, new HttpObserver<List<ResponseDepartmentBean>>() {
 
                 @Override
                 public void onSuccess(List<ResponseDepartmentBean> resultData) {
@@ -334,8 +334,8 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
     }
 
     @Override
-    public void editProblem(int reformId, String reformFullNo, int problemKind, String categoryName, int faultyDegree, String position) {
-        getModel().editProblem(reformId, reformFullNo, problemKind, categoryName, faultyDegree, position, new HttpObserver() {
+    public void editProblem(int problemId, String checkMemo, int housePositionid, String mendUnitId, int standardProblemid, String checkUnitId) {
+        getModel().editProblem(problemId, checkMemo, housePositionid, mendUnitId, standardProblemid, checkUnitId, new HttpObserver() {
             @Override
             public void onSuccess(Object resultData) {
                 getView().closeLoading();
