@@ -21,9 +21,9 @@ public class CheckHouseProgressContract {
      * The WithLoginSSO variants differ from the plain ones only on the presenter side, where the
      * stored user account and id are sent along too.
      */
-    void getBatchListWithLoginSSO(int checkObjectType, Integer areaId, Integer checkItemProportion, int checkForm);
+    void getBatchListWithLoginSSO(int checkStage, Integer projectId, Integer projectPhaseId, int departType);
 
-    void getBatchList(int checkObjectType, Integer areaId, Integer checkItemProportion, int checkForm);
+    void getBatchList(int checkStage, Integer projectId, Integer projectPhaseId, int departType);
 
     /**
      * Both house-state requests report to the view through onHouseStateSuccess, which cannot tell
@@ -31,6 +31,6 @@ public class CheckHouseProgressContract {
      */
     void getHouseStateByBatchId(int batchId);
 
-    void getHouseStateByCheckStageWithLoginSSO(int batchId, Integer areaType, Integer areaId, Integer checkItemType, Integer checkItemProperty);
+    void getHouseStateByCheckStageWithLoginSSO(int checkStage, Integer projectId, Integer projectPhaseId, Integer checkType, Integer isRandomCheck);
   }
 }

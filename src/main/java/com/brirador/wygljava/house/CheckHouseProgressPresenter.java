@@ -15,11 +15,11 @@ import java.util.List;
 public class CheckHouseProgressPresenter extends BasePresenter<CheckHouseProgressContract.View, HouseModel> implements CheckHouseProgressContract.Presenter {
 
   @Override
-  public void getBatchListWithLoginSSO(int checkObjectType, Integer areaId, Integer checkItemProportion, int checkForm) {
+  public void getBatchListWithLoginSSO(int checkStage, Integer projectId, Integer projectPhaseId, int departType) {
     // The account and id are read when the call is made, so they reflect whatever the local store
     // holds at that moment.
     getModel().getBatchListWithLoginSSO(LocalStoreSingleton.getInstance().getUserAccount(), LocalStoreSingleton.getInstance().getUserId(),
-      checkObjectType, areaId, checkItemProportion, checkForm, new HttpObserver<List<BatchBean>>() {
+      checkStage, projectId, projectPhaseId, departType, new HttpObserver<List<BatchBean>>() {
         @Override
         public void onSuccess(List<BatchBean> list) {
           getView().onGetBatchSuccess(list);
@@ -36,8 +36,8 @@ public class CheckHouseProgressPresenter extends BasePresenter<CheckHouseProgres
   }
 
   @Override
-  public void getBatchList(int checkObjectType, Integer areaId, Integer checkItemProportion, int checkForm) {
-    getModel().getBatchList(checkObjectType, areaId, checkItemProportion, checkForm, new HttpObserver<List<BatchBean>>() {
+  public void getBatchList(int checkStage, Integer projectId, Integer projectPhaseId, int departType) {
+    getModel().getBatchList(checkStage, projectId, projectPhaseId, departType, new HttpObserver<List<BatchBean>>() {
       @Override
       public void onSuccess(List<BatchBean> list) {
         getView().onGetBatchSuccess(list);
@@ -71,9 +71,9 @@ public class CheckHouseProgressPresenter extends BasePresenter<CheckHouseProgres
   }
 
   @Override
-  public void getHouseStateByCheckStageWithLoginSSO(int batchId, Integer areaType, Integer areaId, Integer checkItemType, Integer checkItemProperty) {
+  public void getHouseStateByCheckStageWithLoginSSO(int checkStage, Integer projectId, Integer projectPhaseId, Integer checkType, Integer isRandomCheck) {
     getModel().getHouseStateByCheckStageWithLoginSSO(LocalStoreSingleton.getInstance().getUserAccount(), LocalStoreSingleton.getInstance().getUserId(),
-      batchId, areaType, areaId, checkItemType, checkItemProperty, new HttpObserver<HouseStateBean>() {
+      checkStage, projectId, projectPhaseId, checkType, isRandomCheck, new HttpObserver<HouseStateBean>() {
         @Override
         public void onSuccess(HouseStateBean result) {
           getView().closeLoading();
