@@ -61,7 +61,7 @@ public class CheckHouseRoomContract {
 
     /**
      * Operations the room screen asks of its presenter; the loadOffline variants read from local
-     * storage, and the others take page and size for paged server queries.
+     * storage, and the others query the server.
      */
     public interface Presenter {
 
@@ -73,11 +73,11 @@ public class CheckHouseRoomContract {
 
         void loadOfflineBatchList(int projectId);
 
-        void loadBuildingList(int page, int size, int projectId,int batchId);
+        void loadBuildingList(int projectId, int batchId, int checkStage,int isRandomCheck);
 
         void loadOfflineBuildingList(Context context , int projectId);
 
-        void loadRoomList(int page, int size, int projectId,int orgId);
+        void loadRoomList(int projectId, int batchId, int houseId,int isRandomCheck);
 
         void loadOfflineRoomList(Context context, int projectId, int orgId);
 

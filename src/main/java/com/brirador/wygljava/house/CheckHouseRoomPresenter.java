@@ -139,8 +139,8 @@ public class CheckHouseRoomPresenter extends BasePresenter<CheckHouseRoomContrac
     }
 
     @Override
-    public void loadBuildingList(int projectId, int batchId, int imgStage, int parentId) {
-        getModel().getBuildingList(projectId, batchId, imgStage, parentId, new HttpObserver<List<BuildingBean>>() {
+    public void loadBuildingList(int projectId, int batchId, int checkStage, int isRandomCheck) {
+        getModel().getBuildingList(projectId, batchId, checkStage, isRandomCheck, new HttpObserver<List<BuildingBean>>() {
             @Override
             public void onSuccess(List<BuildingBean> buildingBeans) {
                 getView().onGetBuildingSuccess(buildingBeans);
@@ -155,8 +155,8 @@ public class CheckHouseRoomPresenter extends BasePresenter<CheckHouseRoomContrac
     }
 
     @Override
-    public void loadRoomList(int projectId, int batchId, int parentId, int imgStage) {
-        getModel().getRoomList(projectId, batchId, parentId, imgStage, new HttpObserver<RoomResultBean>() {
+    public void loadRoomList(int projectId, int batchId, int houseId, int isRandomCheck) {
+        getModel().getRoomList(projectId, batchId, houseId, isRandomCheck, new HttpObserver<RoomResultBean>() {
             @Override
             public void onSuccess(RoomResultBean roomResultBean) {
                 getView().closeLoading();
