@@ -24,16 +24,12 @@ public class CheckHouseSelectParamContract {
 
         void loadRoomPartList(int roomId, int batchId, int checkStage, int delverType);
 
-        /**
-         * The implementation names these parameters templateId, departmentId and paramCode, and
-         * binds them in that order.
-         */
-        void loadProblemAttentionList(int paramCode, int houseId, int type);
+        void loadProblemAttentionList(int targetId, int positionId, int checkStage);
 
         /**
          * 获取责任部门列表
          */
-        void loadResponseDepartmentList(int batchId, int houseId, CheckStage checkStage, int problemId, String houseIds, Integer motiveId, Integer rectifyType);
+        void loadResponseDepartmentList(int projectId, int unitType, CheckStage checkStage, int houseId, String houseIds, Integer problemId, Integer isThird);
     }
 
     /**

@@ -156,14 +156,14 @@ public class CheckHouseSelectParamPresenter extends BasePresenter<CheckHouseSele
     }
 
     @Override
-    public void loadProblemAttentionList(final int templateId, final int departmentId, final int paramCode) {
+    public void loadProblemAttentionList(final int targetId, final int positionId, final int checkStage) {
 
         if (LocalManager.getInstance().isCheckHouseOffline()) {
 
             Observable.create(new ObservableOnSubscribe<List<ProblemAttentionBean>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<ProblemAttentionBean>> emitter) throws Exception {
-                    List<ProblemAttentionBean> list = CheckHouseDb.getInstance().getAttentionList(templateId, departmentId);
+                    List<ProblemAttentionBean> list = CheckHouseDb.getInstance().getAttentionList(targetId, positionId);
                     LogUtil.d("offline-->");
                     emitter.onNext(list);
                 }
@@ -192,7 +192,7 @@ public class CheckHouseSelectParamPresenter extends BasePresenter<CheckHouseSele
                         }
                     });
         } else {
-            getModel().getProblemAttentionList(templateId, departmentId, paramCode, new HttpObserver<List<ProblemAttentionBean>>() {
+            getModel().getProblemAttentionList(targetId, positionId, checkStage, new HttpObserver<List<ProblemAttentionBean>>() {
 
                 @Override
                 public void onSuccess(List<ProblemAttentionBean> data) {
@@ -210,7 +210,7 @@ public class CheckHouseSelectParamPresenter extends BasePresenter<CheckHouseSele
     }
 
     @Override
-    public void loadResponseDepartmentList(final int batchId, final int roomId, final CheckStage checkStage, final int partType, final String houseIds, final Integer problemId, final Integer partId) {
+    public void loadResponseDepartmentList(final int projectId, final int unitType, final CheckStage checkStage, final int houseId, final String houseIds, final Integer problemId, final Integer isThird) {
 
         if(LocalManager.getInstance().isCheckHouseOffline()){
 
@@ -224,12 +224,12 @@ public class CheckHouseSelectParamPresenter extends BasePresenter<CheckHouseSele
 
                         // houseIds is trimmed so surrounding whitespace does not reach the local
                         // query.
-                        List<ResponseDepartmentBean> list = CheckHouseDb.getInstance().getDepartmentListByHouseIds(batchId,roomId,houseIds.trim(),partType,problemId);
+                        List<ResponseDepartmentBean> list = CheckHouseDb.getInstance().getDepartmentListByHouseIds(projectId,unitType,houseIds.trim(),houseId,problemId);
                         LogUtil.d("offline---->");
                         emitter.onNext(list);
 
                     }else {
-                        List<ResponseDepartmentBean> list = CheckHouseDb.getInstance().getDepartmentList(batchId,roomId,partType,problemId);
+                        List<ResponseDepartmentBean> list = CheckHouseDb.getInstance().getDepartmentList(projectId,unitType,houseId,problemId);
                         LogUtil.d("offline---->");
                         emitter.onNext(list);
                     }
@@ -262,7 +262,7 @@ public class CheckHouseSelectParamPresenter extends BasePresenter<CheckHouseSele
         }else {
             // checkStage must not be null on the online path, because its stage value is read
             // here. Offline, a null stage simply takes the single-room branch.
-            getModel().getResponseDepartmentList(batchId, roomId, checkStage.getStage(), partType, problemId, partId, new HttpObserver<List<ResponseDepartmentBean>>() {
+            getModel().getResponseDepartmentList(projectId, unitType, checkStage.getStage(), houseId, problemId, isThird, new HttpObserver<List<ResponseDepartmentBean>>() {
 
                 @Override
                 public void onSuccess(List<ResponseDepartmentBean> data) {
