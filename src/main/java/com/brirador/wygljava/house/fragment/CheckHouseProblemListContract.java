@@ -22,12 +22,12 @@ public class CheckHouseProblemListContract {
         /**
          * 加载问题列表
          */
-        void loadProblemList(Integer checkType, int buildCode, String filter, String batchType, int problemState, int checkState);
+        void loadProblemList(Integer stateType, int checkStage, String houseName, String source, int pageNum, int pageSize);
 
         /**
          * 加载楼栋问题列表
          */
-        void loadBuildingProblemList(int batchId, int taskId, Integer taskCode, int buildId, String orderCode, String checkType, int index, int size);
+        void loadBuildingProblemList(int projectId, int batchId, Integer stateType, int checkStage, String houseName, String source, int pageNum, int pageSize);
 
          /**
           * 加载离线问题列表

@@ -36,10 +36,10 @@ import java.util.Map;
 public class CheckHouseProblemListPresenter extends BasePresenter<CheckHouseProblemListContract.View, HouseModel> implements CheckHouseProblemListContract.Presenter {
 
     @Override
-    public void loadBuildingProblemList(int pageIndex, int houseId, Integer roomId, int checkType, String level, String operatorType, int checkStage, int auditStatus) {
+    public void loadBuildingProblemList(int projectId, int batchId, Integer stateType, int checkStage, String houseName, String source, int pageNum, int pageSize) {
         // Every outcome closes the loading indicator before reporting, so the view never stays
         // stuck in a loading state after a reply.
-        getModel().getBuildingProblemList(pageIndex, houseId, roomId, checkType, level, operatorType, checkStage, auditStatus, new HttpObserver<BuildingProblemBean>() {
+        getModel().getBuildingProblemList(projectId, batchId, stateType, checkStage, houseName, source, pageNum, pageSize, new HttpObserver<BuildingProblemBean>() {
             @Override
             public void onSuccess(BuildingProblemBean buildingProblemBean) {
                 getView().closeLoading();
@@ -55,11 +55,11 @@ public class CheckHouseProblemListPresenter extends BasePresenter<CheckHouseProb
     }
 
     @Override
-    public void loadProblemList(Integer roomId, int checkStage, String level, String operatorType, int auditStatus,int pageSize) {
+    public void loadProblemList(Integer stateType, int checkStage, String houseName, String source, int pageNum,int pageSize) {
         getModel().getCheckHouseProblemListForUser(
                 LocalStoreSingleton.getInstance().getUserAccount(),
                 LocalStoreSingleton.getInstance().getUserId(),
-                roomId, checkStage, level, operatorType, auditStatus,pageSize, new HttpObserver<BuildingProblemBean>() {
+                stateType, checkStage, houseName, source, pageNum,pageSize, new HttpObserver<BuildingProblemBean>() {
                     @Override
                     public void onSuccess(BuildingProblemBean buildingProblemBean) {
                         // A page size above 100 is treated as a bulk download for offline use. The
