@@ -33,10 +33,10 @@ public class CheckHouseDetailPresenter extends BasePresenter<CheckHouseDetailCon
         implements CheckHouseDetailContract.Presenter {
 
     @Override
-    public void loadProblemList(int batchId, int subId, int houseId, int isQNDX) {
+    public void loadProblemList(int projectId, int batchId, int houseId, int isQNDX) {
         // Online path: both outcomes close the loading indicator before reporting, so the view
         // never stays in a loading state.
-        getModel().getRoomProblemList(batchId, subId, houseId, isQNDX, new HttpObserver<RoomProblemBean>() {
+        getModel().getRoomProblemList(projectId, batchId, houseId, isQNDX, new HttpObserver<RoomProblemBean>() {
             @Override
             public void onSuccess(RoomProblemBean roomProblemBean) {
                 getView().closeLoading();

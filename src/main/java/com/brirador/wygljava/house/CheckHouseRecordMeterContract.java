@@ -18,7 +18,7 @@ class CheckHouseRecordMeterContract {
          * photoIds holds a local file path to upload, not a server id; an empty value means no
          * photo.
          */
-        void receiveHouse(int regionId, int batchId, int houseId, String photoIds, Double electricMeterNumber,
+        void receiveHouse(int projectId, int batchId, int houseId, String photoIds, Double electricMeterNumber,
                           Double waterMeterNumber, Double naturalGasMeterNumber,
                             String date, String remark, int receiveStatus);
     }

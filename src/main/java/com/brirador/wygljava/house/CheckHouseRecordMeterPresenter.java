@@ -40,7 +40,7 @@ public class CheckHouseRecordMeterPresenter extends BasePresenter<CheckHouseReco
     }
 
     @Override
-    public void receiveHouse(int regionId, int batchId, int houseId, String photoIds, Double electricMeterNumber,
+    public void receiveHouse(int projectId, int batchId, int houseId, String photoIds, Double electricMeterNumber,
                              Double waterMeterNumber, Double naturalGasMeterNumber,
                              String date, String remark, int receiveStatus) {
         // Offline, the record is written to the local database on an io thread, and the result is
@@ -112,7 +112,7 @@ public class CheckHouseRecordMeterPresenter extends BasePresenter<CheckHouseReco
             }).subscribe(photoId -> {
                 // The null slots go out unset; only the readings, date, remark and status are
                 // filled.
-                getModel().receiveHouse(regionId, batchId, houseId,
+                getModel().receiveHouse(projectId, batchId, houseId,
                         photoId == 0 ? null : photoId,
                         null, electricMeterNumber,
                         null, waterMeterNumber, null,

@@ -19,11 +19,8 @@ class CheckHouseRectifyContract {
     }
 
     public interface Presenter {
-        /**
-         * The activity passes the check stage as projectId and the search keyword as houseCode.
-         */
-        void getHouseTreeByUserId(int projectId, String houseCode);
+        void getHouseTreeByUserId(int checkStage, String houseName);
 
-        void download(int projectId, List<Long> houseIds);
+        void download(int checkStage, List<Long> houseIds);
     }
 }

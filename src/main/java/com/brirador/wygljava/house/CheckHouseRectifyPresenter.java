@@ -35,8 +35,8 @@ public class CheckHouseRectifyPresenter extends BasePresenter<CheckHouseRectifyC
     private static final String PROCESS_LIST="process_list";
 
     @Override
-    public void getHouseTreeByUserId(int staffId, String batchName) {
-        getModel().getHouseTreeByUserId(staffId, batchName, new HttpObserver<JSONObject>() {
+    public void getHouseTreeByUserId(int checkStage, String houseName) {
+        getModel().getHouseTreeByUserId(checkStage, houseName, new HttpObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 getView().closeLoading();
@@ -67,7 +67,7 @@ public class CheckHouseRectifyPresenter extends BasePresenter<CheckHouseRectifyC
     }
 
     @Override
-    public void download(int currProjectId, List<Long> roomIdList) {
+    public void download(int checkStage, List<Long> houseIds) {
         // The pipeline fills one shared map of three lists and passes it through every stage; each
         // stage mutates those lists in place, so the order of the flatMaps is the order the data
         // is built and stored.
@@ -79,7 +79,7 @@ public class CheckHouseRectifyPresenter extends BasePresenter<CheckHouseRectifyC
             e.onNext(map_temp);
         }).flatMap(map->{
             return Observable.<Map<String,List>>create(e->{
-                getModel().getCheckHouseProblemListForDown(currProjectId, roomIdList, new HttpObserver<JSONObject>() {
+                getModel().getCheckHouseProblemListForDown(checkStage, houseIds, new HttpObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         List<CheckProblemBean> list_problem=(List<CheckProblemBean>)map.get(PROBLEM_List);
@@ -132,7 +132,7 @@ public class CheckHouseRectifyPresenter extends BasePresenter<CheckHouseRectifyC
                     problemList.add(Long.valueOf(problemBean.id));
                 }
                 //删除本地已有的问题详情
-                boolean delete=CheckHouseDb.getInstance().deleteProblemDetailInfo(-9999, roomIdList, problemList);
+                boolean delete=CheckHouseDb.getInstance().deleteProblemDetailInfo(-9999, houseIds, problemList);
                 // A false result stops the whole chain through onError, and nothing later in the
                 // chain runs.
                 if(delete){
