@@ -13,10 +13,10 @@ import java.util.List;
 public class WOOrderDispatchPresenter extends BasePresenter<WOOrderDispatchContract.View, WOCommonModel> implements WOOrderDispatchContract.Presenter {
 
     @Override
-    public void dispatchOrder(long businessID, long orderStatus, String dispatchUserName, long UserGuid, int dispatchTo,
-                              String DispatchContent, int CharonCompanyID) {
-        getModel().dispatchOrder(businessID, orderStatus, dispatchUserName, UserGuid, dispatchTo, DispatchContent,
-                CharonCompanyID, new HttpObserver<List<WOCodeResult>>() {
+    public void dispatchOrder(long businessId, long serviceTypeId, String dispatchDesc, long dealUserId, int currentStep,
+                              String claimCompleteTime, int serviceFunctionId) {
+        getModel().dispatchOrder(businessId, serviceTypeId, dispatchDesc, dealUserId, currentStep, claimCompleteTime,
+                serviceFunctionId, new HttpObserver<List<WOCodeResult>>() {
                     @Override
                     public void onSuccess(List<WOCodeResult> list) {
                         getView().closeLoading();

@@ -11,6 +11,6 @@ class WOOrderInvalidContract {
     }
 
     public interface Presenter {
-        void invalidOrder(long OrderGuid, String reason);
+        void invalidOrder(long orderId, String reason);
     }
 }

@@ -9,9 +9,9 @@ import java.util.List;
 public class WOOrderInvalidPresenter extends BasePresenter<WOOrderInvalidContract.View, WOCommonModel> implements WOOrderInvalidContract.Presenter {
 
     @Override
-    public void invalidOrder(long orderNo, String orderTypeDetail) {
+    public void invalidOrder(long orderId, String reason) {
         // The caller is expected to have shown the loading indicator before calling this method.
-        getModel().invalidOrder(orderNo, orderTypeDetail, new HttpObserver<List<WOCodeResult>>() {
+        getModel().invalidOrder(orderId, reason, new HttpObserver<List<WOCodeResult>>() {
             @Override
             public void onSuccess(List<WOCodeResult> data) {
                 getView().closeLoading();
