@@ -29,10 +29,10 @@ class WOOrderListContract {
          * precinct change.
          */
         void loadOrderList(int precinctID,
-                           String servicePerson,
-                           String servicePhone,
-                           int orderSourceType,
-                           int orderStatus,
+                           String flowStyleId,
+                           String keyWord,
+                           int queryType,
+                           int stateType,
                            int pageNumV8,
                            int pageSize);
 

@@ -30,13 +30,13 @@ public class WOOrderListPresenter extends BasePresenter<WOOrderListContract.View
     }
 
     @Override
-    public void loadOrderList(int precinctID, String servicePerson, String servicePhone, int orderSourceType, int orderStatus, int pageNumV8, int pageSize) {
+    public void loadOrderList(int precinctID, String flowStyleId, String keyWord, int queryType, int stateType, int pageNumV8, int pageSize) {
         getModel().loadOrderList(
                 precinctID,
-                servicePerson,
-                servicePhone,
-                orderSourceType,
-                orderStatus,
+                flowStyleId,
+                keyWord,
+                queryType,
+                stateType,
                 "",
                 "",
                 pageNumV8,
@@ -44,9 +44,9 @@ public class WOOrderListPresenter extends BasePresenter<WOOrderListContract.View
                 new HttpObserver<WrapperRecordBean<WorkOrderBean>>() {
             @Override
             public void onSuccess(WrapperRecordBean<WorkOrderBean> data) {
-                // The requested orderStatus is echoed back so the view can match the reply against
+                // The requested stateType is echoed back so the view can match the reply against
                 // the current tab.
-                getView().onLoadOrderListSuccess(data.Data, orderStatus);
+                getView().onLoadOrderListSuccess(data.Data, stateType);
             }
 
             @Override

@@ -15,7 +15,7 @@ class WOOrderSearchContract {
          * The page arguments are forwarded unchanged to the model; the presenter does not check
          * their range.
          */
-        void loadOrderList(int typeValue, String projectCodes, String ResponPerson, int state, int stage, String SubName , String SubType,
+        void loadOrderList(int precinctId, String flowStyleId, String keyWord, int queryType, int stateType, String serviceLevel , String sources,
                            int pageIndex, int pageSize);
 
         /**

@@ -28,9 +28,9 @@ public class WOOrderSearchPresenter extends BasePresenter<WOOrderSearchContract.
     implements WOOrderSearchContract.Presenter {
 
   @Override
-  public void loadOrderList(int typeValue, String projectCodes, String ResponPerson, int state, int stage, String SubName, String SubType,
+  public void loadOrderList(int precinctId, String flowStyleId, String keyWord, int queryType, int stateType, String serviceLevel, String sources,
       int pageIndex, int pageSize) {
-    getModel().loadOrderList(typeValue, projectCodes, ResponPerson, state, stage, SubName, SubType,
+    getModel().loadOrderList(precinctId, flowStyleId, keyWord, queryType, stateType, serviceLevel, sources,
         pageIndex, pageSize, new HttpObserver<WrapperRecordBean<WorkOrderBean>>() {
           @Override
           public void onSuccess(WrapperRecordBean<WorkOrderBean> wrapperRecordBean) {
