@@ -18,12 +18,12 @@ class CheckHouseProblemListDownloadContract {
         /**
          * 加载问题列表
          */
-        void loadProblemForDown(int batchId, List<Long> handleIDList);
+        void loadProblemForDown(int checkStage, List<Long> houseIds);
 
         /**
          * 加载离线问题列表
          */
-        void loadOfflineProblem(String offlineStr, String batchType, int settingDays);
+        void loadOfflineProblem(String houseName, String source, int problemState);
 
 
         /**
