@@ -386,14 +386,14 @@ public class CheckHouseProblemDetailActivity extends BaseActivity implements Che
         mLocationClient = mApplication.getLocationClient();
         mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation bdLocation, String contry, String provinceName, String cityName) {
+            public void myLocationCallBack(BDLocation bdLocation, String city, String district, String errMsg) {
 
                 // One location fix is enough for photo watermarks, so updates are stopped on the
                 // first callback.
                 mLocationClient.stop();
-                // Only the address string is kept, and only when no city name came back. locationE
-                // is passed to the photo picker.
-                if (TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
+                // Only the address string is kept, and only when no error message came back.
+                // locationE is passed to the photo picker.
+                if (TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
                     LogUtil.e(bdLocation.getAddrStr());
                     locationE.Addr = bdLocation.getAddrStr();
                 }

@@ -85,12 +85,12 @@ public class WOCreateOrderActivity extends BaseActivity implements WOCreateOrder
         // per screen.
         GlobalApplication.getInstance().setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation location, String province, String city, String district) {
+            public void myLocationCallBack(BDLocation location, String city, String district, String errMsg) {
                 mLocationClient.stop();
 
-                // The photo address is updated only when no district came back and the address
-                // string is not empty.
-                if (TextUtils.isEmpty(district) && !TextUtils.isEmpty(location.getAddrStr())) {
+                // The photo address is updated only when no error message came back and the
+                // address string is not empty.
+                if (TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(location.getAddrStr())) {
                     ((DefaultTakePhotoListener) takePhoto.getTakePhotoListener()).updateAddress(location.getAddrStr());
                 }
             }

@@ -158,11 +158,11 @@ public class WOOrderCompletionActivity extends BaseActivity implements WOOrderCo
         mLocationClient = GlobalApplication.getInstance().getLocationClient();
         GlobalApplication.getInstance().setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation location, String curprovince, String curCity, String curDistrict) {
+            public void myLocationCallBack(BDLocation location, String city, String district, String errMsg) {
                 // Stopped after the first fix; one address is enough for the photo watermark.
                 mLocationClient.stop();
-                // The full address is only applied when no district was resolved.
-                if (TextUtils.isEmpty(curDistrict) && !TextUtils.isEmpty(location.getAddrStr())) {
+                // The full address is only applied when no error message came back.
+                if (TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(location.getAddrStr())) {
                     ((DefaultTakePhotoListener) takePhoto.getTakePhotoListener()).updateAddress(location.getAddrStr());
                 }
             }

@@ -114,14 +114,14 @@ public class WOOrderFollowUpActivity extends BaseActivity implements WOOrderFoll
         mLocationClient = GlobalApplication.getInstance().getLocationClient();
         GlobalApplication.getInstance().setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation bdLocation, String province, String city, String district) {
+            public void myLocationCallBack(BDLocation bdLocation, String city, String district, String errMsg) {
                 // Stops after the first fix so the shared client does not keep locating while this
                 // screen is open.
                 mLocationClient.stop();
 
-                // The full address string is used only when no district came back, so the photo
-                // watermark still gets some address.
-                if(TextUtils.isEmpty(district) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
+                // The full address string is used only when no error message came back, so the
+                // photo watermark still gets some address.
+                if(TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
                     ((DefaultTakePhotoListener)takePhoto.getTakePhotoListener()).updateAddress(bdLocation.getAddrStr());
                 }
             }

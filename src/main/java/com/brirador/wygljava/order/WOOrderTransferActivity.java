@@ -95,9 +95,9 @@ public class WOOrderTransferActivity extends BaseActivity implements WOOrderTran
         mLocationClient = GlobalApplication.getInstance().getLocationClient();
         GlobalApplication.getInstance().setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation bdLocation, String key, String address, String street) {
+            public void myLocationCallBack(BDLocation bdLocation, String city, String district, String errMsg) {
                 mLocationClient.stop();
-                if (TextUtils.isEmpty(street) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
+                if (TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
                     ((DefaultTakePhotoListener) takePhoto.getTakePhotoListener()).updateAddress(bdLocation.getAddrStr());
                 }
             }

@@ -120,13 +120,13 @@ public class CheckHouseRoomModelFragment extends BaseFragment<RoomProblemBean>
         mLocationClient = mApplication.getLocationClient();
         mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation location, String mLatitude, String mLongitude, String citycode) {
+            public void myLocationCallBack(BDLocation location, String city, String district, String errMsg) {
                 // Stops the shared client after the first fix, so only one location is taken per
                 // page.
                 mLocationClient.stop();
-                // When a city code is present the address is not copied, so locationE.Addr is only
-                // set on callbacks with an empty city code.
-                if (!TextUtils.isEmpty(citycode)) {
+                // When an error message is present the address is not copied, so locationE.Addr is
+                // only set on callbacks without one.
+                if (!TextUtils.isEmpty(errMsg)) {
                     return;
                 }
                 if (!TextUtils.isEmpty(location.getAddrStr())) {
