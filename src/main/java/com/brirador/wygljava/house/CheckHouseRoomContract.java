@@ -66,38 +66,37 @@ public class CheckHouseRoomContract {
     public interface Presenter {
 
         /**
-         * contailUnSubmit is passed through as given to decide whether unsubmitted batches are
-         * included.
+         * With cacheBatch false the loaded child batches go straight to the view.
          */
-        void loadChildBatchList(int projectId, int processTemplateId, boolean contailUnSubmit);
+        void loadChildBatchList(int parentBatchId, int checkStage, boolean cacheBatch);
 
-        void loadOfflineBatchList(int projectId);
+        void loadOfflineBatchList(int parentBatchId);
 
         void loadBuildingList(int projectId, int batchId, int checkStage,int isRandomCheck);
 
-        void loadOfflineBuildingList(Context context , int projectId);
+        void loadOfflineBuildingList(Context context , int batchId);
 
         void loadRoomList(int projectId, int batchId, int houseId,int isRandomCheck);
 
-        void loadOfflineRoomList(Context context, int projectId, int orgId);
+        void loadOfflineRoomList(Context context, int batchId, int buildingId);
 
-        void loadOfflinePublicParamAndProblemList(int batchId,int roomId,List<Integer> roomList,int page);
+        void loadOfflinePublicParamAndProblemList(int projectId,int batchId,List<Integer> houseIds,int checkStage);
 
-        void saveRoomInfo(Context context, int batchId, List<BuildingBean> listBuilding, List<RoomBean> listRoom, BatchBean batch,List<Integer> processList);
+        void saveRoomInfo(Context context, int batchId, List<BuildingBean> buildingList, List<RoomBean> roomList, BatchBean batchBean,List<Integer> houseIds);
 
-        void loadNeedUploadCount(int projectId);
+        void loadNeedUploadCount(int batchId);
 
-        void batchLocalHouse(int projectId, List<Integer> buildingId);
+        void batchLocalHouse(int batchId, List<Integer> houseIds);
 
         /**
          * 批量创建问题
          */
-        void batchCreateProblem(List<CheckProblemBean> list,int projectId ,int orgId);
+        void batchCreateProblem(List<CheckProblemBean> problemBeans,int batchId ,int checkStage);
 
         /**
          * 获取本地问题列表
          */
-        void getLocalProblemListAndProcessList(int projectId);
+        void getLocalProblemListAndProcessList(int batchId);
 
         /**
          * 删除本地问题
@@ -118,7 +117,7 @@ public class CheckHouseRoomContract {
         /**
          * 更新访问状态
          */
-        void updateVisitState(int roomId,int batchId,int page,VisitCallback callback);
+        void updateVisitState(int batchId,int projectId,int houseId,VisitCallback callback);
     }
 
     /**

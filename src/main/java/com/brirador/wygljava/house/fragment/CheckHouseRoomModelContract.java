@@ -40,32 +40,32 @@ public class CheckHouseRoomModelContract {
         void loadRoomModelInfo(int houseId);
         /**
          * 在线完成检查
-         * @param houseId
-         * @param houseStatus
+         * @param projectId
+         * @param batchId
          */
-        void completeCheckHouse(Integer houseId, Integer houseStatus, Integer houseLockStatus);
+        void completeCheckHouse(Integer projectId, Integer batchId, Integer houseId);
 
         /**
          * 离线完成检查
          * @param houseId
-         * @param houseName
-         * @param houseLockStatus
+         * @param checkTime
+         * @param checkState
          */
-        void completeCheckHouseOffline(int houseId, String houseName, int houseLockStatus);
+        void completeCheckHouseOffline(int houseId, String checkTime, int checkState);
 
         /**
          * 领取房屋
+         * @param projectId
+         * @param batchId
          * @param houseId
-         * @param userId
-         * @param buildingId
-         * @param checkStage
+         * @param fileId
          */
-        void receiveHouse(int houseId, int userId, int buildingId, long checkStage);
+        void receiveHouse(int projectId, int batchId, int houseId, long fileId);
 
         /**
-         * This completes receiving a house offline, recorded under the given check stage, house
-         * name and checker name.
+         * This completes receiving a house offline, recorded with the given receive time and the
+         * signature or photo file.
          */
-        void completeReceiveHouseOffline(int checkStage, String houseName, String checkerName);
+        void completeReceiveHouseOffline(int houseId, String receiveTime, String filePath);
     }
 }
