@@ -53,7 +53,7 @@ public class CheckHouseNewProblemContract {
         void completeCheckHouse(Integer projectId, Integer batchId, Integer houseId);
 
         // 离线检查的时候完成检查
-        void completeCheckHouseOffline(int houseId, String batchId, int batchType);
+        void completeCheckHouseOffline(int houseId, String checkTime, int checkState);
 
         // 加载自选信息
         void loadCustomInfo(int houseId, int batchId);

@@ -203,13 +203,13 @@ public class CheckHouseNewProblemPresenter extends BasePresenter<CheckHouseNewPr
     }
 
     @Override
-    public void completeCheckHouseOffline(final int buildingId, final String checkedDrawingId, final int checkType) {
+    public void completeCheckHouseOffline(final int houseId, final String checkTime, final int checkState) {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 // The constant 1 is passed through to the database as is.
-                e.onNext(CheckHouseDb.getInstance().completeCheckHouse(buildingId, checkedDrawingId, 1, checkType));
+                e.onNext(CheckHouseDb.getInstance().completeCheckHouse(houseId, checkTime, 1, checkState));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
