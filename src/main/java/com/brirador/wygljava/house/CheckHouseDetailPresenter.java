@@ -58,7 +58,7 @@ public class CheckHouseDetailPresenter extends BasePresenter<CheckHouseDetailCon
      * @param roomId
      */
     @Override
-    public void loadOfflineInfo(final int subId, final int batchId, final int roomId, final int isQNDX) {
+    public void loadOfflineInfo(final int projectId, final int batchId, final int roomId, final int isQNDX) {
         // Offline path: builds a RoomProblemBean step by step on the io scheduler, each map adding
         // one piece read from CheckHouseDb, and delivers it on the main thread.
         Observable

@@ -32,7 +32,7 @@ import java.util.List;
 public class CheckHouseSelectParamPresenter extends BasePresenter<CheckHouseSelectParamContract.View, HouseModel> implements CheckHouseSelectParamContract.Presenter {
 
     @Override
-    public void loadTargetListByBatchId(final int batchId, final int roomId, final boolean isFocus, final int stage) {
+    public void loadTargetListByBatchId(final int batchId, final int houseId, final boolean isFocus, final int positionId) {
 
         if (LocalManager.getInstance().isCheckHouseOffline()) {
 
@@ -45,7 +45,7 @@ public class CheckHouseSelectParamPresenter extends BasePresenter<CheckHouseSele
                     LogUtil.d("offline---->");
                     // Only onNext is emitted and never onComplete, so onComplete is never reached.
                     // An exception thrown by the query goes to onError.
-                    emitter.onNext(CheckHouseDb.getInstance().getTarget(batchId, roomId, isFocus, stage));
+                    emitter.onNext(CheckHouseDb.getInstance().getTarget(batchId, houseId, isFocus, positionId));
                 }
             }).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -79,9 +79,9 @@ public class CheckHouseSelectParamPresenter extends BasePresenter<CheckHouseSele
                     });
 
         } else {
-            // Online, the stage is passed where the offline query takes isFocus, which the server
-            // call does not use. The two null arguments are left unset.
-            getModel().getTargetListByBatchId(batchId, roomId, stage, null, null, new HttpObserver<List<CheckProblemTargetBean>>() {
+            // Online, the positionId is passed where the offline query takes isFocus, which the
+            // server call does not use. The two null arguments are left unset.
+            getModel().getTargetListByBatchId(batchId, houseId, positionId, null, null, new HttpObserver<List<CheckProblemTargetBean>>() {
 
                 @Override
                 public void onSuccess(List<CheckProblemTargetBean> data) {
