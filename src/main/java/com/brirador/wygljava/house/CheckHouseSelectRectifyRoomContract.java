@@ -12,7 +12,7 @@ class CheckHouseSelectRectifyRoomContract {
 
     interface Presenter {
 
-        void getHouseListByUserId(int checkStage, String houseIds);
+        void getHouseListByUserId(int checkStage, String houseName);
     }
 
     interface View extends BaseView {

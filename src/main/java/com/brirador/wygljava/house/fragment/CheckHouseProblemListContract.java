@@ -17,7 +17,7 @@ public class CheckHouseProblemListContract {
         /**
          * 加载整改处理个数
          */
-        void loadMendProcessCount(int batchId);
+        void loadMendProcessCount(int checkStage);
 
         /**
          * 加载问题列表
@@ -32,12 +32,12 @@ public class CheckHouseProblemListContract {
          /**
           * 加载离线问题列表
           */
-        void loadOfflineProblemList(int batchId,String batchType);
+        void loadOfflineProblemList(int checkStage,String search);
 
         /**
          * 加载本地待批量提交的问题列表
          */
-        void getLocalMendProcessList(int batchId);
+        void getLocalMendProcessList(int checkStage);
 
         /**
          * 重新检查

@@ -29,7 +29,7 @@ class CheckHouseProblemListDownloadContract {
         /**
          * 加载已完成问题个数
          */
-        void loadAlreadyMendCount(int batchId);
+        void loadAlreadyMendCount(int checkStage);
     }
 
     public interface View extends BaseView {
