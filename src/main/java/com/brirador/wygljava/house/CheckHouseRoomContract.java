@@ -28,10 +28,10 @@ public class CheckHouseRoomContract {
         void onGetBuildingSuccess(List<BuildingBean> list);
 
         /**
-         * The three maps are keyed by Integer ids, and roomIdList lists the rooms the parameters
+         * The three maps are keyed by Integer ids, and houseIds lists the rooms the parameters
          * were downloaded for.
          */
-        void onDownloadPublicParamSuccess(List<Integer> roomIdList, Map<Integer, CustomInfoBean> customInfoBeanMap, Map<Integer, String> problemTypeMap, Map<Integer, String> problemStatusMap);
+        void onDownloadPublicParamSuccess(List<Integer> houseIds, Map<Integer, CustomInfoBean> customInfoMap, Map<Integer, String> checkUnitMap, Map<Integer, String> mendUnitMap);
 
         void onDownloadPublicParamFailure(String msg);
 
