@@ -606,8 +606,7 @@ public class CheckHouseProblemActivity extends BaseActivity {
                 public void onSuccess(List<FileResultBean> list) {
                     // The record is a shared reference to the one in dataMap, so this change
                     // reaches the batch submission.
-                    String processFileId = CheckHouseUploadPresenter.parseFileResult(list);
-                    bean.processFileid = processFileId;
+                    bean.processFileid = CheckHouseUploadPresenter.parseFileResult(list);
                     if (!opList.isEmpty()) {
                         uploadFile(emitter, url, opList, dataMap);
                     } else {

@@ -99,8 +99,7 @@ public class CheckHouseRecordMeterActivity extends BaseActivity implements Check
             DateTimerWheelPicker.showDatePicker(CheckHouseRecordMeterActivity.this, "请选择",
                     System.currentTimeMillis(), 0, 0, (d, l) -> {
                         mReceiveDate = new Date(l);
-                        String str = DataUtils.getDateStrFormat(mReceiveDate, "yyyy-MM-dd");
-                        tvReceiveDate.setText(str);
+                        tvReceiveDate.setText(DataUtils.getDateStrFormat(mReceiveDate, "yyyy-MM-dd"));
                     });
         });
         tvReceiveState.setOnClickListener(v -> {

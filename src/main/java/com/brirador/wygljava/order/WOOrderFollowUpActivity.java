@@ -209,8 +209,7 @@ public class WOOrderFollowUpActivity extends BaseActivity implements WOOrderFoll
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millSeconds) {
                         try {
-                            Date date = new Date(millSeconds);
-                            mPageStartTime = date;
+                            mPageStartTime = new Date(millSeconds);
                             tvDealTimeLimit.setText(DataUtils.getDateStrFormat(mPageStartTime, "yyyy-MM-dd HH:mm"));
                         } catch (Exception e) {
                             e.printStackTrace();
