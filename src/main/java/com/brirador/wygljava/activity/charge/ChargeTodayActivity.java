@@ -438,9 +438,9 @@ public class ChargeTodayActivity extends ChargeBaseActivity {
 			txvChargePercent.setText(Utils.getRound(chargeAmount.Rate, 2) + "%");
 
 			// Amounts are shown divided by 10000, e.g. 123456 becomes 12.35.
-			txvNeedPay.setText(Utils.getRound((double) chargeAmount.ChargeSum / 10000.0, 2));
-			txvPaid.setText(Utils.getRound((double) chargeAmount.PaidChargeSum / 10000.0, 2));
-			txvUnPay.setText(Utils.getRound((double) chargeAmount.UnPaidChargeSum / 10000.0, 2));
+			txvNeedPay.setText(Utils.getRound(chargeAmount.ChargeSum / 10000.0, 2));
+			txvPaid.setText(Utils.getRound(chargeAmount.PaidChargeSum / 10000.0, 2));
+			txvUnPay.setText(Utils.getRound(chargeAmount.UnPaidChargeSum / 10000.0, 2));
 
 			imvPaid.setImageDrawable(tintDrawable(mActivity, chartColor2[0]));
 			imvUnPay.setImageDrawable(tintDrawable(mActivity, chartColor2[1]));
