@@ -333,7 +333,7 @@ public class ServiceChooseUser extends BaseActivity {
 						final List<ServiceUserE> parsedUsers = new ArrayList<ServiceUserE>();
 						for (int i = 0; i < endmark; i++) {
 							JSONObject obj = (JSONObject) qRecord.get(i);
-							ServiceUserE userItem = (ServiceUserE) JSON.parseObject(obj.toJSONString(), ServiceUserE.class);
+							ServiceUserE userItem = JSON.parseObject(obj.toJSONString(), ServiceUserE.class);
 							parsedUsers.add(userItem);
 						}
 						handler.post(new Runnable() {
