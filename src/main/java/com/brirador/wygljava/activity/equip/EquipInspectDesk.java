@@ -396,8 +396,7 @@ public class EquipInspectDesk extends BaseActivityUpload implements View.OnClick
 
         String json = lst.toString();
         List<InspectTaskE> listS = JSON.parseArray(json, InspectTaskE.class);
-        ReturnCodeE ret = bllOff.task_Save(listS);
-        return ret;
+        return bllOff.task_Save(listS);
 
     }
 
@@ -612,8 +611,7 @@ public class EquipInspectDesk extends BaseActivityUpload implements View.OnClick
         // 后提交计划
         BaseRequestBean bean = bllOn.plan_Save(lst);
 
-        BaseResponseData ret = mHttpTask.doSyncRequest(bean);
-        return ret;
+        return mHttpTask.doSyncRequest(bean);
     }
 
     @Override
@@ -677,8 +675,7 @@ public class EquipInspectDesk extends BaseActivityUpload implements View.OnClick
     @Override
     public ReturnCodeE Upload_CallBack(List lst) {
 
-        ReturnCodeE ret = bllOff.UploadCallback(lst, lstItemS);
-        return ret;
+        return bllOff.UploadCallback(lst, lstItemS);
 
     }
 

@@ -379,8 +379,7 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
 
         String json = lst.toString();
         List<InspectTaskE> listS = JSON.parseArray(json, InspectTaskE.class);
-        ReturnCodeE ret = bllOff.task_Save(listS);
-        return ret;
+        return bllOff.task_Save(listS);
 
     }
 
@@ -595,8 +594,7 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
         // 后提交计划
         BaseRequestBean bean = bllOn.plan_Save(lst);
 
-        BaseResponseData ret = mHttpTask.doSyncRequest(bean);
-        return ret;
+        return mHttpTask.doSyncRequest(bean);
     }
 
     @Override
@@ -663,8 +661,7 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
     @Override
     public ReturnCodeE Upload_CallBack(List lst) {
 
-        ReturnCodeE ret = bllOff.UploadCallback(lst, lstItemS);
-        return ret;
+        return bllOff.UploadCallback(lst, lstItemS);
 
     }
 
