@@ -242,8 +242,7 @@ public class ServiceDetail extends BaseActionBarActivity {
      */
     public static boolean getIsNeedPhotoLabel() {
         // App setting 26 equal to 1 turns on photo labelling.
-        boolean isNeedPhotoLabel = (LocalStoreSingleton.getInstance().getAppSettingByIndex(26) == 1);
-        return isNeedPhotoLabel;
+        return (LocalStoreSingleton.getInstance().getAppSettingByIndex(26) == 1);
     }
 
     @Override
