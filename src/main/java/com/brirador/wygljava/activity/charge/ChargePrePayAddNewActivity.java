@@ -119,7 +119,7 @@ public class ChargePrePayAddNewActivity extends ChargeBaseActivity {
                 // must treat a null extra as "remove", not as "cancelled".
                 prePay = null;
                 intent.putExtra("ChargeQueryPrePayAddE", prePay);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -391,7 +391,7 @@ public class ChargePrePayAddNewActivity extends ChargeBaseActivity {
                 // entry's remark unchanged.
                 prePay.Remark = etRemark.getText().toString().trim();
                 intent.putExtra("ChargeQueryPrePayAddE", prePay);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.tv_charge_item_id:
