@@ -218,7 +218,7 @@ public class UserSettingActivity extends BaseActivity {
 
         // A result code of 0 is RESULT_CANCELED, which means the edit was abandoned and no row is
         // changed.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {
