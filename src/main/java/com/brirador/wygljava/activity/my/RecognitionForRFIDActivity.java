@@ -453,15 +453,15 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
         if (Integer.valueOf(TypeID, 16) == 3) {//品质检查
             Log.d("OMG", "33333");
             String planDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            Intent intentForget = new Intent(this, QualityItems.class);
-            intentForget.putExtra("PointID", (int) dataID);
-            intentForget.putExtra("PlanDate", planDate);
-            startActivityForResult(intentForget, UPDATE);
+            Intent intent = new Intent(this, QualityItems.class);
+            intent.putExtra("PointID", (int) dataID);
+            intent.putExtra("PlanDate", planDate);
+            startActivityForResult(intent, UPDATE);
         }
         if (Integer.valueOf(TypeID, 16) == 1) {//园区巡检
-            Intent intentForget = new Intent(this, ParkingInspectItem.class);
-            intentForget.putExtra("ParkingID", dataID);
-            startActivityForResult(intentForget, UPDATE);
+            Intent intent = new Intent(this, ParkingInspectItem.class);
+            intent.putExtra("ParkingID", dataID);
+            startActivityForResult(intent, UPDATE);
         }
         if (Integer.valueOf(TypeID, 16) == 2) {//设备巡检
             // Equipment inspection needs a locally downloaded plan for this equipment. Without
@@ -471,13 +471,13 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
                 Toast.makeText(this, "你尚未下载巡检任务或此设备暂不需巡检！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intentForget = new Intent(this, EquipInspectItemList.class);
-            intentForget.putExtra("EquipID", dataID);
-            intentForget.putExtra("EquipCode", inspectPlanE.EquipCode);
-            intentForget.putExtra("EquipName", inspectPlanE.EquipName);
-            intentForget.putExtra("OperationType", inspectPlanE.OperationType);
-            intentForget.putExtra("TASKDATE", DataUtils.getDateStrFormat(new Date(), "yyyy-MM-dd"));
-            startActivityForResult(intentForget, UPDATE);
+            Intent intent = new Intent(this, EquipInspectItemList.class);
+            intent.putExtra("EquipID", dataID);
+            intent.putExtra("EquipCode", inspectPlanE.EquipCode);
+            intent.putExtra("EquipName", inspectPlanE.EquipName);
+            intent.putExtra("OperationType", inspectPlanE.OperationType);
+            intent.putExtra("TASKDATE", DataUtils.getDateStrFormat(new Date(), "yyyy-MM-dd"));
+            startActivityForResult(intent, UPDATE);
         }
 
     }
