@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -82,11 +83,11 @@ public class ChargeAddOrEditBillActivity extends ChargeBaseActivity {
             bill.MobilePhone = edtPushPhone.getText().toString().trim();
             bill.Email = edtPushEmail.getText().toString().trim();
             if (bill.PushType == 1 && bill.MobilePhone.isEmpty()) {
-                toastShow("请输入手机号", 0);
+                toastShow("请输入手机号", Toast.LENGTH_SHORT);
                 return;
             }
             if (bill.PushType == 2 && bill.Email.isEmpty()) {
-                toastShow("请输入邮箱", 0);
+                toastShow("请输入邮箱", Toast.LENGTH_SHORT);
                 return;
             }
             request.Data = bllOn.getOrModifyPushMode(customerID, bill.PushType == 1 ? bill.MobilePhone : "",
@@ -95,7 +96,7 @@ public class ChargeAddOrEditBillActivity extends ChargeBaseActivity {
             bill.BillTitle = edtBillTitle.getText().toString().trim();
             bill.CustomerTaxCode = edtCustomerTaxCode.getText().toString().trim();
             if (TextUtils.isEmpty(bill.BillTitle)) {
-                toastShow("请输入发票抬头", 0);
+                toastShow("请输入发票抬头", Toast.LENGTH_SHORT);
                 return;
             }
             request.Data = bllOn.addoreditBillInfo(customerID, bill.BillID, bill.BillTitle, bill.CustomerTaxCode);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -135,7 +136,7 @@ public class ChargeDepositPayAddNewActivity extends ChargeBaseActivity {
                 // A dot position past 6 means seven or more integer digits, i.e. at least
                 // 1,000,000. Only a toast is shown; the text itself is not rejected here.
                 if (dotPosition > 6) {
-                    toastShow("100万及以上金额，请通过其他方式缴款", 0);
+                    toastShow("100万及以上金额，请通过其他方式缴款", Toast.LENGTH_SHORT);
                     return;
                 }
             }
@@ -442,7 +443,7 @@ public class ChargeDepositPayAddNewActivity extends ChargeBaseActivity {
             case R.id.tv_charge_item_id:
                 //收费标准
                 if (lstChargeItemID.isEmpty()) {
-                    toastShow("无收费标准", 0);
+                    toastShow("无收费标准", Toast.LENGTH_SHORT);
                     return;
                 }
                 int size = lstChargeItemID.size();
@@ -480,7 +481,7 @@ public class ChargeDepositPayAddNewActivity extends ChargeBaseActivity {
                 // nothing is returned.
                 String checkInputInfo = checkInputData(depositPay);
                 if (!TextUtils.isEmpty(checkInputInfo)) {
-                    toastShow(checkInputInfo, 0);
+                    toastShow(checkInputInfo, Toast.LENGTH_SHORT);
                     return;
                 }
                 depositPay.Remark = etRemark.getText().toString().trim();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.brirador.delegate.adapter.SimpleListAdapter;
@@ -116,7 +117,7 @@ public class ChargePayOrderDetailActivity extends ChargeBaseActivity {
             adapter.notifyDataSetChanged();
             showOrder();
         } else if (code.equals("5108")) {
-            toastShow("订单已取消", 0);
+            toastShow("订单已取消", Toast.LENGTH_SHORT);
             setResult(RESULT_OK);
             finish();
         }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.brirador.delegate.adapter.SimpleListAdapter;
@@ -101,7 +102,7 @@ public class ChargePrePayNewActivity extends ChargeBaseActivity {
     protected void initListener() {
         titleBar.setCommonTopbarRightBtnListenerXZ(() -> {
             if (chargeQueryE.CustomerID <= 0) {
-                toastShow("无客户信息", 0);
+                toastShow("无客户信息", Toast.LENGTH_SHORT);
                 return;
             }
             Intent intent = new Intent(mActivity, ChargePrePayAddNewActivity.class);
@@ -177,7 +178,7 @@ public class ChargePrePayNewActivity extends ChargeBaseActivity {
         mData.clear();
         setPayValue();
         if (lstCreated.isEmpty()) {
-            toastShow("已提交", 0);
+            toastShow("已提交", Toast.LENGTH_SHORT);
             return;
         }
         Intent intent = new Intent(mActivity, ChargeUnPayDetailActivity.class);

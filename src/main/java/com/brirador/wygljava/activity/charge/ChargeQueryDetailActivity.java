@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
@@ -101,7 +102,7 @@ public class ChargeQueryDetailActivity extends ChargeBaseActivity {
         });
         titleBar.setCommonTopbarRightBtnListenerSS(() -> {
             if (customer == null) {
-                toastShow("请先选择客户", 0);
+                toastShow("请先选择客户", Toast.LENGTH_SHORT);
                 return;
             }
             new ChargeQueryDetailFilterDialog(mActivity, getChargeItems(), lstHouse).show(filterE, filter -> {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -184,7 +185,7 @@ public class ChargeQueryListActivity extends ChargeBaseActivity {
             adapter.notifyDataSetChanged();
             txvChargeQueryEmpty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         } else if (code.equals("5112")) {
-            toastShow("删除成功", 0);
+            toastShow("删除成功", Toast.LENGTH_SHORT);
             pageIndex = 0;
             runRunnableGetList(true);
         }

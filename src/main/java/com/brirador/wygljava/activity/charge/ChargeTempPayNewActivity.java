@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -154,17 +155,17 @@ public class ChargeTempPayNewActivity extends ChargeBaseActivity {
 
     private void addTempPay() {
         if (chargeQueryE == null) {
-            toastShow("请选择房号", 0);
+            toastShow("请选择房号", Toast.LENGTH_SHORT);
             return;
         }
         int selected = chargeItemAdapter.getSelectedPosition();
         if (selected < 0 || selected >= lstChargeItem.size()) {
-            toastShow("请选择收费项目", 0);
+            toastShow("请选择收费项目", Toast.LENGTH_SHORT);
             return;
         }
         double balance = parseAmount(edtTempBalance.getText().toString());
         if (balance <= 0) {
-            toastShow("请输入金额", 0);
+            toastShow("请输入金额", Toast.LENGTH_SHORT);
             return;
         }
         ChargeTempPayChargeIDE item = lstChargeItem.get(selected);
@@ -232,7 +233,7 @@ public class ChargeTempPayNewActivity extends ChargeBaseActivity {
                 tempPayAdapter.notifyDataSetChanged();
                 showSum();
                 if (lstCreated.isEmpty()) {
-                    toastShow("已提交", 0);
+                    toastShow("已提交", Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent(mActivity, ChargeUnPayDetailActivity.class);
