@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -133,7 +134,7 @@ public class EquipInspectEquipListBug extends BaseActivity {
                 // Repair can only be reported for items whose inspection result has been uploaded;
                 // IsUpLoad 0 stops here with a prompt.
                 if (lstEquip.get(Possition).IsUpLoad == 0) {
-                    toastShow("请先上传巡检结果！", 0);
+                    toastShow("请先上传巡检结果！", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -216,7 +217,7 @@ public class EquipInspectEquipListBug extends BaseActivity {
         // rc is a shared field, so a response matching no branch keeps the code left by the last
         // request or by SaveIsReport.
         if (rc.Code <= 0) {
-            toastShow(rc.Summary, 0);
+            toastShow(rc.Summary, Toast.LENGTH_SHORT);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -208,20 +209,20 @@ public class EquipMaintainPlanDetail extends BaseActivity {
         // 作业类型: 正常完成 needs the work (0) and photos (1), 异常完成 the reason (2) and photos (3)
         if (normal) {
             if (!"0".equals(plan.getOperationTypeByIndex(0)) && content.isEmpty()) {
-                toastShow("请输入维保内容", 0);
+                toastShow("请输入维保内容", Toast.LENGTH_SHORT);
                 return;
             }
             if (!"0".equals(plan.getOperationTypeByIndex(1)) && photoCount == 0) {
-                toastShow("请上传附件", 0);
+                toastShow("请上传附件", Toast.LENGTH_SHORT);
                 return;
             }
         } else {
             if (reason.isEmpty()) {
-                toastShow("请输入异常原因", 0);
+                toastShow("请输入异常原因", Toast.LENGTH_SHORT);
                 return;
             }
             if (!"0".equals(plan.getOperationTypeByIndex(3)) && photoCount == 0) {
-                toastShow("请上传附件", 0);
+                toastShow("请上传附件", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -230,7 +231,7 @@ public class EquipMaintainPlanDetail extends BaseActivity {
             try {
                 manHour = Double.parseDouble(txtManHour.getText().toString().trim());
             } catch (NumberFormatException ex) {
-                toastShow("请输入正确的工时", 0);
+                toastShow("请输入正确的工时", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -273,7 +274,7 @@ public class EquipMaintainPlanDetail extends BaseActivity {
             showOpErr(photoCode);
             return;
         }
-        toastShow("保存成功", 0);
+        toastShow("保存成功", Toast.LENGTH_SHORT);
         setResult(RESULT_OK);
         finish();
     }

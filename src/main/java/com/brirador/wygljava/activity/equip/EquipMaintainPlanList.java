@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -83,7 +84,7 @@ public class EquipMaintainPlanList extends BaseActivityUpload {
             @Override
             public void onClick(View v) {
                 if (mHttpUpload != null && mHttpUpload.mUploadState == 1) {
-                    toastShow("正在提交数据,请勿关闭页面", 0);
+                    toastShow("正在提交数据,请勿关闭页面", Toast.LENGTH_SHORT);
                     return;
                 }
                 finish();
@@ -126,7 +127,7 @@ public class EquipMaintainPlanList extends BaseActivityUpload {
                 if (getUpCount() > 0) {
                     mHttpUpload.runRunnableUpload("正在上传维保结果", 1, FILE_KIND);
                 } else {
-                    toastShow("您没有需要上传的维保计划", 0);
+                    toastShow("您没有需要上传的维保计划", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -257,7 +258,7 @@ public class EquipMaintainPlanList extends BaseActivityUpload {
     @Override
     public void onBackPressed() {
         if (mHttpUpload != null && mHttpUpload.mUploadState == 1) {
-            toastShow("正在提交数据,请勿关闭页面", 0);
+            toastShow("正在提交数据,请勿关闭页面", Toast.LENGTH_SHORT);
             return;
         }
         super.onBackPressed();

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -200,7 +201,7 @@ public class EquipMaintainRecheckDetail extends BaseActivity {
 		// rechecked before; a record loaded with status 1 keeps its earlier result even if nothing
 		// is selected now.
 		if (PlanE.ReCheckStatus == 0) {
-			toastShow("请选择抽查结果", 0);
+			toastShow("请选择抽查结果", Toast.LENGTH_SHORT);
 			return;
 		}
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -114,7 +115,7 @@ public class EquipMaintainRecheckList extends BaseActivityUpload {
                 if (getUpCount() > 0) {
                     mHttpUpload.runRunnableUpload("正在上传抽查结果", 1, FILE_KIND);
                 } else {
-                    toastShow("您没有需要上传的抽查结果", 0);
+                    toastShow("您没有需要上传的抽查结果", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -250,7 +251,7 @@ public class EquipMaintainRecheckList extends BaseActivityUpload {
     @Override
     public void onBackPressed() {
         if (mHttpUpload != null && mHttpUpload.mUploadState == 1) {
-            toastShow("正在提交数据,请勿关闭页面", 0);
+            toastShow("正在提交数据,请勿关闭页面", Toast.LENGTH_SHORT);
             return;
         }
         super.onBackPressed();
