@@ -267,7 +267,7 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
             if (upCount > 0) {
                 mHttpUpload.runRunnableUpload("正在上传巡检结果", 1, FILE_KIND);
             } else {
-                toastShow("您没有需要上传的巡检项目", 0);
+                toastShow("您没有需要上传的巡检项目", Toast.LENGTH_SHORT);
             }
         } else if (id == R.id.lnlDown) {
             // 下载数据
@@ -317,10 +317,10 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
             if (txvDownCount != null && count > totalCount) {
                 txvDownCount.setText("" + count);
                 txvDownCount.setVisibility(View.VISIBLE);
-                toastShow("你有" + (count) + "条巡检任务，请下载巡检任务！", 0);
+                toastShow("你有" + (count) + "条巡检任务，请下载巡检任务！", Toast.LENGTH_SHORT);
             } else {
                 txvDownCount.setVisibility(View.GONE);
-                toastShow("你没有巡检任务！", 0);
+                toastShow("你没有巡检任务！", Toast.LENGTH_SHORT);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -155,7 +156,7 @@ public class EquipBuildInspectEquipListBug extends BaseActivity
                 // shows a toast.
                 if (lstEquip.get(position).IsUpLoad == 0)
                 {
-                    toastShow("请先上传巡检结果！",0);
+                    toastShow("请先上传巡检结果！",Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent(EquipBuildInspectEquipListBug.this, EquipBuildInspectEquipRepair.class);
@@ -262,7 +263,7 @@ public class EquipBuildInspectEquipListBug extends BaseActivity
 
         // Only codes of zero or below show a toast, so success (1) is silent.
         if (rc.Code <= 0)
-            toastShow(rc.Summary,0);
+            toastShow(rc.Summary,Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -129,7 +130,7 @@ public class EquipBuildInspectItemList extends BaseActivity {
     /** Opens the result screen of one item; the result comes back in onActivityResult. */
     private void gotoAbnormal(int position, short result) {
         if (notAllowCheck) {
-            toastShow("请扫描楼栋二维码后巡检", 0);
+            toastShow("请扫描楼栋二维码后巡检", Toast.LENGTH_SHORT);
             adp.notifyDataSetChanged();
             return;
         }
@@ -161,7 +162,7 @@ public class EquipBuildInspectItemList extends BaseActivity {
             }
         }
         if (count > 0) {
-            toastShow("您还剩" + count + "项未巡检，请完成后再保存！", 0);
+            toastShow("您还剩" + count + "项未巡检，请完成后再保存！", Toast.LENGTH_SHORT);
             return;
         }
         Date endTime = new Date();
@@ -182,7 +183,7 @@ public class EquipBuildInspectItemList extends BaseActivity {
 
         ReturnCodeE ret = bllOff.SaveResult(lstItem, plan);
         if (ret.Code > 0) {
-            toastShow("保存成功", 0);
+            toastShow("保存成功", Toast.LENGTH_SHORT);
             setResult(Activity.RESULT_OK);
             finish();
         } else {
