@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -112,7 +113,7 @@ public class BluetoothDeviceListActivity extends BaseActivity implements BlueToo
                 public void run() {
                     mPairedDevicesArrayAdapter.update(mPairedlist, connected);
                     mNewDevicesArrayAdapter.update(mNewlist, connected);
-                    toastShow(finalTextTiP, 0);
+                    toastShow(finalTextTiP, Toast.LENGTH_SHORT);
                     dialogDismiss();
                 }
             });

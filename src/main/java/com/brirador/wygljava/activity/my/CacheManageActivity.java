@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -128,7 +129,7 @@ public class CacheManageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!isSearchOver) {
-                    toastShow("正在计算照片所占空间大小，请稍后再试..", 0);
+                    toastShow("正在计算照片所占空间大小，请稍后再试..", Toast.LENGTH_SHORT);
                 } else {
                     showConfirmDialog("提示", "你将清空缓存中的照片？", "确认", "取消", false, new OnDialogListener() {
                         @Override

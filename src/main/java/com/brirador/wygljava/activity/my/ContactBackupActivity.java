@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -129,7 +130,7 @@ public class ContactBackupActivity extends BaseActivityUpload {
             public void onClick(View v) {
                 //上传按钮
                 if (deviceCount <= 0) {
-                    toastShow("您没有联系人", 0);
+                    toastShow("您没有联系人", Toast.LENGTH_SHORT);
                     return;
                 }
                 mHttpUpload.runRunnableUpload("正在备份通讯录", downUpSize, 0);
@@ -200,7 +201,7 @@ public class ContactBackupActivity extends BaseActivityUpload {
         }
 
         if (rc.Code <= 0) {
-            toastShow(rc.Summary, 0);
+            toastShow(rc.Summary, Toast.LENGTH_SHORT);
             return;
         }
 

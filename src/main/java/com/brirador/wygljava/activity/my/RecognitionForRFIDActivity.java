@@ -511,7 +511,7 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
                     // succeeded.
                     int ret = (Integer) msg.obj;
                     if (0 == ret) {//成功
-                        toastShow("扫描中...", 0);
+                        toastShow("扫描中...", Toast.LENGTH_SHORT);
                     }
                     break;
                 case 1:
@@ -523,7 +523,7 @@ public class RecognitionForRFIDActivity extends BaseActivity implements ZaldaDor
                             gotoDetail();
                             break;
                         case 3://点击雷达图
-                            toastShow("已关闭,重新扫描请点击按钮", 0);
+                            toastShow("已关闭,重新扫描请点击按钮", Toast.LENGTH_SHORT);
                             redarView.setEnabled(true);
                             break;
                     }

@@ -446,7 +446,7 @@ public class ServiceChooseUser extends BaseActivity {
 				}
 				if(isTurn){
 					if(item.DepartmentID != serviceUserItem.DepartmentID && item.DepartmentID != -9999){
-						toastShow("不能添加其它部门的人", 0);
+						toastShow("不能添加其它部门的人", Toast.LENGTH_SHORT);
 						return;
 					}
 				}
