@@ -188,7 +188,7 @@ public class SelectEquipActivity extends BaseActivity {
                     intent.putExtra(EXTRA_TYPE, 1);
                     // Request code 100 matches RESULT_SELECT_EQUIP. A chosen item is then passed
                     // back up through every level.
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, RESULT_SELECT_EQUIP);
                 } else {
                     selectSuccess(bean);
                 }
@@ -233,7 +233,7 @@ public class SelectEquipActivity extends BaseActivity {
                     intent.putExtra(EXTRA_PARENT_ID, bean.LowerLevelCount > 0 ? bean.ClassID : -1);
                     intent.putExtra(EXTRA_TITLE, mTitle);
                     intent.putExtra(EXTRA_TYPE, 2);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, RESULT_SELECT_EQUIP);
                 } else {
                     selectSuccess(bean);
                 }
