@@ -104,11 +104,11 @@ public class EquipInspectItemAbnormal extends BaseActivity{
         mLocationClient = mApplication.getLocationClient();
         mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation location, String CordMode, String lon, String lat) {
+            public void myLocationCallBack(BDLocation location, String city, String district, String errMsg) {
                 // Stops after the first fix, so one location result is used per screen.
                 mLocationClient.stop();
-                // The address is kept only when no latitude came back but an address string did.
-                if (TextUtils.isEmpty(lat)
+                // The address is kept only when no error came back but an address string did.
+                if (TextUtils.isEmpty(errMsg)
                         && !TextUtils.isEmpty(location.getAddrStr()))
                 {
                     locationE.Addr = location.getAddrStr();

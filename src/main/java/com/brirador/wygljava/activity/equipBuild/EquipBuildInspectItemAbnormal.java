@@ -92,10 +92,10 @@ public class EquipBuildInspectItemAbnormal extends BaseActivity{
         // 定位回调
         mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation bdLocation, String s0, String s1, String s2) {
+            public void myLocationCallBack(BDLocation bdLocation, String city, String district, String errMsg) {
                 //定位结束后，关闭定位服务
                 mLocationClient.stop();
-                if (TextUtils.isEmpty(s2) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
+                if (TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
                     locationE.Addr = bdLocation.getAddrStr();
                 }
             }
