@@ -340,8 +340,8 @@ public class ChargeTodayActivity extends ChargeBaseActivity {
 		PieChart todayChargeTypeChart = (PieChart) todayChargeTypePager.findViewById(R.id.chartChargeToday);
 		initChart(todayChargeTypeChart, 88);
 		todayPayTypePager = inflater.inflate(R.layout.basic_view_charge_today, null);
-		PieChart todayUnChargeTypeChart = (PieChart) todayPayTypePager.findViewById(R.id.chartChargeToday);
-		initChart(todayUnChargeTypeChart, 88);
+		PieChart todayPayTypeChart = (PieChart) todayPayTypePager.findViewById(R.id.chartChargeToday);
+		initChart(todayPayTypeChart, 88);
 
 		listViewPage.add(todayChargeTypePager);
 		listViewPage.add(todayPayTypePager);
