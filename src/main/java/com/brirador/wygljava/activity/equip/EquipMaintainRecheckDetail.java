@@ -46,7 +46,7 @@ public class EquipMaintainRecheckDetail extends BaseActivity {
 	 * Photo category for recheck pictures; saving, local lookup and download all use this same
 	 * value.
 	 */
-	private short FILE_KIND = (short) 91;// 图片分类
+	private short FILE_KIND = 91;// 图片分类
 	private long ID = 0l;// 检查ID
 
 	private String TAG="EquipMaintainRecheckDetail";
