@@ -274,14 +274,14 @@ public class ChargeDepositPayNewActivity extends ChargeBaseActivity {
      * 网络请求完成
      *
      * @param data 数据
-     * @param url
+     * @param code
      */
     @Override
-    public void onHttpSuccess(BaseResponseData data, String url) {
-        super.onHttpSuccess(data, url);
+    public void onHttpSuccess(BaseResponseData data, String code) {
+        super.onHttpSuccess(data, code);
         // Forwards every response to payUtils so its own requests complete; the base class handles
         // it first.
-        payUtils.onHttpSuccess(data, url);
+        payUtils.onHttpSuccess(data, code);
     }
 
     /**

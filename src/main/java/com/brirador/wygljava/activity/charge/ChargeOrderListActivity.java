@@ -247,9 +247,9 @@ public class ChargeOrderListActivity extends ChargeBaseActivity {
 	}
 
 	@Override
-	public void onHttpSuccess(BaseResponseData baseRE, String jsonString) {
-		super.onHttpSuccess(baseRE, jsonString);
-		if (jsonString.equals("5107")) {
+	public void onHttpSuccess(BaseResponseData baseRE, String code) {
+		super.onHttpSuccess(baseRE, code);
+		if (code.equals("5107")) {
 			//获取订单列表
 			List<JSONObject> lst = baseRE.Record;
 			// Page 0 replaces the list, while later pages append to it.
