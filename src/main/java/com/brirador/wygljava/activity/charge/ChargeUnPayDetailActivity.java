@@ -198,13 +198,13 @@ public class ChargeUnPayDetailActivity extends ChargeBaseActivity {
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData response, String flag) {
-        super.onHttpSuccess(response, flag);
-        payUtils.onHttpSuccess(response, flag);
-        if (flag.equals("5174")) {//获取最近的账单与推送信息
-            List<JSONObject> jsonObject = response.Record;
-            if (jsonObject != null && !jsonObject.isEmpty()) {
-                billAndPush = JSON.parseObject(jsonObject.get(0).toString(), ChargeBillAndPushE.class);
+    public void onHttpSuccess(BaseResponseData response, String code) {
+        super.onHttpSuccess(response, code);
+        payUtils.onHttpSuccess(response, code);
+        if (code.equals("5174")) {//获取最近的账单与推送信息
+            List<JSONObject> records = response.Record;
+            if (records != null && !records.isEmpty()) {
+                billAndPush = JSON.parseObject(records.get(0).toString(), ChargeBillAndPushE.class);
                 if (!TextUtils.isEmpty(billAndPush.BillTitle)) {
                     tvTicket.setText(billAndPush.BillTitle);
                     lstCharge.get(0).BillID = billAndPush.BillID;
