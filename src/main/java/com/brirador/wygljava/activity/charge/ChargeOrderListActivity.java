@@ -214,20 +214,20 @@ public class ChargeOrderListActivity extends ChargeBaseActivity {
 
 	private void setOrderStatus(int position){
 		//设置项16为0时显示三个选项卡，否则移除中间的选项卡
-		boolean orderType = LocalStoreSingleton.getInstance().getAppSettingByIndex(16) == 0;
+		boolean threeTabs = LocalStoreSingleton.getInstance().getAppSettingByIndex(16) == 0;
 		// Maps the tab position to the order status sent to the server. With three tabs the
 		// positions 0,1,2 map to 1,3,0; with two tabs they map to 1,0.
-		int[] orderType2 = orderType ? new int[]{1, 3, 0} : new int[]{1, 0};
+		int[] statusByTab = threeTabs ? new int[]{1, 3, 0} : new int[]{1, 0};
 
 		// The middle tab is removed only while three tabs exist, so repeated calls never remove a
 		// second tab.
-		if(!orderType && tblOrderStatus.getTabCount() == 3){
+		if(!threeTabs && tblOrderStatus.getTabCount() == 3){
 			tblOrderStatus.removeTabAt(1);
 		}
 
 		// The position must be smaller than the mapping's length, or an
 		// ArrayIndexOutOfBoundsException is thrown.
-		orderStatus = orderType2[position];
+		orderStatus = statusByTab[position];
 	}
 
 	/**
