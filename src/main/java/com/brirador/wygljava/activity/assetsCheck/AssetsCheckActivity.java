@@ -161,9 +161,9 @@ public class AssetsCheckActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onHttpSuccess(BaseResponseData resData, String darauri) {
-		super.onHttpSuccess(resData, darauri);
-		switch (darauri) {
+	public void onHttpSuccess(BaseResponseData resData, String requestCode) {
+		super.onHttpSuccess(resData, requestCode);
+		switch (requestCode) {
 			//获取盘点计划列表
 			case "6001":
 				// Record is cast to a raw List and re-serialized through fastjson, so that each

@@ -215,12 +215,12 @@ public class AssetsWarehouseEMSAndGZDSelectAvtivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData data, String fftag) {
-        super.onHttpSuccess(data, fftag);
+    public void onHttpSuccess(BaseResponseData data, String requestCode) {
+        super.onHttpSuccess(data, requestCode);
         isLoadMore = false;
         // Both response tags are handled the same way, since the list layout is shared by the two
         // modes.
-        if (fftag.equals("3050007")||fftag.equals("3050008")) {
+        if (requestCode.equals("3050007")||requestCode.equals("3050008")) {
             List<?> list = data.Record;
             if (list != null && !list.isEmpty()) {
                 // Only a first page (1 for EMS, 0 for purchase orders) replaces the list; later
