@@ -1497,7 +1497,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
 
     }
 
-    private void startCheckHouse(CheckStage stage,boolean isRyencroached){
+    private void startCheckHouse(CheckStage stage,boolean isRandomCheck){
         startActivity(new Intent(mContext,CheckHouseMenuActivity.class));
     }
 
