@@ -109,10 +109,10 @@ public class ServerSettingActivity extends BaseActionBarActivity implements
                 // The QR text is name, address and second address joined by commas; the scan
                 // handler only accepts exactly three comma-separated parts, so no part may contain
                 // a comma.
-                String vhCompentNum = server.ServerName + ","
+                String serverInfo = server.ServerName + ","
                         + server.ServerAddress + ","
                         + server.WyglAddress;
-                showServerQrDialog(vhCompentNum);
+                showServerQrDialog(serverInfo);
             }
         });
 
@@ -321,9 +321,9 @@ public class ServerSettingActivity extends BaseActionBarActivity implements
         }
     }
     
-    private void showServerQrDialog(String vhCompentNum) {
+    private void showServerQrDialog(String serverInfo) {
         int qrSize = Utils.dp2px(this, 200);
-        Bitmap qrCodeBitmap = BitmapUtils.getBitmapFromQrCodeStr(vhCompentNum,
+        Bitmap qrCodeBitmap = BitmapUtils.getBitmapFromQrCodeStr(serverInfo,
                 qrSize);
 
         // A null bitmap means the QR code could not be built, and no dialog is shown.
