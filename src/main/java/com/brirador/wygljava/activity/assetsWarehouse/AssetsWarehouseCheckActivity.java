@@ -490,8 +490,8 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
                 finish();
                 break;
             case R.id.iv_scan:
-                Intent mipsnCaCapture = new Intent(AssetsWarehouseCheckActivity.this, MipcaActivityCapture.class);
-                startActivityForResult(mipsnCaCapture, QR_SCAN);
+                Intent openCameraIntent = new Intent(AssetsWarehouseCheckActivity.this, MipcaActivityCapture.class);
+                startActivityForResult(openCameraIntent, QR_SCAN);
                 break;
             case R.id.lnlSave:
                 new AlertDialog.Builder(this).setTitle("提示").setMessage("是否确认结盘")
