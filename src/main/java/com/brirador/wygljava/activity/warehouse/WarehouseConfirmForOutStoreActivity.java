@@ -94,7 +94,7 @@ public class WarehouseConfirmForOutStoreActivity extends BaseActivity implements
     if(Amount + op >= 0){
       if(Amount + op > goodE.Amount ){
         // Clamps to the full stock, not to the previous value plus op.
-        Amount = (float) goodE.Amount;
+        Amount = goodE.Amount;
         toastShow("出库数量不能大于库存", Toast.LENGTH_SHORT);
       }
       else{

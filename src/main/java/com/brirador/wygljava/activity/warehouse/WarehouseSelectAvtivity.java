@@ -413,7 +413,7 @@ public class WarehouseSelectAvtivity extends BaseActivity{
                     	final String wareName = warehouseDataE.StoreHouseName.toLowerCase();
                     	final String wareCode = (warehouseDataE.StoreHouseCode + "").toLowerCase();
 						
-						if(wareName.contains((CharSequence)constraint) || wareCode.contains((CharSequence)constraint)){
+						if(wareName.contains(constraint) || wareCode.contains(constraint)){
 							nlist.add(warehouseDataE);
                         }
                     }
