@@ -299,7 +299,7 @@ public class TaskAdd extends BaseActivityUpload {
         txvEndDate.setText(timeFormatter.format(date5));
         txvStartDate.setText(timeFormatter.format(dateNow));
         // The follower defaults to the current user, matching FollowUserID above.
-        txvFollowUserName.setText((String) LocalStoreSingleton.getInstance().getUserName());
+        txvFollowUserName.setText(LocalStoreSingleton.getInstance().getUserName());
 
         Intent it = getIntent();
         if (it.hasExtra("TaskName")) {
