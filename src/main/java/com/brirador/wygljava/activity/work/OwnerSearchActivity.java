@@ -784,7 +784,7 @@ public class OwnerSearchActivity extends BaseActivity implements
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					search((String) searchHistorys.get(position));
+					search(searchHistorys.get(position));
 				}
 			});
 
