@@ -339,9 +339,9 @@ public class AssetsWarehouseInStoreDetailActivity extends BaseActivityUpload
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onHttpSuccess(BaseResponseData responseData, String in) 
+	public void onHttpSuccess(BaseResponseData responseData, String requestCode) 
 	{
-		super.onHttpSuccess(responseData, in);
+		super.onHttpSuccess(responseData, requestCode);
 		// rc is a field, so when no branch below matches, the Code and Summary from the previous
 		// response are kept and decide the outcome.
 		if(responseData.NWRespCode.equals("-999"))
@@ -372,7 +372,7 @@ public class AssetsWarehouseInStoreDetailActivity extends BaseActivityUpload
 
 			// Each request code is handled independently. The bill reply refills the screen, the
 			// delete reply closes it, and the approval reply reloads the bill.
-			if (in.equals("3050016")) 
+			if (requestCode.equals("3050016")) 
 			{
 				List<Object> records = responseData.Record;
 				// An empty record list returns without refreshing the screen.
@@ -395,14 +395,14 @@ public class AssetsWarehouseInStoreDetailActivity extends BaseActivityUpload
 				billDataWithMaterialEs = assetsWarehouseBillDataE.DetailJson;
 				setData();
 			}
-			if (in.equals("3050018")) 
+			if (requestCode.equals("3050018")) 
 			{
 				toastShow("删除成功", Toast.LENGTH_SHORT);
 				// RESULT_OK lets the opening screen know the bill is gone.
 				setResult(RESULT_OK);
 				finish();
 			}
-			if (in.equals("3050019")) 
+			if (requestCode.equals("3050019")) 
 			{
 				toastShow("发起审核成功", Toast.LENGTH_SHORT);
 				// Reloading picks up the new check status, so the buttons and the status text

@@ -280,15 +280,15 @@ public class AssetsWarehouseUseToDoDetailActivity extends BaseActivityUpload {
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData arg0, String arg1) {
-        super.onHttpSuccess(arg0, arg1);
+    public void onHttpSuccess(BaseResponseData responseData, String requestCode) {
+        super.onHttpSuccess(responseData, requestCode);
         // A non-"0000" code marks failure; the error text is kept in rc and toasted, except for
         // attachment lookups ("9902"), which fail quietly during page load. The loading dialog is
         // dismissed in every failure case.
-        if (!arg0.NWRespCode.equals("0000")) {
-            rc.Summary = arg0.NWErrMsg;
+        if (!responseData.NWRespCode.equals("0000")) {
+            rc.Summary = responseData.NWErrMsg;
             //页面初始化的时候，获取图片出错不要吐司
-            if (!arg1.equals("9902")) {
+            if (!requestCode.equals("9902")) {
                 toastShow(rc.Summary, 0);
             }
             dialogDismiss();
@@ -296,8 +296,8 @@ public class AssetsWarehouseUseToDoDetailActivity extends BaseActivityUpload {
             // "3050130" is the bill detail reply. Only the first record is read; its BillJson
             // holds the header as a JSON array, of which only element 0 is used, and DetailJson
             // holds the material rows.
-            if (arg1.equals("3050130")) {
-                List json = arg0.Record;
+            if (requestCode.equals("3050130")) {
+                List json = responseData.Record;
                 if (json != null && !json.isEmpty()) {
                     AssetsWarehouseUseToDoBillDataE item = JSON.parseObject(json.get(0).toString(), AssetsWarehouseUseToDoBillDataE.class);
                     // An empty or absent BillJson or an empty array all fall back to a fresh
@@ -320,23 +320,23 @@ public class AssetsWarehouseUseToDoDetailActivity extends BaseActivityUpload {
             }
             // Withdraw and submit replies both report RESULT_OK and close the page so the caller
             // can refresh; "3050133" only sets the result and keeps the page open.
-            if(arg1.equals("3050132")){
+            if(requestCode.equals("3050132")){
                 toastShow("撤回流程成功", 0);
                 setResult(Activity.RESULT_OK);
                 finish();
             }
-            if(arg1.equals("3050131")){
+            if(requestCode.equals("3050131")){
                 toastShow("发起审核成功", 0);
                 setResult(Activity.RESULT_OK);
                 finish();
             }
-            if(arg1.equals("3050133")){
+            if(requestCode.equals("3050133")){
                 setResult(Activity.RESULT_OK);
             }
             // Attachment reply. mFileIds is cleared first so a repeated reply does not append
             // duplicates, and its order decides which of the three image slots each file fills.
-            if (arg1.equals("9902")) {
-                List json = arg0.Record;
+            if (requestCode.equals("9902")) {
+                List json = responseData.Record;
                 mFileIds.clear();
                 for (int i = 0; i < json.size(); i++) {
                     JSONObject obj = (JSONObject) json.get(i);
