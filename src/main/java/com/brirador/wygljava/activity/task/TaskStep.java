@@ -400,9 +400,9 @@ public class TaskStep extends BaseActivity {
 	}
 
 	@Override
-	public void onHttpSuccess(BaseResponseData result, String QID) {
+	public void onHttpSuccess(BaseResponseData result, String requestCode) {
 
-		super.onHttpSuccess(result, QID);
+		super.onHttpSuccess(result, requestCode);
 
 		// rc is a field shared by all responses; a code other than "-999" or "0000" leaves rc as
 		// the previous response set it.
@@ -421,7 +421,7 @@ public class TaskStep extends BaseActivity {
 
 		// 6202 returns the task and its steps, 6211 and 6204 return one new step, and 6212 is
 		// answered with a full reload.
-		if (QID.equals("6202")) {
+		if (requestCode.equals("6202")) {
 			List JOs = result.Record;
 			if (JOs != null && JOs.size() > 0) {
 				TASKE = JSON.parseObject(((JSONObject) JOs.get(0)).toJSONString(), TaskE_dateString.class);
@@ -440,7 +440,7 @@ public class TaskStep extends BaseActivity {
 							}
 						});
 			}
-		} else if (QID.equals("6211") || QID.equals("6204")) {
+		} else if (requestCode.equals("6211") || requestCode.equals("6204")) {
 			// This reads Record.get(0) without a size check, so an empty Record here throws.
 			TaskStepE es = JSON.parseObject(
 					((JSONObject) result.Record.get(0)).toJSONString(), TaskStepE.class);
@@ -450,11 +450,11 @@ public class TaskStep extends BaseActivity {
 
 			// Only 6204, the assign reply, hides the assign button; a plain saved step leaves it
 			// as it was.
-			if (QID.equals("6204")) {
+			if (requestCode.equals("6204")) {
 				// 已经成功保存，隐藏指派任务按钮...
 				btnAssign.setVisibility(View.GONE);
 			}
-		} else if (QID.equals("6212")) {
+		} else if (requestCode.equals("6212")) {
 			runRunnable();
 		}
 	}
