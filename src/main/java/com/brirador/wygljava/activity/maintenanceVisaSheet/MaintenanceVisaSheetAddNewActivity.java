@@ -106,12 +106,12 @@ public class MaintenanceVisaSheetAddNewActivity extends BaseActivity implements 
         // "6308" is the reply code of the overview request; an empty or missing Record list is
         // ignored.
         if (requestCode.equals("6308")) {
-            List vu = response.Record;
-            if(vu==null||vu.isEmpty()){
+            List records = response.Record;
+            if(records==null||records.isEmpty()){
                 return;
             }
             // Only the first record is read, and it must be a fastjson JSONObject.
-            QualityRecordOverViewE m = JSON.parseObject(((JSONObject) vu.get(0)).toString(), QualityRecordOverViewE.class);
+            QualityRecordOverViewE m = JSON.parseObject(((JSONObject) records.get(0)).toString(), QualityRecordOverViewE.class);
         }
     }
 
