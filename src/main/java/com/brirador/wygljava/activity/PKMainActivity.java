@@ -1087,7 +1087,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
                 } else {
                     if (LocalStoreSingleton.getInstance().getPrecinctID() <= 0) {
                         intent.setClass(this, SettingPrecinctActivity.class);
-                        startActivityForResult(intent, 105);
+                        startActivityForResult(intent, ACTIVITY_QUALITY);
                     } else {
                         intent.setClass(this, QualityMainActivity.class);
                         startActivity(intent);
@@ -1153,7 +1153,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
             case 17:
                 if (LocalStoreSingleton.getInstance().getPrecinctID() <= 0) {
                     intent.setClass(this, SettingPrecinctActivity.class);
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, ACTIVITY_OWNER_QUERY);
                 } else {
                     intent.setClass(this, OwnerQueryActivity.class);
                     startActivity(intent);
@@ -1182,7 +1182,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
                 if (LocalStoreSingleton.getInstance().getResPrecinctIDs().isEmpty()) {
                     intent.setClass(this, SettingPrecinctActivity.class);
                     intent.putExtra("isSelectPrecinctDetail", true);
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, ACTIVITY_FITMENT_INSPECT);
                 } else {
                     intent.setClass(this, FitmentInspectActivity.class);
                     startActivity(intent);
@@ -1195,7 +1195,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
             case 24:
                 if (LocalStoreSingleton.getInstance().getPrecinctID() <= 0) {
                     intent.setClass(this, SettingPrecinctActivity.class);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, ACTIVITY_METER_READ);
                 } else {
                     intent.setClass(this, MeterReadActivity.class);
                     startActivity(intent);
@@ -1204,7 +1204,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
             case 25:
                 if (LocalStoreSingleton.getInstance().getPrecinctID() <= 0) {
                     intent.setClass(this, SettingPrecinctActivity.class);
-                    startActivityForResult(intent, 1031);
+                    startActivityForResult(intent, ACTIVITY_METER_READ_2);
                 } else {
                     intent.setClass(this, ProjectMeterReadActivity.class);
                     startActivity(intent);
@@ -1213,7 +1213,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
             case 26:
                 if (LocalStoreSingleton.getInstance().getPrecinctID() <= 0) {
                     intent.setClass(this, SettingPrecinctActivity.class);
-                    startActivityForResult(intent, 104);
+                    startActivityForResult(intent, ACTIVITY_PARKING_INSPECT);
                 } else {
                         intent.setClass(this, ParkingInspectActivity.class);
                         startActivity(intent);
@@ -1254,7 +1254,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
             case 35:
                 if (LocalStoreSingleton.getInstance().getPrecinctID() <= 0) {
                     intent.setClass(this, SettingPrecinctActivity.class);
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, ACTIVITY_CHARGE_MAIN);
                 } else {
                     intent.setClass(this, ChargeMainActivity.class);
                     startActivity(intent);
@@ -1263,7 +1263,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
             case 36:
                 if (LocalStoreSingleton.getInstance().getPrecinctID() <= 0) {
                     intent.setClass(this, SettingPrecinctActivity.class);
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, ACTIVITY_ARREARS);
                 } else {
                     intent.setClass(this, ArrearsActivity.class);
                     startActivity(intent);
@@ -1531,62 +1531,62 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1) {
-            if (requestCode == 101) {
+            if (requestCode == ACTIVITY_FITMENT_INSPECT) {
                 Intent intent = new Intent();
                 intent.setClass(this, FitmentInspectActivity.class);
                 startActivity(intent);
-            } else if (requestCode == 102) {
+            } else if (requestCode == ACTIVITY_EMPTY_HOUSE_INSPECT) {
                 Intent intent = new Intent();
                 intent.setClass(this, EmptyHouseInspectActivity.class);
                 startActivity(intent);
-            } else if (requestCode == 103) {
+            } else if (requestCode == ACTIVITY_METER_READ) {
                 Intent intent = new Intent();
                 intent.setClass(this, MeterReadActivity.class);
                 startActivity(intent);
-            } else if (requestCode == 1031) {
+            } else if (requestCode == ACTIVITY_METER_READ_2) {
                 Intent intent = new Intent();
                 intent.setClass(this, ProjectMeterReadActivity.class);
                 intent.putExtra("extra_page_type", 1);
                 startActivity(intent);
-            } else if (requestCode == 104) {
+            } else if (requestCode == ACTIVITY_PARKING_INSPECT) {
                 Intent intent = new Intent();
                 intent.setClass(this, ParkingInspectActivity.class);
                 startActivity(intent);
 
-            } else if (requestCode == 105) {
+            } else if (requestCode == ACTIVITY_QUALITY) {
                 Intent intent = new Intent();
                 intent.setClass(this, QualityMainActivity.class);
                 startActivity(intent);
-            } else if (requestCode == 121) {
+            } else if (requestCode == MAINTENANCEVISASHEET) {
                 Intent intent = new Intent();
                 intent.setClass(this, MaintenanceVisaSheetMainActivity.class);
                 startActivity(intent);
 
-            } else if (requestCode == 1051) {
+            } else if (requestCode == ACTIVITY_QUALITY_HX) {
                 Intent intent = new Intent();
                 intent.setClass(this, HXQualityMainActivity.class);
                 startActivity(intent);
-            } else if (requestCode == 106) {
+            } else if (requestCode == ACTIVITY_CHARGE_MAIN) {
                 Intent intent = new Intent();
                 intent.setClass(this, ChargeMainActivity.class);
                 startActivity(intent);
 
-            } else if (requestCode == 111) {
+            } else if (requestCode == ACTIVITY_ASSETSWAREHOUSE) {
                 Intent intent = new Intent();
                 intent.setClass(this, AssetsWarehouseMainActivity.class);
                 startActivity(intent);
 
-            } else if (requestCode == 107) {
+            } else if (requestCode == ACTIVITY_OWNER_QUERY) {
                 Intent intent = new Intent();
                 intent.setClass(this, OwnerQueryActivity.class);
                 startActivity(intent);
-            } else if (requestCode == 108) {
+            } else if (requestCode == EQUIP_QUERY) {
                 Intent intent = new Intent();
                 intent.setClass(this, EquipInspectDesk.class);
                 startActivity(intent);
-            } else if (requestCode == 109) {
+            } else if (requestCode == ACTIVITY_SERVICDE) {
                 startRepair(mRepairType);
-            } else if (requestCode == 120) {
+            } else if (requestCode == ACTIVITY_CHARGE_WEBVIEW) {
                 if (JLCXURL != null && !JLCXURL.equals("")) {
                     Intent intent = new Intent();
                     intent.setClass(this, ChargeWebViewActivity.class);
@@ -1599,7 +1599,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
                     toastShow("参数错误,请重新进入",0);
                 }
 
-            } else if (requestCode == 110) {
+            } else if (requestCode == ACTIVITY_ARREARS) {
                 Intent intent = new Intent();
                 intent.setClass(this, ArrearsActivity.class);
                 startActivity(intent);
