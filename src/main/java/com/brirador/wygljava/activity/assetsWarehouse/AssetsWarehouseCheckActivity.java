@@ -675,7 +675,7 @@ public class AssetsWarehouseCheckActivity extends BaseActionBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 101:
+                case QR_SCAN:
                     //返回扫描结果
                     String content = data.getExtras().getString("result");
                     try {
