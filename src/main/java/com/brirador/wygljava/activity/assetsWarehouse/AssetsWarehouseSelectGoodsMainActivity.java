@@ -57,7 +57,7 @@ public class AssetsWarehouseSelectGoodsMainActivity extends BaseActionBarActivit
      * Holds the goods chosen in the fragments. Its first element drives the name, the duplicate
      * check and the highlight.
      */
-    public List<WarehouseGoodsE> IDs = new ArrayList<WarehouseGoodsE>();
+    public List<WarehouseGoodsE> pickedGoods = new ArrayList<WarehouseGoodsE>();
     private String stringIDs;
 
     /**
@@ -187,14 +187,14 @@ public class AssetsWarehouseSelectGoodsMainActivity extends BaseActionBarActivit
             @Override
             public void onClick(View v) {
                 // Nothing is returned until at least one item is chosen. The empty check also
-                // guards the IDs.get(0) calls below.
-                if (IDs.size() == 0) {
+                // guards the pickedGoods.get(0) calls below.
+                if (pickedGoods.size() == 0) {
                     toastShow("请先选择", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 List<Integer> integers = new ArrayList<Integer>();
-                for (WarehouseGoodsE e : IDs) {
+                for (WarehouseGoodsE e : pickedGoods) {
                     integers.add(e.ID);
                 }
                 // Produces a comma-separated ID string such as "3,7,9", which the caller receives
@@ -205,7 +205,7 @@ public class AssetsWarehouseSelectGoodsMainActivity extends BaseActionBarActivit
                 // on the outbound bill, and picking one already there is refused.
                 if (SelectType == 1) {//新增物资类型
                     for (int i = 0; i < selected.size(); i++) {
-                        if (IDs.get(0).ID == selected.get(i).MaterialID) {
+                        if (pickedGoods.get(0).ID == selected.get(i).MaterialID) {
                             toastShow("出库单中已存在该物料，不能重复选择", Toast.LENGTH_SHORT);
                             return;
                         }
@@ -215,9 +215,9 @@ public class AssetsWarehouseSelectGoodsMainActivity extends BaseActionBarActivit
                 intent.putExtra("RESULT_IDS", stringIDs);
                 // The name returned is always that of the first chosen item, even when several are
                 // chosen.
-                intent.putExtra("RESULT_NAME", IDs.get(0).MaterialName);
+                intent.putExtra("RESULT_NAME", pickedGoods.get(0).MaterialName);
                 // The list is passed as Serializable, so its elements must be serializable too.
-                intent.putExtra("RESULT_LIST", (Serializable) IDs);
+                intent.putExtra("RESULT_LIST", (Serializable) pickedGoods);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
@@ -231,9 +231,9 @@ public class AssetsWarehouseSelectGoodsMainActivity extends BaseActionBarActivit
                 // After setfragment(0), nowFragment is the list fragment, so the cast is valid.
                 // Only the first chosen item stays marked; every other row is cleared before the
                 // adapter is refreshed.
-                if (SelectType == 1 && IDs.size() > 0) {
+                if (SelectType == 1 && pickedGoods.size() > 0) {
                     for (int i = 0; i < ((AssetsWarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.size(); i++) {
-                        if (((AssetsWarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.get(i).ID == IDs.get(0).ID) {
+                        if (((AssetsWarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.get(i).ID == pickedGoods.get(0).ID) {
                             ((AssetsWarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.get(i).isSelect = true;
                         } else {
                             ((AssetsWarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.get(i).isSelect = false;
@@ -251,9 +251,9 @@ public class AssetsWarehouseSelectGoodsMainActivity extends BaseActionBarActivit
 
                 // After setfragment(1), nowFragment is the search fragment, so this cast matches.
                 // The same single-selection marking is applied here.
-                if (SelectType == 1 && IDs.size() > 0) {
+                if (SelectType == 1 && pickedGoods.size() > 0) {
                     for (int i = 0; i < ((AssetsWarehouseSelectGoodsSearchFragment) nowFragment).warehouseGoodsEs.size(); i++) {
-                        if (((AssetsWarehouseSelectGoodsSearchFragment) nowFragment).warehouseGoodsEs.get(i).ID == IDs.get(0).ID) {
+                        if (((AssetsWarehouseSelectGoodsSearchFragment) nowFragment).warehouseGoodsEs.get(i).ID == pickedGoods.get(0).ID) {
                             ((AssetsWarehouseSelectGoodsSearchFragment) nowFragment).warehouseGoodsEs.get(i).isSelect = true;
                         } else {
                             ((AssetsWarehouseSelectGoodsSearchFragment) nowFragment).warehouseGoodsEs.get(i).isSelect = false;

@@ -60,7 +60,7 @@ public class WarehouseSelectGoodsMainActivity extends BaseActionBarActivity {
 	 * Goods picked so far, filled in by the tab fragments; the confirm button needs at least one
 	 * entry and uses the first entry for the name and the duplicate check.
 	 */
-	public List<WarehouseGoodsE> IDs = new ArrayList<>();
+	public List<WarehouseGoodsE> pickedGoods = new ArrayList<>();
 	/**
 	 * Items already on the bill, passed in as the "Selected" extra; when the extra is absent this
 	 * stays an empty list, so the duplicate check finds nothing.
@@ -194,12 +194,12 @@ public class WarehouseSelectGoodsMainActivity extends BaseActionBarActivity {
 		llyt_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (IDs.size() == 0) {
+				if (pickedGoods.size() == 0) {
 					toastShow("请先选择",0);
 					return;
 				}
 				List<Integer> idList = new ArrayList<>();
-				for (WarehouseGoodsE goods : IDs){
+				for (WarehouseGoodsE goods : pickedGoods){
 					idList.add(goods.ID);
 				}
 				// Joins the goods IDs with commas, for example IDs 3 and 7 become "3,7".
@@ -208,7 +208,7 @@ public class WarehouseSelectGoodsMainActivity extends BaseActionBarActivity {
 					for ( int i = 0; i < selected.size(); i++){
 						// Only the first picked goods is compared with the bill's materials, and
 						// the comparison uses == on the two ID fields.
-						if (IDs.get(0).ID == selected.get(i).MaterialID) {
+						if (pickedGoods.get(0).ID == selected.get(i).MaterialID) {
 							toastShow("出库单中已存在该物料，不能重复选择",0);
 							return;
 						}
@@ -217,10 +217,10 @@ public class WarehouseSelectGoodsMainActivity extends BaseActionBarActivity {
 				runSetCommonData();
 				Intent intent = new Intent();
 				intent.putExtra("RESULT_IDS",stringIDs);
-				intent.putExtra("RESULT_NAME",IDs.get(0).MaterialName);
+				intent.putExtra("RESULT_NAME",pickedGoods.get(0).MaterialName);
 				// The list is stored in the extra as a Serializable, so it is copied into the
 				// result intent rather than shared with the caller.
-				intent.putExtra("RESULT_LIST", (Serializable) IDs);
+				intent.putExtra("RESULT_LIST", (Serializable) pickedGoods);
 				setResult(RESULT_OK,intent);
 				finish();
 			}
@@ -232,10 +232,10 @@ public class WarehouseSelectGoodsMainActivity extends BaseActionBarActivity {
 				setfragment(0);
 				// In outbound mode, marks only the first picked goods as selected in the list tab
 				// so the tab matches the current pick.
-				if (SelectType == 1 && IDs.size() > 0) {
+				if (SelectType == 1 && pickedGoods.size() > 0) {
 
 					for (int i = 0; i < ((WarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.size(); i++) {
-						if (((WarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.get(i).ID == IDs.get(0).ID) {
+						if (((WarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.get(i).ID == pickedGoods.get(0).ID) {
 							((WarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.get(i).isSelect = true;
 						} else {
 							((WarehouseSelectGoodsListFragment) nowFragment).warehouseGoodsEs.get(i).isSelect = false;
@@ -250,12 +250,12 @@ public class WarehouseSelectGoodsMainActivity extends BaseActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				setfragment(1);
-				if (SelectType == 1 && IDs.size() > 0) {
+				if (SelectType == 1 && pickedGoods.size() > 0) {
 
 					for (int i = 0; i < ((WarehouseSelectGoodsSearchFragment) nowFragment).warehouseGoodsEs
 							.size(); i++) {
 						if (((WarehouseSelectGoodsSearchFragment) nowFragment).warehouseGoodsEs
-								.get(i).ID == IDs.get(0).ID) {
+								.get(i).ID == pickedGoods.get(0).ID) {
 							((WarehouseSelectGoodsSearchFragment) nowFragment).warehouseGoodsEs
 									.get(i).isSelect = true;
 						} else {

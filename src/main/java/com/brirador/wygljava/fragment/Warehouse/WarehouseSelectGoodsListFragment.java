@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * 常用物资, the first tab of the material picker: the materials of the user's store (6000107),
- * paged; a tap picks or drops one in the host's IDs (only one at a time when the host picks for
+ * paged; a tap picks or drops one in the host's pickedGoods (only one at a time when the host picks for
  * an out-store bill).
  */
 public class WarehouseSelectGoodsListFragment extends BaseFragment {
@@ -106,7 +106,7 @@ public class WarehouseSelectGoodsListFragment extends BaseFragment {
 
     /** The host's picked materials. */
     protected List<WarehouseGoodsE> getPicked() {
-        return ((WarehouseSelectGoodsMainActivity) getActivity()).IDs;
+        return ((WarehouseSelectGoodsMainActivity) getActivity()).pickedGoods;
     }
 
     /** The host's count of picked materials. */

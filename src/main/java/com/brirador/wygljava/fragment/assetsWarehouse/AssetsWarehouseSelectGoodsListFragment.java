@@ -34,7 +34,7 @@ public class AssetsWarehouseSelectGoodsListFragment extends WarehouseSelectGoods
 
     @Override
     protected List<WarehouseGoodsE> getPicked() {
-        return ((AssetsWarehouseSelectGoodsMainActivity) getActivity()).IDs;
+        return ((AssetsWarehouseSelectGoodsMainActivity) getActivity()).pickedGoods;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AssetsWarehouseSelectGoodsSearchFragment extends WarehouseSelectGoo
 
     @Override
     protected List<WarehouseGoodsE> getPicked() {
-        return ((AssetsWarehouseSelectGoodsMainActivity) getActivity()).IDs;
+        return ((AssetsWarehouseSelectGoodsMainActivity) getActivity()).pickedGoods;
     }
 
     @Override
