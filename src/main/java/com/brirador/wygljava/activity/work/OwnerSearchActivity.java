@@ -79,7 +79,7 @@ public class OwnerSearchActivity extends BaseActivity implements
 	private String SearchContent = null;
 	private List<BHouseQuery> bHouseQueries = new ArrayList<BHouseQuery>();
 	private LinearLayout house_info_LL;
-	private boolean isTrue = false;
+	private boolean isHousePicked = false;
 	private PopupWindow popupWindow;
 	private String ResName;
 	private WorkSearchMulCusListAdapter popWindowList;
@@ -265,10 +265,10 @@ public class OwnerSearchActivity extends BaseActivity implements
 			if (methodCode.equals("2015")) {
 				tempList = (List<BOwnerQuery>) baseData.records;
 
-				// isTrue is set only by onGridAction for unit-level resources (ResKind 5 to 9). In
+				// isHousePicked is set only by onGridAction for unit-level resources (ResKind 5 to 9). In
 				// that case one customer is selected at once, and several customers are offered in
 				// a popup instead of only being listed.
-				if (isTrue) {
+				if (isHousePicked) {
 					// A null record list at this point is answered with a dialog and a return,
 					// because the copy loop below would throw on it.
 					if (tempList == null) {
@@ -281,7 +281,7 @@ public class OwnerSearchActivity extends BaseActivity implements
 								tempList.get(0).HouseID,
 								tempList.get(0).HouseName);
 
-						isTrue = false;
+						isHousePicked = false;
 						return;
 					} else if (!isSearch && tempList.size() >= 1) {
 						View contentView = getLayoutInflater().inflate(
@@ -308,7 +308,7 @@ public class OwnerSearchActivity extends BaseActivity implements
 										tempList.get(position).HouseID,
 										tempList.get(position).HouseName);
 
-								isTrue = false;
+								isHousePicked = false;
 							}
 						});
 						popupWindow.showAtLocation(
@@ -704,7 +704,7 @@ public class OwnerSearchActivity extends BaseActivity implements
 		if (bHouseQuery.ResKind == 5 || bHouseQuery.ResKind == 6
 				|| bHouseQuery.ResKind == 7 || bHouseQuery.ResKind == 8
 				|| bHouseQuery.ResKind == 9) {
-			isTrue = true;
+			isHousePicked = true;
 			runRunnableOwner(true);
 		} else {
 			ID = bHouseQuery.ID + "";
