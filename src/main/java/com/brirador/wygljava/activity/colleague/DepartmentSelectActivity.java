@@ -174,9 +174,9 @@ public class DepartmentSelectActivity extends BaseActivity {
 				String DepartmentName = "";
 				if (!lstChoice.isEmpty()) {
 					//获取选择的部门/区域ID
-					DepartmentID = ((BColleagueInfo) lstChoice.get(0)).DepartmentID;
+					DepartmentID = lstChoice.get(0).DepartmentID;
 					//获取选择的部门/区域姓名
-					DepartmentName = ((BColleagueInfo) lstChoice.get(0)).DepartmentName;
+					DepartmentName = lstChoice.get(0).DepartmentName;
 				}
 				Intent data = new Intent();
 				//返回数据中部门/区域ID的键值对
@@ -188,7 +188,7 @@ public class DepartmentSelectActivity extends BaseActivity {
 				// For path [A, B] and choice C the result is "A > B > C". With an empty choice it
 				// ends in " > ".
 				for (int i = 0; i < lstPath.size(); i++) {
-					BColleagueInfo item = (BColleagueInfo) lstPath.get(i);
+					BColleagueInfo item = lstPath.get(i);
 					sb.append(item.DepartmentName + " > ");
 				}
 				sb.append(DepartmentName);
@@ -197,7 +197,7 @@ public class DepartmentSelectActivity extends BaseActivity {
 				//是否是获取区域数据
 				if (isGetArea && !lstChoice.isEmpty()) {
 					//区域级别
-					data.putExtra("Level", ((BColleagueInfo) lstChoice.get(0)).AreaLevel);
+					data.putExtra("Level", lstChoice.get(0).AreaLevel);
 				}
 				setResult(RESULT_OK, data);
 				finish();
