@@ -144,8 +144,8 @@ public class FitmentReorganizeDetail extends BaseActionBarActivity {
 
 				// Distance between the cursor positions of two neighbouring tabs: one slot width.
 				// With the example above, 240*2+60 = 540.
-				int trag = offSet * 2 + bmWidth;
-				animation = new TranslateAnimation(trag * currentItem, trag
+				int slotWidth = offSet * 2 + bmWidth;
+				animation = new TranslateAnimation(slotWidth * currentItem, slotWidth
 						* position, 0f, 0f);
 				// currentItem must be updated after the animation is built, because the animation
 				// starts from the old tab position.
