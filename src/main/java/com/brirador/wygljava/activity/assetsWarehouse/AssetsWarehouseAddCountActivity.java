@@ -187,8 +187,8 @@ public class AssetsWarehouseAddCountActivity extends BaseActionBarActivity {
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData mData, String mJsonName) {
-        super.onHttpSuccess(mData, mJsonName);
+    public void onHttpSuccess(BaseResponseData mData, String requestCode) {
+        super.onHttpSuccess(mData, requestCode);
         // Maps response codes onto rc: "-999" gives -999, "0000" gives 1, and no records gives
         // -998. Any other code leaves rc unchanged from the previous response.
         if (mData.NWRespCode.equals("-999")) {
@@ -209,7 +209,7 @@ public class AssetsWarehouseAddCountActivity extends BaseActionBarActivity {
             return;
         }
 
-        if (mJsonName.equals("3050122")) {//查询资产仓库盘点计划详情, 得到物品
+        if (requestCode.equals("3050122")) {//查询资产仓库盘点计划详情, 得到物品
             List bean = mData.Record;
             List<AssetsWarehousePlanDetailwithMaterial> planDetailwithMaterialEs1 = new ArrayList<>();
             // A null or empty Record keeps the empty list, so the screen is cleared rather than
@@ -225,7 +225,7 @@ public class AssetsWarehouseAddCountActivity extends BaseActionBarActivity {
             adapter.notifyDataSetChanged();
         }
 
-        if (mJsonName.equals("3050123")){//保存资产仓库盘点计划
+        if (requestCode.equals("3050123")){//保存资产仓库盘点计划
             toastShow("提交成功", Toast.LENGTH_SHORT);
             setResult(RESULT_OK);
             finish();
