@@ -1288,10 +1288,10 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
                 }
                 break;
             case 40:
-                startActivity(YazhushouLoginActivity.getStartIntent(this, Weex.getPath(16), null));
+                startActivity(YazhushouLoginActivity.getStartIntent(this, Weex.getPath(Weex.YAZHUSHOU_SUGGESTION_LIST), null));
                 break;
             case 41:
-                startActivity(YazhushouLoginActivity.getStartIntent(this, Weex.getPath(18), null));
+                startActivity(YazhushouLoginActivity.getStartIntent(this, Weex.getPath(Weex.YAZHUSHOU_MAJORDOMO_QUESTION_LIST), null));
                 break;
             case 42:
                 YaZhuShouHelper.openTongTongGuanjia(PKMainActivity.this, workMenu.URL);
@@ -1305,64 +1305,64 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
                 break;
             case 45:
                 if (LocalStoreSingleton.getInstance().getAppSettingByIndex(9) == 1) {
-                    Weex.startActivity(this, Weex.getPath(1), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.STAFF_SELF_SERVICE_USER_INFO), true);
                 } else {
-                    Weex.startActivity(this, Weex.getPath(19), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.COMMON_STAFF_SELF_SERVICE_BRIRADOR_USER_INFO), true);
                 }
                 break;
             case 46:
                 if (LocalStoreSingleton.getInstance().getAppSettingByIndex(9) == 1) {
-                    Weex.startActivity(this, Weex.getPath(2), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.STAFF_SELF_SERVICE_MY_SALARY), true);
                 } else {
-                    Weex.startActivity(this, Weex.getPath(20), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.COMMON_STAFF_SELF_SERVICE_MY_SALARY), true);
                 }
                 break;
             case 47:
                 if (LocalStoreSingleton.getInstance().getAppSettingByIndex(9) == 1) {
-                    Weex.startActivity(this, Weex.getPath(3), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.STAFF_SELF_SERVICE_MY_CARD_DATE), true);
                 } else {
-                    Weex.startActivity(this, Weex.getPath(21), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.COMMON_STAFF_SELF_SERVICE_MY_CARD_DATE), true);
                 }
                 break;
             case 48:
                 if (LocalStoreSingleton.getInstance().getAppSettingByIndex(9) == 1) {
-                    Weex.startActivity(this, Weex.getPath(4), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.STAFF_SELF_SERVICE_COMMON_INCOME), true);
                 } else {
-                    Weex.startActivity(this, Weex.getPath(-1), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.DEVELOPING), true);
                 }
                 break;
             case 49:
                 if (LocalStoreSingleton.getInstance().getAppSettingByIndex(9) == 1) {
-                    Weex.startActivity(this, Weex.getPath(5), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.STAFF_SELF_SERVICE_FAQ), true);
                 } else {
-                    Weex.startActivity(this, Weex.getPath(22), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.COMMON_STAFF_SELF_SERVICE_FAQ_INDEX), true);
                 }
                 break;
             case 50:
                 if (LocalStoreSingleton.getInstance().getAppSettingByIndex(9) == 1) {
-                    Weex.startActivity(this, Weex.getPath(6), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.STAFF_SELF_SERVICE_MY_BUSINESS), true);
                 } else {
-                    Weex.startActivity(this, Weex.getPath(-1), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.DEVELOPING), true);
                 }
                 break;
             case 51:
                 if(GlobalApplication.getInstance().isPackageLvCheng(this)){
-                    Weex.startActivity(this, Weex.getPath(-1), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.DEVELOPING), true);
 
                 }else{
-                    Weex.startActivity(this, Weex.getPath(23), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.COMMON_STAFF_SELF_SERVICE_MY_ASSESS_INDEX), true);
                 }
 
                 break;
             case 52:
                 if (LocalStoreSingleton.getInstance().getAppSettingByIndex(9) == 1) {
-                    Weex.startActivity(this, Weex.getPath(8), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.STAFF_SELF_SERVICE_MY_WELFARE), true);
                 } else {
-                    Weex.startActivity(this, Weex.getPath(-1), true);
+                    Weex.startActivity(this, Weex.getPath(Weex.DEVELOPING), true);
                 }
                 break;
             case 53:
-                Weex.startActivity(this, Weex.getPath(-1), true);
+                Weex.startActivity(this, Weex.getPath(Weex.DEVELOPING), true);
                 break;
             case 54: {
                 MenuE recruitmentMenu = new MenuE();
@@ -1655,7 +1655,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
                     result = result.replaceAll(" ","");
                     String nodesStr = result.split("\n")[1];
                     String str = nodesStr.split(":")[1].replace("\r","");
-                    Weex.startActivity(this,String.format(Weex.getPath(24),"",str),true);
+                    Weex.startActivity(this,String.format(Weex.getPath(Weex.ASSETSWARE_HOUSE_GOODS_DETAIL),"",str),true);
                     return;
                 } catch (Exception e) {
                     toastShow("信息格式错误",0);

@@ -225,7 +225,7 @@ public class BriradorNotify {
                 bundle2 = new Bundle();
                 bundle2.putInt("PushMsgID", notifyConfig.ID);
                 bundle2.putInt("BusinessKind", notifyConfig.BusinessKind);
-                // The path from Weex.getPath(17) is used as a format string, with BusinessID
+                // The suggestion detail's path is used as a format string, with BusinessID
                 // filled in.
                 target = YazhushouLoginActivity.getStartIntent(context, String.format(Weex.getPath(Weex.YAZHUSHOU_SUGGESTION_DETAIL), notifyConfig.BusinessID), bundle2);
                 break;

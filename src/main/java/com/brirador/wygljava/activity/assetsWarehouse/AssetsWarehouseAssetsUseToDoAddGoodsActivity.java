@@ -236,7 +236,7 @@ public class AssetsWarehouseAssetsUseToDoAddGoodsActivity extends BaseActivity
             {
                 // Row positions include the pull-to-refresh header, so position - 1 is the data
                 // index. The second format argument is always empty here.
-                String url = String.format(Weex.getPath(24), goods.get(position - 1).RKDetailId, "");
+                String url = String.format(Weex.getPath(Weex.ASSETSWARE_HOUSE_GOODS_DETAIL), goods.get(position - 1).RKDetailId, "");
                 LogUtil.d("url = " + url);
                 Weex.startActivity(mContext, url, true);
             }

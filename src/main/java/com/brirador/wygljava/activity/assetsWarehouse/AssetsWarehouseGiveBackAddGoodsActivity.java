@@ -213,7 +213,7 @@ public class AssetsWarehouseGiveBackAddGoodsActivity extends BaseActivity{
                 // The position is offset by one, presumably for the header row that the
                 // pull-to-refresh list adds. Using goods.get(position) would open the wrong item
                 // or go out of bounds.
-                String url = String.format(Weex.getPath(24), goods.get(position-1).FromDetailID,"");
+                String url = String.format(Weex.getPath(Weex.ASSETSWARE_HOUSE_GOODS_DETAIL), goods.get(position-1).FromDetailID,"");
                 LogUtil.d("url = " + url);
                 Weex.startActivity(mContext,url,true);
             }

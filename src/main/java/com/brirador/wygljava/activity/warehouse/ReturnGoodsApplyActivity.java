@@ -530,7 +530,7 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
                             // The Weex path template is filled with the bill ID first and
                             // StoreHouseBillID second, so the placeholder order in the template
                             // must match.
-                            String url = String.format(Weex.getPath(28)
+                            String url = String.format(Weex.getPath(Weex.WARE_GOODS_RETURN_APPLY_DETAIL)
                                     , mData.get(position).ID, mData.get(position).StoreHouseBillID);
                             Weex.startActivityForResult(ReturnGoodsApplyActivity.this, url, true, GOTO_DETAIL);
                         }

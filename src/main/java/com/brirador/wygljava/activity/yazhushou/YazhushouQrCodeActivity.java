@@ -72,7 +72,7 @@ public class YazhushouQrCodeActivity extends MipcaActivityCapture {
         if (module == MODULE_AUTHORIZATION) {
             Weex.startActivityForResult(
                     YazhushouQrCodeActivity.this,
-                    String.format(Weex.getPath(15), URLEncoder.encode(resultString)),
+                    String.format(Weex.getPath(Weex.YAZHUSHOU_AUTHORIZATION_SCAN_RESULT), URLEncoder.encode(resultString)),
                     true,
                     GOTO_YAZHUSHOU_AUTHORIZATION_HISTORY_LIST
             );
@@ -92,6 +92,6 @@ public class YazhushouQrCodeActivity extends MipcaActivityCapture {
      * 跳转历史授权列表
      */
     private void gotoYazhushouAuthorizationHistoryList() {
-        Weex.startActivity(YazhushouQrCodeActivity.this, Weex.getPath(14), true);
+        Weex.startActivity(YazhushouQrCodeActivity.this, Weex.getPath(Weex.YAZHUSHOU_AUTHORIZATION_HISTORY_LIST), true);
     }
 }

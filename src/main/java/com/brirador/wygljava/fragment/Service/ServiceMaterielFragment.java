@@ -366,7 +366,7 @@ public class ServiceMaterielFragment extends BaseFragment {
                         // row does nothing.
                         if (GlobalApplication.getInstance().isPackageHengDaLvYou(getActivity())) {
                             //跳入详情界面 (weex)
-                            String weexPathKb = String.format(Weex.getPath(27), item.ID);
+                            String weexPathKb = String.format(Weex.getPath(Weex.WARE_GOODS_APPLY_DETAIL), item.ID);
                             Weex.startActivityForResult(getActivity(), weexPathKb, true, REQUEST_CODE_DETAIL);
                         }
                     }
