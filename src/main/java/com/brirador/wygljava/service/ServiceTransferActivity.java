@@ -106,9 +106,9 @@ public class ServiceTransferActivity extends BaseActivity implements ServiceTran
         mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
 
             @Override
-            public void myLocationCallBack(BDLocation bdLocation, String currentProvince, String currentCity, String currentDIstrict) {
+            public void myLocationCallBack(BDLocation bdLocation, String city, String district, String errMsg) {
                 mLocationClient.stop();
-                if (TextUtils.isEmpty(currentDIstrict) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
+                if (TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
                     LogUtil.e(bdLocation.getAddrStr());
                     locationE.Addr = bdLocation.getAddrStr();
                 }

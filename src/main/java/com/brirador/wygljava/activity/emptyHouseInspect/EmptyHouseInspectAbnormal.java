@@ -233,7 +233,7 @@ public class EmptyHouseInspectAbnormal extends BaseActivity {
         final LocationClient mLocationClient = mApplication.getLocationClient();
         mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation location, String Name, String projectName, String errMsg) {
+            public void myLocationCallBack(BDLocation location, String city, String district, String errMsg) {
                 // Location is requested once: the client stops at the first callback, whether it
                 // succeeded or failed.
                 mLocationClient.stop();

@@ -281,7 +281,7 @@ public class FitmentInspectAbnormal extends BaseActivity {
         final LocationClient mLocationClient = mApplication.getLocationClient();
         mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation location, String Name, String projectName, String errMsg) {
+            public void myLocationCallBack(BDLocation location, String city, String district, String errMsg) {
                 mLocationClient.stop();
                 if (TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(location.getAddrStr()))
                     locationE.Addr = location.getAddrStr();

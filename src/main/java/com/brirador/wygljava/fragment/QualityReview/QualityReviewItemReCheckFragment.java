@@ -97,13 +97,13 @@ public class QualityReviewItemReCheckFragment extends BaseFragment {
 		mLocationClient = mApplication.getLocationClient();
 		mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
 			@Override
-			public void myLocationCallBack(BDLocation location, String province, String city, String district) {
+			public void myLocationCallBack(BDLocation location, String city, String district, String errMsg) {
 				// Stops the client after the first callback, so the address is taken from one fix
 				// only.
 				mLocationClient.stop();
-				// Addr is set only when district is empty and the full address string is not
+				// Addr is set only when errMsg is empty and the full address string is not
 				// empty; otherwise it keeps its previous value.
-				if (TextUtils.isEmpty(district)) {
+				if (TextUtils.isEmpty(errMsg)) {
 					if (!TextUtils.isEmpty(location.getAddrStr())) {
 						locationE.Addr = location.getAddrStr();
 					}

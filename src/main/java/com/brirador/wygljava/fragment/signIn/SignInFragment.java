@@ -421,13 +421,13 @@ public class SignInFragment extends BaseFragment {
 		mLocationClient.getLocOption().setScanSpan(0); // 每次实时获取
 		mApplication.setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
 			@Override
-			public void myLocationCallBack(BDLocation location, String errorCode, String errorMSG, String errorList) {
+			public void myLocationCallBack(BDLocation location, String city, String district, String errMsg) {
 				mLocationClient.stop();
 				String checkAddress = "";
-				// A non-empty errorList marks the fix as failed. In that case the coordinates are
+				// A non-empty errMsg marks the fix as failed. In that case the coordinates are
 				// forced to 0,0 and the address stays empty, and every row still receives these
 				// values.
-				if (TextUtils.isEmpty(errorList)) {
+				if (TextUtils.isEmpty(errMsg)) {
 					List<Poi> poiList = location.getPoiList();
 					if (poiList != null && !poiList.isEmpty()) {
 						// For the address, the first POI name is preferred, then the location

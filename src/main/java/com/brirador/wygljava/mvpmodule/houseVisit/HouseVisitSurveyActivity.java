@@ -90,13 +90,13 @@ public class HouseVisitSurveyActivity extends BaseActivity implements HouseVisit
         LocationClient mLocationClient = GlobalApplication.getInstance().getLocationClient();
         GlobalApplication.getInstance().setMyLocationListenerCallBack(new GlobalApplication.MyLocationListenerCallBack() {
             @Override
-            public void myLocationCallBack(BDLocation bdLocation, String lat, String lon, String errorMsg) {
+            public void myLocationCallBack(BDLocation bdLocation, String city, String district, String errMsg) {
                 // Only one fix is wanted. The location fields stay null when there is an error or
                 // no address, and are submitted as null.
                 mLocationClient.stop();
-                if (TextUtils.isEmpty(errorMsg) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
-                    SurveyLat = lat;
-                    SurveyLng = lon;
+                if (TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
+                    SurveyLat = city;
+                    SurveyLng = district;
                     SurveyLocation = bdLocation.getAddrStr();
                 }
             }
