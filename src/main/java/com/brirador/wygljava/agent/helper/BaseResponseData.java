@@ -9,7 +9,7 @@ import java.util.List;
  * 请求响应
  * 
  */
-public class BaseResponseData <Object>{
+public class BaseResponseData <T>{
 	public String NWErrMsg;
 	public String NWRespCode;
 	public Integer RecordCount;
@@ -34,8 +34,8 @@ public class BaseResponseData <Object>{
 	}
 
 	@JSONField(name = "_record")
-	public Object record;// 单条返回值
-	public List<Object> records; // 真实返回值数据集合
+	public T record;// 单条返回值
+	public List<T> records; // 真实返回值数据集合
 	public List<JSONObject> Record;
 
 	public String tempParams;  //暂存参数
@@ -57,7 +57,7 @@ public class BaseResponseData <Object>{
 		this.records = null;
 	}
 
-	public BaseResponseData(List<Object> records) {
+	public BaseResponseData(List<T> records) {
 		this.NWErrMsg = "";
 		this.NWRespCode = "0000";
 		this.records = records;
@@ -66,7 +66,7 @@ public class BaseResponseData <Object>{
 		}
 	}
 
-	public BaseResponseData(Object record) {
+	public BaseResponseData(T record) {
 		this.NWErrMsg = null;
 		this.records = null;
 		this.record = record;
