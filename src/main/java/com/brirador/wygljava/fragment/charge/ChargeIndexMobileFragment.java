@@ -587,7 +587,7 @@ public class ChargeIndexMobileFragment extends ChargeBaseFragment {
         setOnRateClickListener(rllNeedPayView, "应收款查询", 0, isTemp);
         setOnRateClickListener(rllPaidView, "已收款查询", 1, isTemp);
         // The unpaid view passes 0 like the needs-pay view, so both open the same list type. Only
-        // the paid view opens type 2.
+        // the paid view opens the history list (1).
         setOnRateClickListener(rllUnPayView, "未收款查询", 0, isTemp);
     }
 
