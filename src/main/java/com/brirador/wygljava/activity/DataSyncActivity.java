@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.DataSync.BaseDataSyncE;
@@ -102,7 +103,7 @@ public class DataSyncActivity extends BaseActivity{
                     }
                     adpSyncTask.notifyDataSetChanged();
                 }else{
-                    toastShow("正在同步中，请等待！", 0);
+                    toastShow("正在同步中，请等待！", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -121,7 +122,7 @@ public class DataSyncActivity extends BaseActivity{
             pool = null;
             super.onBackPressed();
         }else{
-            toastShow("同步未完成，请等待！", 0);
+            toastShow("同步未完成，请等待！", Toast.LENGTH_SHORT);
         }
     }
 

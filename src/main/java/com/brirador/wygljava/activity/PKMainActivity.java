@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -767,7 +768,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.e(TAG, "DoAutoUpdateCheck onFailure" + msg);
-                toastShow("亲,下载失败啦。请稍候重试",0);
+                toastShow("亲,下载失败啦。请稍候重试", Toast.LENGTH_SHORT);
                 if (adDownLoad != null) {
                     adDownLoad.dismiss();
                 }
@@ -1596,7 +1597,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
                     intent.putExtra("URL", LocalStoreSingleton.getInstance().getServerUrl().replace("/newseeserver.aspx","") + JLCXURL +"?");
                     startActivity(intent);
                 } else {
-                    toastShow("参数错误,请重新进入",0);
+                    toastShow("参数错误,请重新进入", Toast.LENGTH_SHORT);
                 }
 
             } else if (requestCode == ACTIVITY_ARREARS) {
@@ -1658,7 +1659,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
                     Weex.startActivity(this,String.format(Weex.getPath(Weex.ASSETSWARE_HOUSE_GOODS_DETAIL),"",str),true);
                     return;
                 } catch (Exception e) {
-                    toastShow("信息格式错误",0);
+                    toastShow("信息格式错误", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -1715,7 +1716,7 @@ public class PKMainActivity extends BaseActionBarActivity implements RadioGroup.
                                     intent = MenuUtils.GetWebviewIntent(PKMainActivity.this, menu);
                                     startActivity(intent);
                                 } else {
-                                    toastShow("返回数据为空", 0);
+                                    toastShow("返回数据为空", Toast.LENGTH_SHORT);
                                 }
                             }
                         }, true);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -133,7 +134,7 @@ public class ArrearsWaitActivity extends BaseActionBarActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 String searchStr = searchContent.getText().toString().trim();
                 if (searchStr.isEmpty()) {
-                    toastShow("请输入关键字", 0);
+                    toastShow("请输入关键字", Toast.LENGTH_SHORT);
                 } else {
                     // A new keyword restarts from the first page so the response replaces the list
                     // instead of appending to it.
@@ -323,7 +324,7 @@ public class ArrearsWaitActivity extends BaseActionBarActivity {
 
         // A failure shows the message and stops; the list keeps its old content.
         if (rc.Code <= 0) {
-            toastShow(rc.Summary, 0);
+            toastShow(rc.Summary, Toast.LENGTH_SHORT);
             dialogDismiss();
             return;
         }

@@ -239,7 +239,7 @@ public class AssetsCkeckListActivity extends BaseActivityUpload {
             @Override
             public void onClick(View v) {
                 if (listdetailNeedUpload.size() == 0) {
-                    toastShow("无上传数据", 0);
+                    toastShow("无上传数据", Toast.LENGTH_SHORT);
                     return;
                 }
                 mHttpUpload.runRunnableUpload("正在上传检查结果", 1, FILE_KIND);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -123,7 +124,7 @@ public class AssetsWarehouseCountDetailActivity extends BaseActionBarActivity {
                 // An empty or whitespace-only query only shows a toast and sends no request.
                 // Returning true consumes the editor action in either case.
                 if (SearchStr.isEmpty()) {
-                    toastShow("请输入关键字", 0);
+                    toastShow("请输入关键字", Toast.LENGTH_SHORT);
                 } else {
                     PageIndex = 0;
                     MaterialName = SearchStr;
@@ -176,7 +177,7 @@ public class AssetsWarehouseCountDetailActivity extends BaseActionBarActivity {
             rc.Summary = "没有记录";
         }
         if (rc.Code <= 0) {
-            toastShow(rc.Summary, 0);
+            toastShow(rc.Summary, Toast.LENGTH_SHORT);
             dialogDismiss();
             return;
         }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -114,7 +115,7 @@ public class AssetsWarehouseGiveBackAddGoodsActivity extends BaseActivity{
                     }
                 }
                 if (resultGoods.size()==0){
-                    toastShow("请先选择物料", 0);
+                    toastShow("请先选择物料", Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent();
@@ -181,7 +182,7 @@ public class AssetsWarehouseGiveBackAddGoodsActivity extends BaseActivity{
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 String SearchStr = search_content.getText().toString().trim();
                 if (SearchStr.isEmpty()) {
-                    toastShow("请输入关键字", 0);
+                    toastShow("请输入关键字", Toast.LENGTH_SHORT);
                 } else {
                     isScan = false;
                     PageIndex = 0;
@@ -270,7 +271,7 @@ public class AssetsWarehouseGiveBackAddGoodsActivity extends BaseActivity{
             rc.Summary = "没有记录";
         }
         if (rc.Code<=0){
-            toastShow(rc.Summary, 0);
+            toastShow(rc.Summary, Toast.LENGTH_SHORT);
             dialogDismiss();
             return;
         }

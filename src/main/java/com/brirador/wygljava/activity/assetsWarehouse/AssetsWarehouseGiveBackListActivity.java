@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -298,7 +299,7 @@ public class AssetsWarehouseGiveBackListActivity extends BaseActivity {
                 // consumed either way.
                 if (content.isEmpty()) {
 
-                    toastShow("请输入关键字", 0);
+                    toastShow("请输入关键字", Toast.LENGTH_SHORT);
 
                 } else {
 
@@ -430,7 +431,7 @@ public class AssetsWarehouseGiveBackListActivity extends BaseActivity {
         // rc is a field, so its Code carries over from the previous response when none of the
         // branches above assign it.
         if (rc.Code <= 0) {
-            toastShow(rc.Summary, 0);
+            toastShow(rc.Summary, Toast.LENGTH_SHORT);
         } else {
             // The list response. Page 0 replaces the rows and later pages are appended, so
             // PageIndex must be reset to 0 before any fresh query.
@@ -458,7 +459,7 @@ public class AssetsWarehouseGiveBackListActivity extends BaseActivity {
             }
 
             if (methodName.equals("3050137")) {
-                toastShow("该单据已成功删除", 0);
+                toastShow("该单据已成功删除", Toast.LENGTH_SHORT);
                 // This removes the row chosen by the last long press. It relies on selpos still
                 // pointing at the same bill when the delete response arrives.
                 billEs.remove(selpos);

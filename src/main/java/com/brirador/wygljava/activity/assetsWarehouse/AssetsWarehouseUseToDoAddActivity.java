@@ -759,12 +759,12 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
         // Codes -999 and -998 show the summary and close the loading dialog. The form stays open
         // for another try.
         if (rc.Code <= 0) {
-            toastShow(rc.Summary, 0);
+            toastShow(rc.Summary, Toast.LENGTH_SHORT);
             dialogDismiss();
         } else {
             // 新增领用出库单
             if (url.equals("3050127")) {
-                toastShow("上传成功", 0);
+                toastShow("上传成功", Toast.LENGTH_SHORT);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -801,7 +801,7 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
                 if (assetsWarehouseMaterialE.Amount != null && !assetsWarehouseMaterialE.Amount.equals("")) {
                     usableInventory = Float.valueOf(assetsWarehouseMaterialE.Amount);
                 } else {
-                    toastShow("该物品库存为空", 0);
+                    toastShow("该物品库存为空", Toast.LENGTH_SHORT);
                     return;
                 }
 

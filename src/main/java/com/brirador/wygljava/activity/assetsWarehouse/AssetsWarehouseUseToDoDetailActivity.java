@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -289,7 +290,7 @@ public class AssetsWarehouseUseToDoDetailActivity extends BaseActivityUpload {
             rc.Summary = responseData.NWErrMsg;
             //页面初始化的时候，获取图片出错不要吐司
             if (!requestCode.equals("9902")) {
-                toastShow(rc.Summary, 0);
+                toastShow(rc.Summary, Toast.LENGTH_SHORT);
             }
             dialogDismiss();
         } else {
@@ -321,12 +322,12 @@ public class AssetsWarehouseUseToDoDetailActivity extends BaseActivityUpload {
             // Withdraw and submit replies both report RESULT_OK and close the page so the caller
             // can refresh; "3050133" only sets the result and keeps the page open.
             if(requestCode.equals("3050132")){
-                toastShow("撤回流程成功", 0);
+                toastShow("撤回流程成功", Toast.LENGTH_SHORT);
                 setResult(Activity.RESULT_OK);
                 finish();
             }
             if(requestCode.equals("3050131")){
-                toastShow("发起审核成功", 0);
+                toastShow("发起审核成功", Toast.LENGTH_SHORT);
                 setResult(Activity.RESULT_OK);
                 finish();
             }

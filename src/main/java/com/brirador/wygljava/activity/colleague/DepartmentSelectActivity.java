@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -166,7 +167,7 @@ public class DepartmentSelectActivity extends BaseActivity {
 				List<BColleagueInfo> lstPath = adp.getPath();
 				//如果不允许返回空选择且当前选择的list为空
 				if (!isAllowNoChoice && lstChoice.isEmpty()) {
-					toastShow("没有选中项！", 0);
+					toastShow("没有选中项！", Toast.LENGTH_SHORT);
 					return;
 				}
 				// When an empty choice is allowed, the result carries ID "0" and an empty name.
@@ -261,7 +262,7 @@ public class DepartmentSelectActivity extends BaseActivity {
 					// With no people the screen stays open, so the user can pick another
 					// department.
 					if (records == null || records.isEmpty()) {
-						toastShow("该部门下没有人员", 0);
+						toastShow("该部门下没有人员", Toast.LENGTH_SHORT);
 						return;
 					}
 					Intent intent=new Intent();

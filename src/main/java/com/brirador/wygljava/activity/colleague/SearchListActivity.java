@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -236,7 +237,7 @@ public class SearchListActivity extends BaseActivity {
                     } else {
                         // 若该同事有权限查看，进入同事信息画面
                         if (bInfoListAll.get(arg2).IsHidePhone == 1) {
-                            toastShow("您没有权限查看该同事信息", 0);
+                            toastShow("您没有权限查看该同事信息", Toast.LENGTH_SHORT);
                             return;
                         }
                         Intent intent = new Intent(SearchListActivity.this, ContactInfoActivity.class);

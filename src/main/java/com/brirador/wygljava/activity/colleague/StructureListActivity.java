@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -454,7 +455,7 @@ public class StructureListActivity extends BaseActivity {
 				// If a page comes back empty while rows already exist, the end of the list has
 				// been reached.
 				if (allInfo == null || allInfo.isEmpty()) {
-					toastShow("没有更多了", 0);
+					toastShow("没有更多了", Toast.LENGTH_SHORT);
 				}
 			}
 			listColleagueStructureAdapter.update(bInfoListAll, bInfoListCheck);
@@ -504,7 +505,7 @@ public class StructureListActivity extends BaseActivity {
 								StructureListActivity.this.selectFinish();
 							} else {
 								if(bInfoListAll.get(position).IsHidePhone ==1) {
-									toastShow("您没有权限查看该同事信息", 0);
+									toastShow("您没有权限查看该同事信息", Toast.LENGTH_SHORT);
 									return;
 								}
 								

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -147,7 +148,7 @@ public class EmptyHouseInspectItem extends BaseActivity {
 					}
 				}
 				if (intNoChecked > 0) {
-					toastShow("您还剩" + intNoChecked + "项未巡查，请完成后再保存！", 0);
+					toastShow("您还剩" + intNoChecked + "项未巡查，请完成后再保存！", Toast.LENGTH_SHORT);
 				} else {
 					// 修改巡查计划状态
 					plan.PlanStatus = 2;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -217,7 +218,7 @@ public class FitmentReorganizeList extends BaseActivity {
 		}
 		
 		if(rc.Code <= 0){
-			toastShow(rc.Summary, 0);
+			toastShow(rc.Summary, Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -239,7 +240,7 @@ public class FitmentReorganizeList extends BaseActivity {
 				pageIndex ++;
 				
 			}else if(!lstReorganize.isEmpty()){
-				toastShow("没有更多了", 0);
+				toastShow("没有更多了", Toast.LENGTH_SHORT);
 			}
 			bindData();
 		}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -91,7 +92,7 @@ public class MaintainDetailActivity extends BaseActivity {
         super.onHttpSuccess(responseData, requestCode);
         if ("203031".equals(requestCode)) {
             if (responseData.records == null || responseData.records.isEmpty()) {
-                toastShow("保养计划不存在", 0);
+                toastShow("保养计划不存在", Toast.LENGTH_SHORT);
                 return;
             }
             MaintainBean bean = (MaintainBean) responseData.records.get(0);
@@ -143,7 +144,7 @@ public class MaintainDetailActivity extends BaseActivity {
         }
         final String record = mDetailFragment.getRecord();
         if (record.isEmpty()) {
-            toastShow("还有" + undone + "项未完成，请在保养记录中说明原因", 0);
+            toastShow("还有" + undone + "项未完成，请在保养记录中说明原因", Toast.LENGTH_SHORT);
             return;
         }
         showConfirmDialog("提醒", "还有" + undone + "项未完成，确认异常完成？", "确定", "取消", true, new OnDialogListener() {
@@ -198,14 +199,14 @@ public class MaintainDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t) {
                 dialogDismiss();
-                toastShow("保养已完成，照片上传失败", 0);
+                toastShow("保养已完成，照片上传失败", Toast.LENGTH_SHORT);
             }
         });
     }
 
     private void finishDone() {
         dialogDismiss();
-        toastShow("保养已完成", 0);
+        toastShow("保养已完成", Toast.LENGTH_SHORT);
         setResult(RESULT_OK);
         finish();
     }

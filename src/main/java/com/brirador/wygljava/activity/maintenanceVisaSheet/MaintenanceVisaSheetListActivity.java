@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -266,7 +267,7 @@ public class MaintenanceVisaSheetListActivity extends BaseActionBarActivity {
                 // A blank keyword is rejected with a toast and no request is sent. Returning true
                 // consumes the editor action either way.
                 if (content.isEmpty()) {
-                    toastShow("请输入关键字", 0);
+                    toastShow("请输入关键字", Toast.LENGTH_SHORT);
                     return true;
                 }
                 PageIndex = 0;

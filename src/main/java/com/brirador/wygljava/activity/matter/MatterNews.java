@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -450,7 +451,7 @@ public class MatterNews extends BaseActivity implements View.OnClickListener, Ma
             rc.Summary = resData.NWErrMsg;
         }
         if (rc.Code <= 0) {
-            toastShow(rc.Summary, 0);
+            toastShow(rc.Summary, Toast.LENGTH_SHORT);
         } else {
             // "2543" is the mark-all-read response. The list is reloaded from page 1 so the read
             // states are fresh.
@@ -477,7 +478,7 @@ public class MatterNews extends BaseActivity implements View.OnClickListener, Ma
                 // An empty page during load-more keeps the existing rows and undoes the page
                 // increment.
                 if (loadList.size() == 0 && loadMoreFlag) {
-                    toastShow("已经没有更多了", 0);
+                    toastShow("已经没有更多了", Toast.LENGTH_SHORT);
                     pageIndex -= 1;
                     loadMoreFlag = false;
                     return;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -150,7 +151,7 @@ public class ParkingInspectItem extends BaseActivity
                 }
                 if (count > 0)
                 {
-                    ParkingInspectItem.this.toastShow("您还剩" + count + "项未巡查，请" + "完成后再保存！", 0);
+                    ParkingInspectItem.this.toastShow("您还剩" + count + "项未巡查，请" + "完成后再保存！", Toast.LENGTH_SHORT);
                     return;
                 }
                 else

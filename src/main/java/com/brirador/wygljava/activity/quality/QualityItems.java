@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
@@ -124,7 +125,7 @@ public class QualityItems extends BaseActivity {
             if (detail.IsChecked == 0) left++;
         }
         if (left > 0) {
-            toastShow("您还剩" + left + "项未检查，请完成后再保存！", 0);
+            toastShow("您还剩" + left + "项未检查，请完成后再保存！", Toast.LENGTH_SHORT);
             return;
         }
         LocalStoreSingleton user = LocalStoreSingleton.getInstance();
@@ -155,7 +156,7 @@ public class QualityItems extends BaseActivity {
                 return;
             }
         }
-        toastShow("保存成功", 0);
+        toastShow("保存成功", Toast.LENGTH_SHORT);
         setResult(RESULT_OK);
         finish();
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -113,7 +114,7 @@ public class SignSearchActivity extends BaseActivity {
                 if (total - (page_num*page_size) > -page_size) {
                     search(false);
                 } else {
-                    toastShow("无更多记录", 0);
+                    toastShow("无更多记录", Toast.LENGTH_SHORT);
                     // Ends the pull-up spinner after a short delay, since no request runs here to
                     // complete it.
                     mHandler.postDelayed(new Runnable() {
@@ -182,7 +183,7 @@ public class SignSearchActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        toastShow(error.getMessage(), 0);
+                        toastShow(error.getMessage(), Toast.LENGTH_SHORT);
                         address_list.onRefreshComplete();
                         dialogDismiss();
                     }

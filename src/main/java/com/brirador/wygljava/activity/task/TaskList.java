@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -329,7 +330,7 @@ public class TaskList extends BaseActivity
 			ListCount = data.RecordCount;
 			if (PageIndex > 0 && lstData.size() == 0)
 			{
-				toastShow("没有更多了", 0);
+				toastShow("没有更多了", Toast.LENGTH_SHORT);
 				return;
 			}
 			for (int i = 0; i < lstData.size(); i++)
@@ -366,7 +367,7 @@ public class TaskList extends BaseActivity
 	{
 		if (rc.Code <= 0)
 		{
-			toastShow(rc.Summary, 0);
+			toastShow(rc.Summary, Toast.LENGTH_SHORT);
 			return;
 		}
 		if (PageIndex == 0)

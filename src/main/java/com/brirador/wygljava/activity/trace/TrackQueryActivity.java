@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.LogoPosition;
 import com.baidu.mapapi.map.MapView;
@@ -134,9 +135,9 @@ public class TrackQueryActivity extends BaseActionBarActivity {
             public void onHistoryTrackCallback(HistoryTrackResponse historyTrackResponse) {
                 int total = historyTrackResponse.getTotal();
                 if (historyTrackResponse.getStatus() != 0) {
-                    toastShow(historyTrackResponse.getMessage(), 0);
+                    toastShow(historyTrackResponse.getMessage(), Toast.LENGTH_SHORT);
                 } else if (total == 0) {
-                    toastShow("未查询到轨迹", 0);
+                    toastShow("未查询到轨迹", Toast.LENGTH_SHORT);
                 } else {
                     List<TrackPoint> points = historyTrackResponse.getTrackPoints();
                     if (null != points) {

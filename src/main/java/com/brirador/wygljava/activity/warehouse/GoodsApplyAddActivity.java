@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -142,10 +143,10 @@ public class GoodsApplyAddActivity extends BaseActivity implements WareHouseGood
                 adapter.update(billDataWithMaterialEs);
 
             } else
-                toastShow("服务器不存在该物料", 0);
+                toastShow("服务器不存在该物料", Toast.LENGTH_SHORT);
         } else if (taskCode.equals("6000332")) {
             if (data.NWRespCode.equals("0000") || data.NWErrMsg.equals("处理成功！")) {
-                toastShow("保存成功!", 0);
+                toastShow("保存成功!", Toast.LENGTH_SHORT);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -288,29 +289,29 @@ public class GoodsApplyAddActivity extends BaseActivity implements WareHouseGood
         remark = etRemark.getText().toString().trim();
 
         if (tvData.getText().toString().trim().equals("请选择")) {
-            toastShow("请选择申领日期", 0);
+            toastShow("请选择申领日期", Toast.LENGTH_SHORT);
             return;
         }
 
         if (tvCategory.getText().toString().trim().equals("请选择")) {
-            toastShow("请选择申领分类", 0);
+            toastShow("请选择申领分类", Toast.LENGTH_SHORT);
             return;
         }
 
         if (tvDepartment.getText().toString().trim().equals("请选择")) {
-            toastShow("请选择申领部门", 0);
+            toastShow("请选择申领部门", Toast.LENGTH_SHORT);
             return;
         }
 
         if (tvVerify.getText().toString().trim().equals("请选择")) {
-            toastShow("请选择单据审核人", 0);
+            toastShow("请选择单据审核人", Toast.LENGTH_SHORT);
             return;
         }
 
         // The material list is read from the adapter, not from the local field, so changes made in
         // the list are what get sent.
         if (adapter.getBillDataWithMaterialEs() == null || adapter.getBillDataWithMaterialEs().size() == 0) {
-            toastShow("请选择申领物品", 0);
+            toastShow("请选择申领物品", Toast.LENGTH_SHORT);
             return;
         }
 

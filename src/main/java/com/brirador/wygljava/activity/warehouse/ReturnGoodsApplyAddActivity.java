@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -236,7 +237,7 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
             // Treats the save as successful when either the code or the message signals success;
             // the result is returned to the caller before closing.
             if (data.NWRespCode.equals("0000") || data.NWErrMsg.equals("处理成功!")) {
-                toastShow("保存成功!", 0);
+                toastShow("保存成功!", Toast.LENGTH_SHORT);
                 setResult(RESULT_OK);
 
                 finish();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.brirador.wygljava.R;
@@ -119,15 +120,15 @@ public class WarehouseInAddAndChangeActivity extends BaseActionBarActivity imple
     private void save() {
         long storeID = LocalStoreSingleton.getInstance().getWarehouseID();
         if (storeID <= 0) {
-            toastShow("请选择仓库", 0);
+            toastShow("请选择仓库", Toast.LENGTH_SHORT);
             return;
         }
         if (purveyID <= 0) {
-            toastShow("请选择供应商", 0);
+            toastShow("请选择供应商", Toast.LENGTH_SHORT);
             return;
         }
         if (materials.isEmpty()) {
-            toastShow("请添加入库物资", 0);
+            toastShow("请添加入库物资", Toast.LENGTH_SHORT);
             return;
         }
         showLoadingMessage();
@@ -143,7 +144,7 @@ public class WarehouseInAddAndChangeActivity extends BaseActionBarActivity imple
     public void onHttpSuccess(BaseResponseData response, String code) {
         super.onHttpSuccess(response, code);
         if (code.equals("6000331")) {
-            toastShow("保存成功!", 0);
+            toastShow("保存成功!", Toast.LENGTH_SHORT);
             setResult(RESULT_OK);
             finish();
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActionBarActivity;
@@ -36,7 +37,7 @@ public class WarehouseMainActivity extends BaseActionBarActivity {
                 startActivityForResult(new Intent(this, WarehouseSelectAvtivity.class), SELECT_STORE));
         findViewById(R.id.txvWarehouseApply).setOnClickListener(v -> {
             if (LocalStoreSingleton.getInstance().getWarehouseID() <= 0) {
-                toastShow("请先选择仓库", 0);
+                toastShow("请先选择仓库", Toast.LENGTH_SHORT);
                 return;
             }
             startActivity(new Intent(this, GoodsApplyAddActivity.class));

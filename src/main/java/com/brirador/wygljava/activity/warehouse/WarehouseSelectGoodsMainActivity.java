@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -195,7 +196,7 @@ public class WarehouseSelectGoodsMainActivity extends BaseActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				if (pickedGoods.size() == 0) {
-					toastShow("请先选择",0);
+					toastShow("请先选择", Toast.LENGTH_SHORT);
 					return;
 				}
 				List<Integer> idList = new ArrayList<>();
@@ -209,7 +210,7 @@ public class WarehouseSelectGoodsMainActivity extends BaseActionBarActivity {
 						// Only the first picked goods is compared with the bill's materials, and
 						// the comparison uses == on the two ID fields.
 						if (pickedGoods.get(0).ID == selected.get(i).MaterialID) {
-							toastShow("出库单中已存在该物料，不能重复选择",0);
+							toastShow("出库单中已存在该物料，不能重复选择", Toast.LENGTH_SHORT);
 							return;
 						}
 					}

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.brirador.wygljava.activity.BaseActivity;
 import com.brirador.wygljava.agent.data.bean.matter.BMessageCenter;
@@ -160,7 +161,7 @@ public class YazhushouLoginActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    toastShow(errorMsg, 0);
+                    toastShow(errorMsg, Toast.LENGTH_SHORT);
                 }
                 // This screen always closes after the callback, on both success and failure.
                 doFinish();

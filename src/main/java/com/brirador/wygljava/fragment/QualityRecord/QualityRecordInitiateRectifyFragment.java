@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -398,7 +399,7 @@ public class QualityRecordInitiateRectifyFragment extends BaseFragment {
 
         // 有错误返回 这次不继续执行直接返回
         if (rc.Code <= 0) {
-            toastShow(rc.Summary, 0);
+            toastShow(rc.Summary, Toast.LENGTH_SHORT);
             return;
         }
         // Only responses with these sequence ids are parsed into the list.

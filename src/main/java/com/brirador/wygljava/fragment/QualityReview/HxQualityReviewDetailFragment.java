@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.adapter.GridImageAdapter;
@@ -237,7 +238,7 @@ public class HxQualityReviewDetailFragment extends BaseFragment {
 			@Override
 			public void onSucc(List<String> result) {
 				if (result.size()==0) {
-					toastShow("数据为空", 0);
+					toastShow("数据为空", Toast.LENGTH_SHORT);
 				}
 				if(Type==0){
 				    adp.addItems(result);
@@ -555,7 +556,7 @@ public class HxQualityReviewDetailFragment extends BaseFragment {
 			  if (hx_b_qualityRevise.IsReviewPass==0) {
 				  String reason =edtReviewContent.getText().toString().trim();
 				  if (reason.equals("")) {
-					toastShow("请填写复核不合格原因", 0);
+					toastShow("请填写复核不合格原因", Toast.LENGTH_SHORT);
 					return;
 				}
 			}
@@ -582,7 +583,7 @@ public class HxQualityReviewDetailFragment extends BaseFragment {
 				// save still finishes the activity after the toast. Codes other than 100 and -100
 				// give no feedback and keep the screen open.
 				if(rc.Code==100){
-					toastShow("保存成功", 0);
+					toastShow("保存成功", Toast.LENGTH_SHORT);
 					PhotoE photoE = new PhotoE();
 					photoE.ClientTableID = hx_b_qualityRevise.ID;
 					photoE.ServerTableID = hx_b_qualityRevise.ID;
@@ -590,14 +591,14 @@ public class HxQualityReviewDetailFragment extends BaseFragment {
 					photoE.FileKind = FILE_KIND_REVIEW;
 					ReturnCodeE rcPhoto = bPhotoDB.Save(photoE, adpReview.getFileNames());
 					if (rcPhoto.Code < 0) {
-						toastShow("附件保存失败", 0);
+						toastShow("附件保存失败", Toast.LENGTH_SHORT);
 					} else {
-						toastShow("保存成功", 0);
+						toastShow("保存成功", Toast.LENGTH_SHORT);
 					}
 					getActivity().finish();
 				}
 				if(rc.Code==-100){
-					toastShow("保存失败，请重试", 0);
+					toastShow("保存失败，请重试", Toast.LENGTH_SHORT);
 				}	
 			}
 		});

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.qualityRevise.HXQualityCheckReviseDisposeActivity;
@@ -133,7 +134,7 @@ public class HxQualityReviseDetailFragment extends BaseFragment {
         fileTask = new FileTask(getActivity(), mHttpTask, new FileTask.OnSuccListener() {
             public void onSucc(List<String> map) {
                 if (map.size() == 0) {
-                    toastShow("数据为空", 0);
+                    toastShow("数据为空", Toast.LENGTH_SHORT);
                 }
                 adp.addItems(map);
                 adp.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brirador.wygljava.R;
@@ -74,7 +75,7 @@ public class HxQualityReviseProcessFragment extends BaseFragment {
         fileTask = new FileTask(getActivity(), mHttpTask, new FileTask.OnSuccListener() {
             public void onSucc(List<String> map) {
                 if (map.size() == 0) {
-                    toastShow("数据为空", 0);
+                    toastShow("数据为空", Toast.LENGTH_SHORT);
                 }
                 adp.notifyDataSetChanged();
             }

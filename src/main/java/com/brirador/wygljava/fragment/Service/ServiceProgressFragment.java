@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -139,7 +140,7 @@ public class ServiceProgressFragment extends BaseFragment {
 		// A failing code shows its message and skips the list update. The empty view keeps its
 		// current text.
 		if (rc.Code <= 0) {
-			toastShow(rc.Summary, 0);
+			toastShow(rc.Summary, Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -163,7 +164,7 @@ public class ServiceProgressFragment extends BaseFragment {
 				}
 				
 			} else {
-				toastShow("过程为空", 0);
+				toastShow("过程为空", Toast.LENGTH_SHORT);
 			}
 			serviceProcessAdapter.notifyDataSetChanged();
 			setEmptyView(null);

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.task.TaskUserSelect;
@@ -152,7 +153,7 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                             if (product.IsOutInvest == 1) {
                                 if (product.InvestCompanyName == null ||
                                         product.InvestCompanyName.equals("")) {
-                                    toastShow("请填写本人投资申报第" + (i + 1) + "项中的投资公司名称", 1);
+                                    toastShow("请填写本人投资申报第" + (i + 1) + "项中的投资公司名称", Toast.LENGTH_LONG);
                                     return;
                                 }
                             }
@@ -167,22 +168,22 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                             if (product.FamilyIsOutInvest == 1) {
                                 if (product.FamilyInvestCompanyName == null ||
                                         product.FamilyInvestCompanyName.equals("")) {
-                                    toastShow("请填写亲属投资申报第" + (i + 1) + "项中的投资公司名称", 1);
+                                    toastShow("请填写亲属投资申报第" + (i + 1) + "项中的投资公司名称", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if ((product.FamilyName == null ||
                                         product.FamilyName.equals(""))) {
-                                    toastShow("请填写亲属投资申报第" + (i + 1) + "项中的亲属姓名", 1);
+                                    toastShow("请填写亲属投资申报第" + (i + 1) + "项中的亲属姓名", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 // -1 means no relation or detail has been chosen, the same value
                                 // used when the relation changes.
                                 if ((product.FamilyRelations == -1)) {
-                                    toastShow("请选择亲属投资申报第" + (i + 1) + "项中的亲属关系", 1);
+                                    toastShow("请选择亲属投资申报第" + (i + 1) + "项中的亲属关系", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if ((product.FamilyRelationDetails == -1)) {
-                                    toastShow("请选择亲属投资申报第" + (i + 1) + "项中的关系细项", 1);
+                                    toastShow("请选择亲属投资申报第" + (i + 1) + "项中的关系细项", Toast.LENGTH_LONG);
                                     return;
                                 }
                             }
@@ -337,7 +338,7 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                 if (familyDetailAll.personalInvestList == null ||
                         familyDetailAll.personalInvestList.isEmpty()) {
                     if (!isPreview) {
-                        toastShow("没有相关数据", 1);
+                        toastShow("没有相关数据", Toast.LENGTH_LONG);
                     }
                 } else {
                     // The fragment list and familyDetailAll now share the same list object, so
@@ -352,7 +353,7 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                 if (familyDetailAll.familyInvestList == null ||
                         familyDetailAll.familyInvestList.isEmpty()) {
                     if (!isPreview) {
-                        toastShow("没有相关数据", 1);
+                        toastShow("没有相关数据", Toast.LENGTH_LONG);
                     }
                 } else {
                     investmentFamilyEs = familyDetailAll.familyInvestList;
@@ -365,7 +366,7 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                 if (familyDetailAll.personalOutOfficeList == null ||
                         familyDetailAll.personalOutOfficeList.isEmpty()) {
                     if (!isPreview) {
-                        toastShow("没有相关数据", 1);
+                        toastShow("没有相关数据", Toast.LENGTH_LONG);
                     }
                 } else {
                     jobMeEs = familyDetailAll.personalOutOfficeList;
@@ -378,7 +379,7 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                 if (familyDetailAll.familyInOfficeList == null ||
                         familyDetailAll.familyInOfficeList.isEmpty()) {
                     if (!isPreview) {
-                        toastShow("没有相关数据", 1);
+                        toastShow("没有相关数据", Toast.LENGTH_LONG);
                     }
                 } else {
                     jobFamilyEs = familyDetailAll.familyInOfficeList;
@@ -391,7 +392,7 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                 if (familyDetailAll.familyOutOfficeList == null ||
                         familyDetailAll.familyOutOfficeList.isEmpty()) {
                     if (!isPreview) {
-                        toastShow("没有相关数据", 1);
+                        toastShow("没有相关数据", Toast.LENGTH_LONG);
                     }
                 } else {
                     jobCompeteEs = familyDetailAll.familyOutOfficeList;
@@ -494,7 +495,7 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
             id = "10110001";
         } else {
             if (null == relations || "".equals(relations)) {
-                toastShow("请先选择亲属关系，再选择细项", 1);
+                toastShow("请先选择亲属关系，再选择细项", Toast.LENGTH_LONG);
                 return;
             }
             // This matches the exact display name of the relation. A name that is not listed here

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
@@ -183,7 +184,7 @@ public class SignInFragment extends BaseFragment {
 						if (loc.exists()) {
 							loc.delete();
 						}
-						toastShow("清除成功", 0);
+						toastShow("清除成功", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -450,7 +451,7 @@ public class SignInFragment extends BaseFragment {
 					} else if (location.getLocType() == BDLocation.TypeCriteriaException) {
 						str = "无法获取有效定位依据导致定位失败！";
 					}
-					toastShow(str, 0);
+					toastShow(str, Toast.LENGTH_SHORT);
 				}
 
 				// Every listed row receives the same local reading. getCheckDetail later copies
