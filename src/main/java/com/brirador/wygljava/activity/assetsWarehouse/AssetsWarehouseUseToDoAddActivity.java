@@ -868,7 +868,7 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
         }
         // 人员选择
         if ((requestCode == GetEMS_Assetser || requestCode == GetEMS_DeptCheckName || requestCode == GetEMS_CompanyLeader || requestCode == GetEMS_DeptLeader || requestCode == GetEMS_ProjectManger)
-                && resultCode == -1) {
+                && resultCode == RESULT_OK) {
             String ACCOUNTs = "";
             String ACCOUNT = "";
             List<AssetsWareEMSAndGZDDataE> EMS = (List<AssetsWareEMSAndGZDDataE>) data.getSerializableExtra("BACKDATE");

@@ -404,7 +404,7 @@ public class StructureListActivity extends BaseActivity {
 			Intent intent = new Intent();
 			intent.putExtra("count", k - 1);
 			intent.putExtra("UserID", selectedUserId);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			mApplication.mActivityList.get(t - 1).finish();
 			mApplication.mActivityList.remove(t - 1);
 		}
@@ -649,9 +649,9 @@ public class StructureListActivity extends BaseActivity {
 			}
 			structureBack(data.getIntExtra("count", 0));
 		}
-		// The value -1 is Activity.RESULT_OK, which is used here as the daily report unwind
+		// RESULT_OK is used here as the daily report unwind
 		// signal.
-		if(resultCode == -1){
+		if(resultCode == RESULT_OK){
 			dailyReportBack(data.getIntExtra("count", 0), data.getIntExtra("UserID", -1));			
 		} 
 		// Result codes 4 and 22 are forwarded to the caller unchanged, and this screen then

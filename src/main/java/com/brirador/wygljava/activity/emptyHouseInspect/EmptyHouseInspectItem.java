@@ -163,9 +163,9 @@ public class EmptyHouseInspectItem extends BaseActivity {
 
 						@Override
 						public void confirm() {
-							// -1 is the value of RESULT_OK, which the calling screen can check to
+							// RESULT_OK, which the calling screen can check to
 							// reload its list.
-							setResult(-1);
+							setResult(RESULT_OK);
 							EmptyHouseInspectItem.this.finish();
 						}
 

@@ -704,7 +704,7 @@ public class EquipInspectDesk extends BaseActivityUpload implements View.OnClick
         }
         // Any result other than cancel means the precinct may have changed, so the title and
         // counters are reloaded along with the server task count.
-        if (requestCode == TITLECODE && resultCode != 0) {
+        if (requestCode == TITLECODE && resultCode != RESULT_CANCELED) {
             txvTopTitle.setText(LocalStoreSingleton.getInstance().getPrecinctName());
             bind(true);
         }

@@ -690,7 +690,7 @@ public class EquipBuildInspectDesk extends BaseActivityUpload implements View.On
         }
         // Any result other than cancel means the precinct may have changed, so the title and
         // counters are reloaded along with the server task count.
-        if (requestCode == TITLECODE && resultCode != 0) {
+        if (requestCode == TITLECODE && resultCode != RESULT_CANCELED) {
             txvTopTitle.setText(LocalStoreSingleton.getInstance().getPrecinctName());
             bind(true);
         }

@@ -214,8 +214,7 @@ public class MaintainListActivity extends BaseActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult ( requestCode, resultCode, data );
-        // -1 is Activity.RESULT_OK.
-        if ( requestCode == MAINTAIN_SUCCESS_RESULT && resultCode == -1){
+        if ( requestCode == MAINTAIN_SUCCESS_RESULT && resultCode == RESULT_OK){
             runGetMaintainList ();
         }
     }

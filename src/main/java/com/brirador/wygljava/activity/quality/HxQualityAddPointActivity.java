@@ -244,8 +244,7 @@ public class HxQualityAddPointActivity extends BaseActivity {
                         bundle.putSerializable("Points", (Serializable) lstSelect);
                         intent.putExtras(bundle);
                         intent.putExtra("CheckContentID",CheckContentID); //要添加到CheckContentID
-                        // -1 is the value of RESULT_OK.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
 

@@ -727,7 +727,7 @@ public class OwnerSearchActivity extends BaseActivity implements
 		// Any non-cancel result (resultCode not 0) means the precinct may have changed. The house
 		// tree is reloaded from the new precinct, and an open search is run again against a fresh
 		// adapter.
-		if (requestCode == TITLECODE && resultCode != 0) {
+		if (requestCode == TITLECODE && resultCode != RESULT_CANCELED) {
 			txvTopTitle.setText(LocalStoreSingleton.getInstance()
 					.getPrecinctName());
 			ID = LocalStoreSingleton.getInstance().getPrecinctID() + "";
