@@ -268,18 +268,16 @@ public class AssetsWarehouseInStoreDetailActivity extends BaseActivityUpload
 					BaseRequestBean params = new BaseRequestBean();
 					BAssetsWarehouseAbout b = new BAssetsWarehouseAbout();
 					params.t = b;
-					// This local ID is the approval incident number, not the bill ID. That is why
-					// the bill ID is taken from the outer instance on the next line.
-					int ID = 0 ;
+					int incidentNo = 0 ;
 					// The incident number is sent only for a returned bill (status 3). It stays 0
 					// when BPMIncident does not parse as an integer.
 					if(billDataWithoutMaterialE.CheckStatus == 3)
 					{
 						try {
-							ID = Integer.valueOf(billDataWithoutMaterialE.BPMIncident);
+							incidentNo = Integer.valueOf(billDataWithoutMaterialE.BPMIncident);
 						} catch (Exception e) {}
 					}
-					params.Data = b.updateInsStoreDataByID(AssetsWarehouseInStoreDetailActivity.this.ID, billDataWithoutMaterialE.BusType, ID);
+					params.Data = b.updateInsStoreDataByID(AssetsWarehouseInStoreDetailActivity.this.ID, billDataWithoutMaterialE.BusType, incidentNo);
 					mHttpTask.doRequest(params);
 				}
 				else
