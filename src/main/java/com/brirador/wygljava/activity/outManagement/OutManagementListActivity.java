@@ -94,13 +94,13 @@ public class OutManagementListActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Sends a delete for the given record ID; the parameter name does not describe its use.
+     * Sends a delete for the given record ID.
      */
-    void rundel(int isUse){
+    void rundel(int id){
         showLoadingMessage();
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         outManageDetailList reqBean = new outManageDetailList();
-        baseRequestBean.Data = reqBean.getReqData(isUse);
+        baseRequestBean.Data = reqBean.getReqData(id);
         baseRequestBean.t = reqBean;
         mHttpTask.doRequest(baseRequestBean);
     }
