@@ -626,11 +626,11 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
         HttpTask.HttpTaskImplements en = new HttpTask.HttpTaskImplements() {
 
             @Override
-            public void onHttpSuccess(BaseResponseData busResponse, String url) {
+            public void onHttpSuccess(BaseResponseData busResponse, String appCode) {
 
                 // A single file id is requested per submission. Its FileID is stored on the bill
                 // and reused as the upload target for every photo.
-                if (url.equals("3050020")) {
+                if (appCode.equals("3050020")) {
                     B_GetFileID bGetFileID = (B_GetFileID) busResponse.record;
                     assetsWarehouseInUseToDoAddE.FileID = bGetFileID.FileID;
                     upPic(imgPath);
@@ -639,7 +639,7 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
             }
 
             @Override
-            public void onHttpFailure(BaseResponseData busResponse, String url) {
+            public void onHttpFailure(BaseResponseData busResponse, String appCode) {
                 dialogDismiss();
                 // Shows the server message when there is one, otherwise a generic failure text.
                 // The loading dialog is closed either way, so the user can submit again.
@@ -741,11 +741,11 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
 
 
     @Override
-    public void onHttpSuccess(BaseResponseData busResponse, String url) {
-        super.onHttpSuccess(busResponse, url);
+    public void onHttpSuccess(BaseResponseData busResponse, String appCode) {
+        super.onHttpSuccess(busResponse, appCode);
         // rc is a field, so a response whose code is neither "-999" nor "0000" and that carries
         // records keeps the Code and Summary from the previous response. Code 1 is the only
-        // success path, and only url "3050127" (the new bill) finishes the screen with RESULT_OK.
+        // success path, and only appCode "3050127" (the new bill) finishes the screen with RESULT_OK.
         if (busResponse.NWRespCode.equals("-999")) {
             rc.Code = -999;
             rc.Summary = busResponse.NWErrMsg;
@@ -763,7 +763,7 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
             dialogDismiss();
         } else {
             // 新增领用出库单
-            if (url.equals("3050127")) {
+            if (appCode.equals("3050127")) {
                 toastShow("上传成功", Toast.LENGTH_SHORT);
                 setResult(RESULT_OK);
                 finish();
@@ -773,8 +773,8 @@ public class AssetsWarehouseUseToDoAddActivity extends BaseActivity {
 
 
     @Override
-    public void onHttpFailure(BaseResponseData busResponse, String url) {
-        super.onHttpFailure(busResponse, url);
+    public void onHttpFailure(BaseResponseData busResponse, String appCode) {
+        super.onHttpFailure(busResponse, appCode);
     }
 
 

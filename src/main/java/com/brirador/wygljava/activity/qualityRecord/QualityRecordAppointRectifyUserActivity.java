@@ -215,17 +215,17 @@ public class QualityRecordAppointRectifyUserActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData data, String taskUrl) {
-        super.onHttpSuccess(data, taskUrl);
+    public void onHttpSuccess(BaseResponseData data, String appCode) {
+        super.onHttpSuccess(data, appCode);
         // "6320" answers the list load from initData and "6321" answers the assignment from
         // updateRectifyUser. Any other task code is ignored here.
-        if (taskUrl.equals("6320")) {
+        if (appCode.equals("6320")) {
             mList.clear();
             // The list is replaced in place rather than reassigned, because the adapter was built
             // on this same list instance.
             mList.addAll(data.records);
             mAdapter.notifyDataSetChanged();
-        } else if (taskUrl.equals("6321")) {
+        } else if (appCode.equals("6321")) {
             ToastUtil.show("指定整改人成功");
             // After a successful assignment the list is reloaded, so the rectifier names come from
             // the server. Reloading also clears every check, since the new records replace the old
@@ -243,8 +243,8 @@ public class QualityRecordAppointRectifyUserActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpFailure(BaseResponseData data, String taskUrl) {
-        super.onHttpFailure(data, taskUrl);
-        ToastUtil.show(taskUrl + "  " + data.NWErrMsg);
+    public void onHttpFailure(BaseResponseData data, String appCode) {
+        super.onHttpFailure(data, appCode);
+        ToastUtil.show(appCode + "  " + data.NWErrMsg);
     }
 }

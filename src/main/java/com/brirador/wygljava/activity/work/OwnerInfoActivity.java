@@ -257,12 +257,11 @@ public class OwnerInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onHttpSuccess(BaseResponseData response, String serviceUrl) {
-		super.onHttpSuccess(response, serviceUrl);
+	public void onHttpSuccess(BaseResponseData response, String appCode) {
+		super.onHttpSuccess(response, appCode);
 
-        // serviceUrl carries the request code, so each branch handles the reply to one of the two
-        // requests sent by runRunnable.
-        if (serviceUrl.equals("2008")) {
+        // Each branch handles the reply to one of the two requests sent by runRunnable.
+        if (appCode.equals("2008")) {
         	bOwnerInfoQuery=(BOwnerInfoQuery) response.record;
         	if (bOwnerInfoQuery!=null) {
         		// Later taps forward this houseID to the detail screens.
@@ -294,7 +293,7 @@ public class OwnerInfoActivity extends BaseActivity {
     			owner_info_empty_RL.setVisibility(View.VISIBLE);
     		}
         }
-        if (serviceUrl.equals("2019")) {
+        if (appCode.equals("2019")) {
         	// The adapter is updated before the null check, so a null record is passed on as-is.
         	ownerInfoOtherQuery=(BOwnerInfoOtherQuery) response.record;
 			adapter.update(ownerInfoOtherQuery);
@@ -326,8 +325,8 @@ public class OwnerInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onHttpFailure(BaseResponseData error, String serviceUrl) {
-		super.onHttpFailure(error, serviceUrl);
+	public void onHttpFailure(BaseResponseData error, String appCode) {
+		super.onHttpFailure(error, appCode);
 	}
 
     @Override
