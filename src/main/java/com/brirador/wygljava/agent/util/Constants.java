@@ -91,10 +91,7 @@ public class Constants {
 	
 	public static final String API_6101_QualityPlanID = "6101";
 	
-	/**
-	 * The value is "9009", while the name says 9909.
-	 */
-	public static final String API_9909_UploadAvatar = "9009";	// 上传头像
+	public static final String API_9009_UploadAvatar = "9009";	// 上传头像
 	
 	public static final String API_53_UserGroupList = "53";	//获取群列表
 	
