@@ -239,33 +239,33 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
     /**
      * 保存保养任务
      *
-     * @param confirm
+     * @param plan
      * @return
      */
 
-    public ReturnCodeE Save(MaintainPlanE confirm) {
+    public ReturnCodeE Save(MaintainPlanE plan) {
         ReturnCodeE returnCode = new ReturnCodeE();
         ContentValues value = new ContentValues();
 
         // The caller decides the upload flag, normally 0 so the edit is uploaded later.
-        value.put("IsUpload", confirm.IsUpload);
+        value.put("IsUpload", plan.IsUpload);
 
-        value.put("CompletedDate", confirm.CompletedDate);
-        value.put("Status", confirm.Status);
-        value.put("FinishStatus", confirm.FinishStatus);
-        value.put("UnusualFinishReason", confirm.UnusualFinishReason);
-        value.put("MaintainUserID", confirm.MaintainUserID);
-        value.put("MaintainUserName", confirm.MaintainUserName);
-        value.put("MaintainContent", confirm.MaintainContent);
-        value.put("ManHour", confirm.ManHour);
-        value.put("Remark", confirm.Remark);
-        value.put("FileCount", confirm.FileCount);
-        value.put("BuildStatus", confirm.BuildStatus);
+        value.put("CompletedDate", plan.CompletedDate);
+        value.put("Status", plan.Status);
+        value.put("FinishStatus", plan.FinishStatus);
+        value.put("UnusualFinishReason", plan.UnusualFinishReason);
+        value.put("MaintainUserID", plan.MaintainUserID);
+        value.put("MaintainUserName", plan.MaintainUserName);
+        value.put("MaintainContent", plan.MaintainContent);
+        value.put("ManHour", plan.ManHour);
+        value.put("Remark", plan.Remark);
+        value.put("FileCount", plan.FileCount);
+        value.put("BuildStatus", plan.BuildStatus);
 
         //修改主表
-        returnCode = update("Wygl_Build_MaintainPlan", value, confirm.ID);
+        returnCode = update("Wygl_Build_MaintainPlan", value, plan.ID);
         //修改保养项
-        for (MaintainPlanItemE Item : confirm.ItemList) {
+        for (MaintainPlanItemE Item : plan.ItemList) {
             value = new ContentValues();
             value.put("IsChecked", Item.IsChecked);
             value.put("ProjectCompletor", Item.ProjectCompletor);
@@ -276,9 +276,9 @@ public class B_MaintainPlan_Sql extends DatabaseHelperBase {
         }
 
         //修改物料
-        exeSQL("delete from Wygl_Build_MaintainPlanMaterial where MaintainPlanID = " + confirm.ID);
+        exeSQL("delete from Wygl_Build_MaintainPlanMaterial where MaintainPlanID = " + plan.ID);
         // An empty MaterialList leaves the plan with no materials.
-        for (MaintainPlanMaterialE Material : confirm.MaterialList) {
+        for (MaintainPlanMaterialE Material : plan.MaterialList) {
 
             value = new ContentValues();
 
