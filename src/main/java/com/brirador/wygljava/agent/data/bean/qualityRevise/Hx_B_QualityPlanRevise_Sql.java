@@ -326,15 +326,15 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 	 * @return
 	 */
 	public ReturnCodeE updateHX_B_QualityRevise(
-			HX_B_QualityReviseAndReview book, ReturnCodeE rc) {
+			HX_B_QualityReviseAndReview revisePlan, ReturnCodeE rc) {
 		ReturnCodeE rReturnCodeE = new ReturnCodeE(100);
 		try {
 			db.beginTransaction();
 
-			ContentValues cv = Utils.Reflect(book);
+			ContentValues cv = Utils.Reflect(revisePlan);
 
 			String whereClause = "ID=?";
-			String[] whereArgs = { String.valueOf(book.ID) };
+			String[] whereArgs = { String.valueOf(revisePlan.ID) };
 
 			db.update("Hx_Quality_Revise", cv,
 					whereClause, whereArgs);
@@ -372,9 +372,9 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 				return null;
 			}
 
-			for (HX_B_QualityReviseAndReview book : lb) {
-				if (Save_DownRevisePlanFromLocal(book, r).Code == 100) {
-					list.add(book);
+			for (HX_B_QualityReviseAndReview revisePlan : lb) {
+				if (Save_DownRevisePlanFromLocal(revisePlan, r).Code == 100) {
+					list.add(revisePlan);
 				}
 			}
 
@@ -395,27 +395,27 @@ public class Hx_B_QualityPlanRevise_Sql extends DatabaseHelperBase {
 	/**
 	 * 保存整改及其整改问题和整改措施
 	 * 
-	 * @param book
+	 * @param revisePlan
 	 * @param rc
 	 * @return
 	 */
 	public ReturnCodeE Save_DownRevisePlanFromLocal(
-			HX_B_QualityReviseAndReview book, ReturnCodeE rc) {
+			HX_B_QualityReviseAndReview revisePlan, ReturnCodeE rc) {
 		ReturnCodeE r = new ReturnCodeE(100);
 		try {
 			// 开始事务
 			db.beginTransaction();
-			ContentValues cv = Utils.Reflect(book);
+			ContentValues cv = Utils.Reflect(revisePlan);
 
 			db.insert("Hx_Quality_Revise", null, cv);
-			if(book.ItemSolutionList != null) {
-				for (HxItemSolution m : book.ItemSolutionList) {
+			if(revisePlan.ItemSolutionList != null) {
+				for (HxItemSolution m : revisePlan.ItemSolutionList) {
 					ContentValues cv2 = Utils.Reflect(m);
 					db.insert("Hx_Quality_ItemReviseSolution", null, cv2);
 				}
 			}
-			if(book.ItemProblemList != null) {
-				for (HxReviseItemProblem m : book.ItemProblemList) {
+			if(revisePlan.ItemProblemList != null) {
+				for (HxReviseItemProblem m : revisePlan.ItemProblemList) {
 					ContentValues cv3 = Utils.Reflect(m);
 					db.insert("Hx_Quality_ItemReviseProblem", null, cv3);
 				}
