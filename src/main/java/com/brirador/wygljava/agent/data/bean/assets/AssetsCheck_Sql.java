@@ -109,8 +109,8 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
         try {
             db.beginTransaction();
             ContentValues values = Utils.Reflect(hx_quality_checkE);
-            String[] equality = new String[]{String.valueOf(hx_quality_checkE.ID)};
-            db.update("Assets_Check", values, "ID=?", equality);
+            String[] whereArgs = new String[]{String.valueOf(hx_quality_checkE.ID)};
+            db.update("Assets_Check", values, "ID=?", whereArgs);
             db.setTransactionSuccessful();
         } catch (IllegalArgumentException ex) {
             returnCodeE.Code = -100;
@@ -322,8 +322,8 @@ public class AssetsCheck_Sql extends DatabaseHelperBase {
         try {
             db.beginTransaction();
             ContentValues values = Utils.Reflect(itemE);
-            String[] equality = new String[]{String.valueOf(itemE.ID)};
-            db.update("Assets_Check_List_Item", values, "ID=?", equality);
+            String[] whereArgs = new String[]{String.valueOf(itemE.ID)};
+            db.update("Assets_Check_List_Item", values, "ID=?", whereArgs);
             db.setTransactionSuccessful();
         } catch (IllegalArgumentException ex) {
             returnCodeE.Code = -100;
