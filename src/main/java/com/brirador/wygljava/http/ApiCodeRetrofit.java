@@ -230,7 +230,7 @@ public class ApiCodeRetrofit {
     }
 
     //事务列表
-    public Observable<HttpResult<WrapperRecordBean<WorkOrderBean>>> loadOrderList(int houserId, String flowStypeId,
+    public Observable<HttpResult<WrapperRecordBean<WorkOrderBean>>> loadOrderList(int precinctId, String flowStypeId,
                                                                                   String keyWord, int queryType,
                                                                                   int stateType, String serviceLevel,
                                                                                   String sources, int pageIndex, int pageSize){
@@ -238,7 +238,7 @@ public class ApiCodeRetrofit {
         params.put(NWCode, "2601");
         // These numeric values are sent as JSON strings, for example "5" rather than 5. Other
         // methods send raw numbers for similar fields.
-        params.put("HouseID", "" + houserId);
+        params.put("HouseID", "" + precinctId);
         params.put("FlowStyleID", flowStypeId);
         params.put("KeyWord", keyWord);
         params.put("QueryType", "" + queryType);
