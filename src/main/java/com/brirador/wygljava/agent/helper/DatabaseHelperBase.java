@@ -173,8 +173,8 @@ public abstract class DatabaseHelperBase extends SQLiteOpenHelper{
         return result;
     }
 
-    public <T> T getEntity(long personID, ReturnCodeE RC, String tableName, Class<T> cls) {
-        String sql = "select * from " + tableName + " a where a.ID=" + personID;
+    public <T> T getEntity(long id, ReturnCodeE RC, String tableName, Class<T> cls) {
+        String sql = "select * from " + tableName + " a where a.ID=" + id;
         return getEntity(sql, RC, cls);
     }
 
