@@ -526,7 +526,7 @@ public class DataSyncTask {
     public interface DownloadImplements {
         List<JSONObject> Down_GetIDList(ReturnCodeE rc);
 
-        List<JSONObject> Down_GetList(List<JSONObject> _no, ReturnCodeE rc);
+        List<JSONObject> Down_GetList(List<JSONObject> _idList, ReturnCodeE rc);
 
         ReturnCodeE Down_Save(List<JSONObject> _osList);
     }
