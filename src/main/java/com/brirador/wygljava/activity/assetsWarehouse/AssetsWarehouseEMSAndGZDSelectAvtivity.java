@@ -247,8 +247,8 @@ public class AssetsWarehouseEMSAndGZDSelectAvtivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpFailure(BaseResponseData data, String error) {
-        super.onHttpFailure(data, error);
+    public void onHttpFailure(BaseResponseData data, String requestCode) {
+        super.onHttpFailure(data, requestCode);
         if (isLoadMore) {
             PageIndex = PageIndex - 1;
         }

@@ -88,14 +88,14 @@ public class MatterMySubordinate extends BaseActivity implements MatterMySubordi
      * <p>获取服务器数据回调方法</p>
      *
      * @param result
-     * @param strErrCode
+     * @param requestCode
      */
     @Override
-    public void onHttpSuccess(BaseResponseData result, String strErrCode) {
-        super.onHttpSuccess(result, strErrCode);
+    public void onHttpSuccess(BaseResponseData result, String requestCode) {
+        super.onHttpSuccess(result, requestCode);
         // Only the response whose code is "10051505" refreshes the list; other codes are left to
         // the base class.
-        if (strErrCode.equals("10051505")) {
+        if (requestCode.equals("10051505")) {
         	// The list field is replaced by the server's records, so the adapter's own copy must
         	// come from update() rather than from the list passed in the constructor.
         	list = result.records;
@@ -105,11 +105,11 @@ public class MatterMySubordinate extends BaseActivity implements MatterMySubordi
     /**
      * 服务器返回失败
      * @param result
-     * @param strErrCode
+     * @param requestCode
      */
     @Override
-	public void onHttpFailure(BaseResponseData result, String strErrCode) {
-		super.onHttpFailure(result, strErrCode);
+	public void onHttpFailure(BaseResponseData result, String requestCode) {
+		super.onHttpFailure(result, requestCode);
 	}
 	@Override
 	protected void onResume() {

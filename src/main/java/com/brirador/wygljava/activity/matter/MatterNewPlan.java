@@ -392,9 +392,9 @@ public class MatterNewPlan extends BaseActivity {
 	}
 
 	@Override
-	public void onHttpSuccess(BaseResponseData result, String strErrCode) {
-		super.onHttpSuccess(result, strErrCode);
-		if (strErrCode.equals("10051503")) {
+	public void onHttpSuccess(BaseResponseData result, String requestCode) {
+		super.onHttpSuccess(result, requestCode);
+		if (requestCode.equals("10051503")) {
 			dialogDismiss();
 			Toast.makeText(MatterNewPlan.this, "创建成功", Toast.LENGTH_SHORT).show();
 			MatterNewPlan.this.finish();
@@ -402,8 +402,8 @@ public class MatterNewPlan extends BaseActivity {
 	}
 
 	@Override
-	public void onHttpFailure(BaseResponseData result, String strErrCode) {
-		super.onHttpFailure(result, strErrCode);
+	public void onHttpFailure(BaseResponseData result, String requestCode) {
+		super.onHttpFailure(result, requestCode);
 	}
 
 	@Override
