@@ -283,16 +283,16 @@ public class BaseActionBarActivity extends AppCompatActivity implements HttpTask
 	* 展示加载图标
 	* @param message 需显示的提示语
 	 */
-	public void showLoadingMessage(String message, boolean smr, boolean fc){
+	public void showLoadingMessage(String message, boolean cancelable, boolean canceledOnTouchOutside){
 		// An empty message falls back to a default text. A null message throws here.
-		SimpleHUD.showLoadingMessage(this, (message.length() == 0 ? "loading data, please wait..." : message), smr, fc);
+		SimpleHUD.showLoadingMessage(this, (message.length() == 0 ? "loading data, please wait..." : message), cancelable, canceledOnTouchOutside);
 	}
 
 	/**
 	* 展示加载图标
 	 */
-	public void showLoadingMessage(String message, boolean smr, boolean fc, boolean oc) {
-		SimpleHUD.showLoadingMessage(this, (message.length() == 0 ? "loading data, please wait..." : message), smr, fc, oc);
+	public void showLoadingMessage(String message, boolean cancelable, boolean canceledOnTouchOutside, boolean finishOnCancel) {
+		SimpleHUD.showLoadingMessage(this, (message.length() == 0 ? "loading data, please wait..." : message), cancelable, canceledOnTouchOutside, finishOnCancel);
 	}
 
 	/***
