@@ -364,7 +364,7 @@ public class SelectEquipActivity extends BaseActivity {
         }
     }
 
-    private void getEquipTypeList(long mFunType) {
+    private void getEquipTypeList(long parentId) {
 
         dialogDismiss();
         showLoadingMessage();
@@ -373,7 +373,7 @@ public class SelectEquipActivity extends BaseActivity {
 
         EquipFilterBean data = new EquipFilterBean();
         request.t = data;
-        request.Data = data.getEquipTypeList(mFunType);
+        request.Data = data.getEquipTypeList(parentId);
         mHttpTask.doRequest(request);
     }
 
@@ -392,7 +392,7 @@ public class SelectEquipActivity extends BaseActivity {
         mHttpTask.doRequest(request);
     }
 
-    private void getBuildTypeList(long mFunType) {
+    private void getBuildTypeList(long parentId) {
 
         dialogDismiss();
         showLoadingMessage();
@@ -401,7 +401,7 @@ public class SelectEquipActivity extends BaseActivity {
 
         BuildFilterBean data = new BuildFilterBean();
         request.t = data;
-        request.Data = data.getBuildTypeList(mFunType);
+        request.Data = data.getBuildTypeList(parentId);
         mHttpTask.doRequest(request);
     }
 
