@@ -147,8 +147,8 @@ public class ChargeOrderListActivity extends ChargeBaseActivity {
 
 		adpOrder.setOnActionListener(new ChargeOrderListAdapter.OnActionListener() {
 			@Override
-			public void onPayClick(int reason) {
-				gotoOrderDetail(reason);
+			public void onPayClick(int position) {
+				gotoOrderDetail(position);
 			}
 		});
 
