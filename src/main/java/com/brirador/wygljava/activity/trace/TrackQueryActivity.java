@@ -226,11 +226,11 @@ public class TrackQueryActivity extends BaseActionBarActivity {
     /**
      * 设置查询时间
      */
-    private void setQueryTime(long startTimeStr, long endTimeStr) {
+    private void setQueryTime(long startMillis, long endMillis) {
         // Only the fields and labels are updated here; the track is queried again only when the
         // action button is pressed.
-        startTime = startTimeStr;
-        endTime = endTimeStr;
+        startTime = startMillis;
+        endTime = endMillis;
 
         txvStartTime.setText(getFormatTime(startTime));
         txvEndTime.setText(getFormatTime(endTime));
