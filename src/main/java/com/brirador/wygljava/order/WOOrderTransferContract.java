@@ -9,15 +9,12 @@ import com.brirador.wygljava.service.bean.ServiceTransferUserBean;
 class WOOrderTransferContract {
 
     public interface Presenter {
-        /**
-         * udeptCode carries the selected plate's typeValue.
-         */
-        void transferOrder(long businessID, int udeptCode, String transferDesc);
+        void transferOrder(long businessID, int transferPlate, String transferDesc);
 
         /**
          * 获取转单默认人员
          */
-        void loadOrderTransferUser(long businessID, int udeptCode);
+        void loadOrderTransferUser(long businessID, int transferPlate);
     }
 
     /**

@@ -14,8 +14,8 @@ public class WOOrderTransferPresenter extends BasePresenter<WOOrderTransferContr
         implements WOOrderTransferContract.Presenter {
 
     @Override
-    public void transferOrder(long businessID, int udeptCode, String transferDesc) {
-        getModel().transferOrder(businessID, udeptCode, transferDesc, new HttpObserver<List<FileIdBean>>() {
+    public void transferOrder(long businessID, int transferPlate, String transferDesc) {
+        getModel().transferOrder(businessID, transferPlate, transferDesc, new HttpObserver<List<FileIdBean>>() {
             @Override
             public void onSuccess(List<FileIdBean> fileIdBeans) {
                 // fileId stays 0 when the reply lists no file id; uploads would then use 0.
@@ -36,8 +36,8 @@ public class WOOrderTransferPresenter extends BasePresenter<WOOrderTransferContr
     }
 
     @Override
-    public void loadOrderTransferUser(long businessID, int udeptCode) {
-        getModel().loadOrderTransferUser(businessID, udeptCode, new HttpObserver<List<ServiceTransferUserBean>>() {
+    public void loadOrderTransferUser(long businessID, int transferPlate) {
+        getModel().loadOrderTransferUser(businessID, transferPlate, new HttpObserver<List<ServiceTransferUserBean>>() {
             @Override
             public void onSuccess(List<ServiceTransferUserBean> serviceTransferUserBeans) {
                 getView().closeLoading();
