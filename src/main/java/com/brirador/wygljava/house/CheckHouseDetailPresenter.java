@@ -33,10 +33,10 @@ public class CheckHouseDetailPresenter extends BasePresenter<CheckHouseDetailCon
         implements CheckHouseDetailContract.Presenter {
 
     @Override
-    public void loadProblemList(int projectId, int batchId, int houseId, int isQNDX) {
+    public void loadProblemList(int projectId, int batchId, int houseId, int stateType) {
         // Online path: both outcomes close the loading indicator before reporting, so the view
         // never stays in a loading state.
-        getModel().getRoomProblemList(projectId, batchId, houseId, isQNDX, new HttpObserver<RoomProblemBean>() {
+        getModel().getRoomProblemList(projectId, batchId, houseId, stateType, new HttpObserver<RoomProblemBean>() {
             @Override
             public void onSuccess(RoomProblemBean roomProblemBean) {
                 getView().closeLoading();
@@ -58,7 +58,7 @@ public class CheckHouseDetailPresenter extends BasePresenter<CheckHouseDetailCon
      * @param roomId
      */
     @Override
-    public void loadOfflineInfo(final int projectId, final int batchId, final int roomId, final int isQNDX) {
+    public void loadOfflineInfo(final int projectId, final int batchId, final int roomId, final int stateType) {
         // Offline path: builds a RoomProblemBean step by step on the io scheduler, each map adding
         // one piece read from CheckHouseDb, and delivers it on the main thread.
         Observable
