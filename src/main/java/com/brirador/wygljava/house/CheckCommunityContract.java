@@ -12,9 +12,8 @@ public class CheckCommunityContract {
 
     public interface Presenter{
         /**
-         * The implementation receives the stage number as the first argument and 1 (random) or 2
-         * as the second.
+         * orderOrRandom is 1 for a random check and 2 otherwise.
          */
-        void loadTotalCommunity(String mode, int orderOrRandom);
+        void loadTotalCommunity(String checkStage, int orderOrRandom);
     }
 }
