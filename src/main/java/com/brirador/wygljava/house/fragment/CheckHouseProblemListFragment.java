@@ -571,13 +571,13 @@ public class CheckHouseProblemListFragment extends BaseFragment<RoomProblemBean>
     }
 
     @Override
-    public void onGetLocalMendProcessSuccess(List<CheckProblemBean> mProblemList) {
-        LogUtil.d(mProblemList.toString());
+    public void onGetLocalMendProcessSuccess(List<CheckProblemBean> localProblemList) {
+        LogUtil.d(localProblemList.toString());
 
         // The list is filled before the empty check, so an empty result from the presenter shows
         // the failure toast and stops the upload.
         mLocalProblemList.clear();
-        mLocalProblemList.addAll(mProblemList);
+        mLocalProblemList.addAll(localProblemList);
 
         if (mLocalProblemList == null || mLocalProblemList.isEmpty()) {
             closeLoading();
