@@ -106,17 +106,15 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
 
-        // These locals shadow the fields and only record whether stored credentials existed.
-        // checkInput later fills the fields from the edit texts.
-        String username = null;
-        String password = null;
+        String storedUsername = null;
+        String storedPassword = null;
         if (mService != null) {
             Pair<String, String> loginInfo = mService.getLoginInfo();
             if (loginInfo != null) {
-                username = loginInfo.getFirst();
-                password = loginInfo.getSecond();
-                editUsername.setText(username);
-                editPassword.setText(password);
+                storedUsername = loginInfo.getFirst();
+                storedPassword = loginInfo.getSecond();
+                editUsername.setText(storedUsername);
+                editPassword.setText(storedPassword);
 
             }
         }
@@ -131,7 +129,7 @@ public class LoginActivity extends BaseActivity {
 
         // Auto login runs only when stored credentials exist. checkInput re-reads and trims the
         // values just filled in, so a blank stored value shows a toast instead.
-        if (mService != null && username != null && password != null && checkInput()) {
+        if (mService != null && storedUsername != null && storedPassword != null && checkInput()) {
             //自动登陆
             loginByPassword();
         }
