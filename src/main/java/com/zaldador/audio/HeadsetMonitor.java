@@ -57,7 +57,7 @@ public class HeadsetMonitor {
 
     private void monitorLoop() {
         Logger2.debug("device cycle begin");
-        int openState = STATE_UNPLUGGED;
+        int deviceState = STATE_UNPLUGGED;
         // detection thread of the current plug cycle, kept until it has been joined
         Thread timerThread = null;
 
@@ -66,13 +66,13 @@ public class HeadsetMonitor {
         while (true) {
             synchronized (monitorLock) {
                 if (!running) {
-                    if (openState != STATE_UNPLUGGED) {
-                        openState = STATE_UNPLUGGED;
+                    if (deviceState != STATE_UNPLUGGED) {
+                        deviceState = STATE_UNPLUGGED;
                     } else {
                         break;
                     }
-                } else if (headsetState != openState) {
-                    openState = headsetState;
+                } else if (headsetState != deviceState) {
+                    deviceState = headsetState;
                 } else {
                     try {
                         monitorLock.wait();
@@ -82,7 +82,7 @@ public class HeadsetMonitor {
                     continue;
                 }
             }
-            if (openState > STATE_UNPLUGGED) {
+            if (deviceState > STATE_UNPLUGGED) {
                 device.open();
                 // reset runs one second after open on a separate thread, so detection never blocks
                 // the cycle loop.
@@ -104,7 +104,7 @@ public class HeadsetMonitor {
                 timerThread.start();
             }
 
-            if (openState == STATE_UNPLUGGED) {
+            if (deviceState == STATE_UNPLUGGED) {
                 device.close();
                 // The detection thread is interrupted and joined only after close, so a pending
                 // reset is cancelled before the next cycle starts.
