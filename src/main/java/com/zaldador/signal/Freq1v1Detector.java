@@ -154,7 +154,7 @@ public class Freq1v1Detector extends Detector {
             if (variance(window, 0) < NOISE_FLOOR) {
                 break;
             }
-            all.add(Spectrum.harmonic24(window, 1).value);
+            all.add(Spectrum.harmonic24(window, 1).cosine);
             position += 1;
         }
         // Skips one window past the end of the burst so the next search does not restart inside

@@ -5,18 +5,18 @@ package com.zaldador.signal;
  */
 public class Spectrum {
 
-    /** One bin: {@code value} is its cosine (real) part, the sign of which follows the phase. */
+    /** One bin: its cosine (real) part, the sign of which follows the phase, and its sine part. */
     public static class Harmonic {
-        public final float value;
+        public final float cosine;
         private final float sine;
 
         Harmonic(double cosine, double sine) {
-            this.value = (float) cosine;
+            this.cosine = (float) cosine;
             this.sine = (float) sine;
         }
 
         public double magnitude() {
-            return Math.hypot(value, sine);
+            return Math.hypot(cosine, sine);
         }
     }
 
