@@ -55,9 +55,8 @@ public abstract class WaveDetector extends Detector {
     // Long half-waves count towards a false bit, short ones towards a true bit; mixing ends the sequence
     private List<Boolean> decodeBits() {
         List<Boolean> bits = new ArrayList<>();
-        int negative = 0;
-        // Counts long half-waves towards the current false bit.
-        int positive = 0;
+        int shortRuns = 0;
+        int longRuns = 0;
         while (position < samples.length) {
             int runLength = runLength(samples, position);
             position += runLength;
@@ -68,22 +67,22 @@ public abstract class WaveDetector extends Detector {
             if (runLength >= MID_CYCLE_LENGTH && runLength <= MAX_CYCLE_LENGTH) {
                 // A long half-wave after an incomplete short group ends the sequence, and the
                 // reverse holds below.
-                if (negative > 0) {
+                if (shortRuns > 0) {
                     break;
                 }
-                positive += 1;
-                if (positive == onCount) {
+                longRuns += 1;
+                if (longRuns == onCount) {
                     bits.add(false);
-                    positive = 0;
+                    longRuns = 0;
                 }
             } else {
-                if (positive > 0) {
+                if (longRuns > 0) {
                     break;
                 }
-                negative += 1;
-                if (negative == offCount) {
+                shortRuns += 1;
+                if (shortRuns == offCount) {
                     bits.add(true);
-                    negative = 0;
+                    shortRuns = 0;
                 }
             }
         }
