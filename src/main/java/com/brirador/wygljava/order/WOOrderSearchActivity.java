@@ -165,7 +165,7 @@ public class WOOrderSearchActivity extends BaseActivity implements WOOrderSearch
     private void loadOrderList() {
         // Every search first closes the history panel, the keyboard and any open filter popup so
         // the results list is visible.
-        hintHistory();
+        hideHistory();
         KeyBoardUtil.hideInput(this);
         if (mPopWindow != null && mPopWindow.getPopupWindow() != null && mPopWindow.getPopupWindow().isShowing()) {
             mPopWindow.dissmiss();
@@ -372,7 +372,7 @@ public class WOOrderSearchActivity extends BaseActivity implements WOOrderSearch
         recyclerViewFilter.startAnimation(animation);
     }
 
-    private void hintHistory() {
+    private void hideHistory() {
         // Nothing to hide unless the panel is currently the topmost child of rlContent.
         if (rlContent.getChildAt(rlContent.getChildCount() - 1) != recyclerViewFilter) {
             return;
