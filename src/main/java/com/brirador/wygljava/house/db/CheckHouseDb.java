@@ -346,11 +346,11 @@ public class CheckHouseDb extends DatabaseHelperBase {
      * 保存报修类别
      * @return
      */
-    public boolean saveReportClass(List<ReportClassBean> reportClassBeanList, int batchId) {
+    public boolean saveReportClass(List<ReportClassBean> reportClassBeanList, int checkStage) {
         try {
             db.beginTransaction();
-            // This delete has no batch filter, so every saved report class is cleared whatever
-            // batchId is passed.
+            // This delete has no stage filter, so every saved report class is cleared whatever
+            // checkStage is passed.
             String sql = "delete from Wygl_check_house_report_class" ;
             LogUtil.d("sql = " + sql);
             db.execSQL(sql);
@@ -1969,21 +1969,21 @@ public class CheckHouseDb extends DatabaseHelperBase {
      * 修改问题状态
      * @param checkResultId
      * @param state
-     * @param checkPlanState
-     * @param currentCheckStage
+     * @param checkResult
+     * @param processType
      * @param houseId
      * @param isRandomCheck
      * @return
      */
-    public boolean updateProblemStatus(int checkResultId, int state, int checkPlanState, int currentCheckStage, int houseId, boolean isRandomCheck) {
+    public boolean updateProblemStatus(int checkResultId, int state, int checkResult, int processType, int houseId, boolean isRandomCheck) {
         String sql;
         String source = "";
-        // Only state 2 sets a source label. Stage 2 and stage 3 get different labels; any other
-        // stage leaves source unchanged.
+        // Only state 2 sets a source label. Process types 2 and 3 get different labels; any other
+        // type leaves source unchanged.
         if(state == 2){
-            if(currentCheckStage == 2){
+            if(processType == 2){
                 source = "销项退回";
-            }else if(currentCheckStage == 3){
+            }else if(processType == 3){
                 source = "抽检退回";
             }
         }
@@ -1997,7 +1997,7 @@ public class CheckHouseDb extends DatabaseHelperBase {
                     ", problemStateName = '" + CheckProblemType.parseTypeNameByProblemState(state) + "'" +
                     " , problemState2 = " + (state < 4 ? 20 : state) +
                     (TextUtils.isEmpty(source) ? "" : ", source = '" + source + "'") +
-                    (checkPlanState == 0 ?  "" : ", randomCheckResult = " + checkPlanState) +
+                    (checkResult == 0 ?  "" : ", randomCheckResult = " + checkResult) +
                     " where id = " + checkResultId;
 
             LogUtil.d("updateProblemStatus sql = " + sql);
