@@ -450,53 +450,53 @@ public class HouseModel implements IMvpModel {
 
     /**
      * 获取问题列表——以缓存的形式返回
-     * @param precinctId
+     * @param projectId
      * @param batchId
-     * @param roomIds
-     * @param imageExistRoomIds
+     * @param houseIds
+     * @param lastHouseIds
      * @param subscriber
      */
-    public void getOfflineProblemList(int precinctId, int batchId, List<Integer> roomIds, List<Integer> imageExistRoomIds, Observer subscriber) {
-        ApiRetrofit.getInstance().getOfflineProblemList(precinctId, batchId, roomIds, imageExistRoomIds)
+    public void getOfflineProblemList(int projectId, int batchId, List<Integer> houseIds, List<Integer> lastHouseIds, Observer subscriber) {
+        ApiRetrofit.getInstance().getOfflineProblemList(projectId, batchId, houseIds, lastHouseIds)
                 .compose(RxHelper.<JsonArray>transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 获取公共参数——以缓存的形式返回
-     * @param precinctId
+     * @param projectId
      * @param batchId
-     * @param roomIds
+     * @param houseIds
      * @param subscriber
      */
-    public void getOfflinePublicParam(int precinctId, int batchId, List<Integer> roomIds, Observer subscriber) {
-        ApiRetrofit.getInstance().getOfflinePublicParam(precinctId, batchId, roomIds)
+    public void getOfflinePublicParam(int projectId, int batchId, List<Integer> houseIds, Observer subscriber) {
+        ApiRetrofit.getInstance().getOfflinePublicParam(projectId, batchId, houseIds)
                 .compose(RxHelper.<JsonObject>transformer())
                 .subscribe(subscriber);
     }
 
     /**
      * 获取公共参数和问题列表——以缓存的形式返回
-     * @param precinctId
+     * @param projectId
      * @param batchId
-     * @param roomIds
-     * @param imageExistRoomIds
+     * @param houseIds
+     * @param lastHouseIds
      * @param subscriber
      */
-    public void getOfflinePublicParamAndProblemList(int precinctId, final int batchId, final List<Integer> roomIds, final List<Integer> imageExistRoomIds, Observer subscriber) {
+    public void getOfflinePublicParamAndProblemList(int projectId, final int batchId, final List<Integer> houseIds, final List<Integer> lastHouseIds, Observer subscriber) {
         // Shared list filled in call order: index 0 holds the public-parameter JsonObject and
         // index 1 the problem JsonArray. The problem list is requested only after the parameters
         // arrive.
         final List list = new ArrayList();
-        ApiRetrofit.getInstance().getOfflinePublicParam(precinctId, batchId, roomIds)
+        ApiRetrofit.getInstance().getOfflinePublicParam(projectId, batchId, houseIds)
                 .compose(RxHelper.<JsonObject>transformer())
                 .flatMap(new Function<JsonObject, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(JsonObject jsonObject) throws Exception {
                         list.add(jsonObject);
-                        // precinctId is used inside the inner class without being final, so it
+                        // projectId is used inside the inner class without being final, so it
                         // must stay effectively final.
-                        return ApiRetrofit.getInstance().getOfflineProblemList(precinctId, batchId, roomIds, imageExistRoomIds)
+                        return ApiRetrofit.getInstance().getOfflineProblemList(projectId, batchId, houseIds, lastHouseIds)
                                 .compose(RxHelper.<JsonArray>transformer())
                                 .flatMap(new Function<JsonArray, ObservableSource<?>>() {
                                     @Override
