@@ -27,7 +27,7 @@ class WOOrderDetailContract {
 
     public interface Presenter {
 
-        void loadOrderAndProcessAndActionAndAuthorityById(long orderId, boolean isFromAutoAccept);
+        void loadOrderAndProcessAndActionAndAuthorityById(long orderId, boolean isRefresh);
         void loadProcess(long orderId);
         void acceptOrder(long orderId);
         /**

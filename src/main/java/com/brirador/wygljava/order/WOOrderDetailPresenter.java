@@ -20,7 +20,7 @@ import java.util.List;
 public class WOOrderDetailPresenter extends BasePresenter<WOOrderDetailContract.View, WOCommonModel> implements WOOrderDetailContract.Presenter {
 
     @Override
-    public void loadOrderAndProcessAndActionAndAuthorityById(long orderId, boolean isFromAutoAccept) {
+    public void loadOrderAndProcessAndActionAndAuthorityById(long orderId, boolean isRefresh) {
         getModel().loadOrderAndProcessAndActionAndAuthorityById(orderId, new Observer<Object[]>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -35,9 +35,9 @@ public class WOOrderDetailPresenter extends BasePresenter<WOOrderDetailContract.
                 List<WOProgressBean> processList = (List<WOProgressBean>) objs[1];
                 List<WOActionBean> actionList = (List<WOActionBean>) objs[2];
                 if (actionList != null && !actionList.isEmpty()) {
-                    // When the screen was opened from auto accept, a -106 refusal reason on the
-                    // first action is reported as -103 instead.
-                    if (actionList.get(0).CanNotAcceptReason == -106 && isFromAutoAccept) {
+                    // On a reload (after the first load), a -106 refusal reason on the first
+                    // action is reported as -103 instead.
+                    if (actionList.get(0).CanNotAcceptReason == -106 && isRefresh) {
                         actionList.get(0).CanNotAcceptReason = -103;
                     }
                 }
