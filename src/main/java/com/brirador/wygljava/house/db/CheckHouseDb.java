@@ -2561,18 +2561,18 @@ public class CheckHouseDb extends DatabaseHelperBase {
     /**
      * 获取报修类型根目录
      * @param checkStage
-     * @param layerId
+     * @param positionId
      * @return
      */
-    public List<ReportClassBean> loadReportClassRootClass(int checkStage, int layerId, int deliverType){
+    public List<ReportClassBean> loadReportClassRootClass(int checkStage, int positionId, int deliverType){
         Cursor cursor = null;
         List<ReportClassBean> reportClassBeanList = new ArrayList<>();
         try {
             db.beginTransaction();
-            // Finds leaf classes whose positionIdsStr contains ",layerId,". Stored values
+            // Finds leaf classes whose positionIdsStr contains ",positionId,". Stored values
             // therefore need a comma on both sides, for example ",7,". Then it climbs two levels:
             // leaf parents at layer 3, and their parents at layer 2.
-            String sql = "select * from Wygl_check_house_report_class where positionIdsStr like '%," + layerId + ",%' and isLeaf = 1";
+            String sql = "select * from Wygl_check_house_report_class where positionIdsStr like '%," + positionId + ",%' and isLeaf = 1";
             // Delivery type narrows the leaves only in the details-check stage.
             if(checkStage == CheckStage.CheckTheDetails.getStage()){
                 sql += " and deilverType = " + deliverType;
@@ -2663,18 +2663,18 @@ public class CheckHouseDb extends DatabaseHelperBase {
     /**
      * 获取报修类型
      * @param batchId
-     * @param positionId
+     * @param parentId
      * @param layerId
      * @return
      */
-    public List<ReportClassBean> loadReportClass(int batchId, Long positionId, Integer layerId, int deliverType){
+    public List<ReportClassBean> loadReportClass(int batchId, Long parentId, Integer layerId, int deliverType){
         Cursor cursor = null;
         List<ReportClassBean> reportClassBeanList = new ArrayList<>();
         try {
             db.beginTransaction();
-            // batchId and deliverType do not take part in this query. A null positionId or layerId
+            // batchId and deliverType do not take part in this query. A null parentId or layerId
             // becomes "= null", which matches nothing.
-            String sql = "select * from Wygl_check_house_report_class where layerId = " + layerId + " and parentId = " + positionId;
+            String sql = "select * from Wygl_check_house_report_class where layerId = " + layerId + " and parentId = " + parentId;
             sql += " order by id asc";
 
             LogUtil.d("sql = " + sql);
