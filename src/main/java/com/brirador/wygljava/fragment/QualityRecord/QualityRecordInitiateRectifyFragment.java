@@ -469,11 +469,9 @@ public class QualityRecordInitiateRectifyFragment extends BaseFragment {
         // For the department picker, the id comes back as a string. Long.valueOf throws if it is
         // null or not numeric.
         if (requestCode == Quality_Code && resultCode == Activity.RESULT_OK) {
-            String DepartmentID = data.getStringExtra("DepartmentID");
-            String DepartmentName = data.getStringExtra("DepartmentName");
-            // The local variables here shadow the DepartmentID field. changeDepartment writes the
-            // field.
-            changeDepartment(Long.valueOf(DepartmentID), DepartmentName);
+            String departmentID = data.getStringExtra("DepartmentID");
+            String departmentName = data.getStringExtra("DepartmentName");
+            changeDepartment(Long.valueOf(departmentID), departmentName);
             CurrentPage = 0;
             initData();
         }
