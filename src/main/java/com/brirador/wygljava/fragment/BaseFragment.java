@@ -98,8 +98,8 @@ public class BaseFragment extends Fragment implements HttpTask.HttpTaskImplement
 		SimpleHUD.showLoadingMessage(getActivity(), "请求中,请稍候...", false, false);
 	}
 
-	public void showLoadingMessage(String message, boolean smr, boolean fc) {
-		SimpleHUD.showLoadingMessage(getActivity(), message.length() == 0 ? "loading data, please wait..." : message, smr, fc);
+	public void showLoadingMessage(String message, boolean cancelable, boolean canceledOnTouchOutside) {
+		SimpleHUD.showLoadingMessage(getActivity(), message.length() == 0 ? "loading data, please wait..." : message, cancelable, canceledOnTouchOutside);
 	}
 
 	public void dialogDismiss() {
