@@ -58,10 +58,10 @@ public class ParamTypeSelectorActivity extends BaseActivity {
 		mTitleBar.setCenterTitle(title);
 
 		ListView param_type_selector_list = (ListView) findViewById(R.id.param_type_selector_list);
-		// With no entries, the activity closes at once with result 0 instead of showing an empty
-		// list.
+		// With no entries, the activity closes at once with RESULT_CANCELED instead of showing an
+		// empty list.
 		if (menuListItems == null || menuListItems.size() <= 0) {
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			return;
 		}
