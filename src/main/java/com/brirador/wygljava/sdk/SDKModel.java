@@ -9,8 +9,8 @@ import io.reactivex.Observer;
 
 public class SDKModel implements IMvpModel {
 
-    public void login(String userCode, String password, String cookie, Observer observer) {
-        ApiYGCRetrofit.getInstance().login(userCode, password, cookie).compose(RxHelper.transformer())
+    public void login(String account, String password, String cookie, Observer observer) {
+        ApiYGCRetrofit.getInstance().login(account, password, cookie).compose(RxHelper.transformer())
                 .subscribe(observer);
     }
 

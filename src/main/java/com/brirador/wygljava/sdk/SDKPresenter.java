@@ -14,12 +14,12 @@ public class SDKPresenter extends BasePresenter<SDKContract.View, SDKModel> impl
     /**
      * 登录
      *
-     * @param code
+     * @param account
      * @param password
      */
     @Override
-    public void login(String code, String password, String cookie) {
-        getModel().login(code, password, cookie, new HttpObserver<Object>() {
+    public void login(String account, String password, String cookie) {
+        getModel().login(account, password, cookie, new HttpObserver<Object>() {
             @Override
             public void onSuccess(Object x) {
                 getView().onLoginSuccess();
