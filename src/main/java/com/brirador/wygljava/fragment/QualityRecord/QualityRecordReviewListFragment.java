@@ -149,11 +149,11 @@ public class QualityRecordReviewListFragment extends BaseFragment {
         setBeginAndEndDate(popWindow.getSelectedName(),popWindow.getSelectedDate(0), popWindow.getSelectedDate(1));
     }
 
-    private void changeDepartment(Long DepartmentID, String DepartmentName){
-        this.DepartmentID = DepartmentID;
+    private void changeDepartment(Long departmentID, String departmentName){
+        this.DepartmentID = departmentID;
         // Only a positive ID shows the chosen name. Zero or a negative ID falls back to the 受检部门
         // placeholder.
-        ctbDepartment.setText(this.DepartmentID > 0 ? DepartmentName : "受检部门");
+        ctbDepartment.setText(this.DepartmentID > 0 ? departmentName : "受检部门");
     }
 
     private void setBeginAndEndDate(String name, Date beginDate, Date endDate){
@@ -411,11 +411,11 @@ public class QualityRecordReviewListFragment extends BaseFragment {
             initData();
         }
         if(requestCode == Quality_Code && resultCode == Activity.RESULT_OK){
-            String DepartmentID = data.getStringExtra("DepartmentID");
-            String DepartmentName = data.getStringExtra("DepartmentName");
+            String departmentID = data.getStringExtra("DepartmentID");
+            String departmentName = data.getStringExtra("DepartmentName");
             // The ID arrives as a string and is parsed with Long.valueOf. A non-numeric value
             // would throw NumberFormatException here.
-            changeDepartment(Long.valueOf(DepartmentID),DepartmentName);
+            changeDepartment(Long.valueOf(departmentID),departmentName);
             CurrentPage = 0;
             initData();
         }
