@@ -159,9 +159,9 @@ public class WorkOwnerUnpayListAdapter extends BaseAdapter
 	 * Passing true selects every selectable charge and passing false clears the selection. The
 	 * list is cleared first so a row is never added twice.
 	 */
-	public void selectItemList(boolean isTrue) {
+	public void selectItemList(boolean selectAll) {
 		lstSelect.clear();
-		if (isTrue) {
+		if (selectAll) {
 			for (OwnerChargeNeedPayListE data : ChargeNeedPayList) {
 				if (getSelectEnable(data))
 					lstSelect.add(data);
