@@ -121,7 +121,7 @@ public class BlueToothDevicesListViewAdapter extends BaseAdapter {
 		return convertView;
 	}
 	public interface OnbtnClick{
-		void Onbtn(BluetoothDevice btn,boolean connectIng);
+		void Onbtn(BluetoothDevice device,boolean isConnected);
 	}
 	/**
 	 * Replaces both the list and the connected device, then redraws all rows.
