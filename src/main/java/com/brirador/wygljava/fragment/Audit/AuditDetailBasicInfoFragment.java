@@ -420,7 +420,7 @@ public class AuditDetailBasicInfoFragment extends BaseFragmentUpload {
     }
 
     @Override
-    public void onUpload_Succ(String uuId) {
+    public void onUpload_Succ(String desc) {
         // Once the upload and request succeed, the page refreshes the same way as after delay or
         // comment actions.
         refreshDetailAndProcess();
