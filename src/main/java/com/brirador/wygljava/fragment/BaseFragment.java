@@ -53,11 +53,11 @@ public class BaseFragment extends Fragment implements HttpTask.HttpTaskImplement
 	}
 
 	@Override
-	public void onHttpSuccess(BaseResponseData responseData, String classTypeName) {
+	public void onHttpSuccess(BaseResponseData responseData, String appCode) {
 	}
 
 	@Override
-	public void onHttpFailure(BaseResponseData responseData, String classTypeName) {
+	public void onHttpFailure(BaseResponseData responseData, String appCode) {
 		dialogDismiss();
 		toastShow(responseData != null && responseData.NWErrMsg != null ? responseData.NWErrMsg : "请求失败!~",
 				Toast.LENGTH_SHORT);

@@ -125,12 +125,12 @@ public class VisaItemBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData responseData, String taskId) {
-        super.onHttpSuccess(responseData, taskId);
+    public void onHttpSuccess(BaseResponseData responseData, String appCode) {
+        super.onHttpSuccess(responseData, appCode);
 
         // Only this task id is handled. Responses for other tasks are passed to the base class
         // only.
-        if (taskId.equals("604003")){
+        if (appCode.equals("604003")){
             List<JSONObject> jsons = responseData.Record;
             if(jsons!=null&&!jsons.isEmpty()){
                 // Uses only the first record. An empty or missing result falls back to an empty

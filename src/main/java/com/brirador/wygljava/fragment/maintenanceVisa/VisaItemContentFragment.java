@@ -79,11 +79,11 @@ public class VisaItemContentFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData responseData, String taskId) {
-        super.onHttpSuccess(responseData, taskId);
+    public void onHttpSuccess(BaseResponseData responseData, String appCode) {
+        super.onHttpSuccess(responseData, appCode);
 
         // Only task "604004" is handled here.
-        if (taskId.equals("604004")) {
+        if (appCode.equals("604004")) {
             List<JSONObject> jsons = responseData.Record;
             if (jsons != null && !jsons.isEmpty()) {
                 // The whole record list is serialised back to JSON and parsed as a typed list. An

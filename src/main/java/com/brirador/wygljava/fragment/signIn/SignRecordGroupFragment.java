@@ -253,12 +253,12 @@ public class SignRecordGroupFragment extends BaseFragment {
     }
 
     @Override
-    public void onHttpSuccess(final BaseResponseData data, final String strUrl) {
-        super.onHttpSuccess(data, strUrl);
+    public void onHttpSuccess(final BaseResponseData data, final String appCode) {
+        super.onHttpSuccess(data, appCode);
 
         // In both branches only the first record's embedded array is read. The list is cleared
         // first, so an empty or null Record leaves it empty.
-        if (strUrl.equals("HR_getCheckRankTop")) {
+        if (appCode.equals("HR_getCheckRankTop")) {
             final List<JSONObject> lsoRank = data.Record;
 
             this.lstRank.clear();
@@ -273,7 +273,7 @@ public class SignRecordGroupFragment extends BaseFragment {
             this.addEmptyRank(3);
             this.rankAdp.notifyDataSetChanged();
 
-        } else if (strUrl.equals("HR_getCheckCount")) {
+        } else if (appCode.equals("HR_getCheckCount")) {
             final List<JSONObject> lsoCount = data.Record;
 
             this.lstCount.clear();
