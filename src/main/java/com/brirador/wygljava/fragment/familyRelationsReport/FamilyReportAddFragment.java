@@ -199,19 +199,19 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                                 if (product.PersonalOutCompanyName == null ||
                                         product.PersonalOutCompanyName.equals("")) {
                                     toastShow("请填写集团外任职情况申报 (本人)第" +
-                                            (i + 1) + "项中的本人在外任职公司名称", 1);
+                                            (i + 1) + "项中的本人在外任职公司名称", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.PersonalOutDepartmentName == null ||
                                         product.PersonalOutDepartmentName.equals("")) {
                                     toastShow("请填写集团外任职情况申报 (本人)第" +
-                                            (i + 1) + "项中的本人在外任职部门名称", 1);
+                                            (i + 1) + "项中的本人在外任职部门名称", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.PersonalOutPostName == null ||
                                         product.PersonalOutPostName.equals("")) {
                                     toastShow("请填写集团外任职情况申报 (本人)第" +
-                                            (i + 1) + "项中的本人在外任职职务名称", 1);
+                                            (i + 1) + "项中的本人在外任职职务名称", Toast.LENGTH_LONG);
                                     return;
                                 }
                             }
@@ -230,41 +230,41 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                                 if (product.FamilyName == null ||
                                         (product.FamilyName.equals("") || product.FamilyUserID == 0)) {
                                     toastShow("请选择集团内任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属姓名", 1);
+                                            (i + 1) + "项中的亲属姓名", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.FamilyInOfficeCompany == null ||
                                         product.FamilyInOfficeCompany.equals("")) {
                                     toastShow("请选择集团内任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属集团内公司", 1);
+                                            (i + 1) + "项中的亲属集团内公司", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.FamilyInOfficeDepartment == null ||
                                         product.FamilyInOfficeDepartment.equals("")) {
                                     toastShow("请选择集团内任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属集团内部门", 1);
+                                            (i + 1) + "项中的亲属集团内部门", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.FamilyInOfficePost == null ||
                                         product.FamilyInOfficePost.equals("")) {
                                     toastShow("请选择集团内任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属集团内职位", 1);
+                                            (i + 1) + "项中的亲属集团内职位", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.FamilyInOfficeLeve == null ||
                                         product.FamilyInOfficeLeve.equals("")) {
                                     toastShow("请选择集团内任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属集团内级别", 1);
+                                            (i + 1) + "项中的亲属集团内级别", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if ((product.FamilyRelations == -1)) {
                                     toastShow("请选择集团内任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属关系", 1);
+                                            (i + 1) + "项中的亲属关系", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if ((product.FamilyRelationDetails == -1)) {
                                     toastShow("请选择集团内任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的关系细项", 1);
+                                            (i + 1) + "项中的关系细项", Toast.LENGTH_LONG);
                                     return;
                                 }
                             }
@@ -280,40 +280,40 @@ public class FamilyReportAddFragment extends BaseFragment implements FamilyRepor
                                 if (product.FamilyOutOfficeCompanyName == null ||
                                         product.FamilyOutOfficeCompanyName.equals("")) {
                                     toastShow("请填写集团外任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属集团外公司", 1);
+                                            (i + 1) + "项中的亲属集团外公司", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.FamilyOutOfficeDepartmentName == null ||
                                         product.FamilyOutOfficeDepartmentName.equals("")) {
                                     toastShow("请填写集团外任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属集团外部门", 1);
+                                            (i + 1) + "项中的亲属集团外部门", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.FamilyOutOfficePostName == null ||
                                         product.FamilyOutOfficePostName.equals("")) {
                                     toastShow("请填写集团外任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属集团外职位", 1);
+                                            (i + 1) + "项中的亲属集团外职位", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.FamilyOutOfficeLeveName == null ||
                                         product.FamilyOutOfficeLeveName.equals("")) {
                                     toastShow("请填写集团外任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属集团外级别", 1);
+                                            (i + 1) + "项中的亲属集团外级别", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (product.FamilyName == null || product.FamilyName.equals("")) {
                                     toastShow("请填写集团外任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属姓名", 1);
+                                            (i + 1) + "项中的亲属姓名", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if ((product.FamilyRelations == -1)) {
                                     toastShow("请选择集团外任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的亲属关系", 1);
+                                            (i + 1) + "项中的亲属关系", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if ((product.FamilyRelationDetails == -1)) {
                                     toastShow("请选择集团外任职情况申报 (亲属)第" +
-                                            (i + 1) + "项中的关系细项", 1);
+                                            (i + 1) + "项中的关系细项", Toast.LENGTH_LONG);
                                     return;
                                 }
                             }
