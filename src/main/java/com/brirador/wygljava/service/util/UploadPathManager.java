@@ -11,10 +11,10 @@ import java.net.URLEncoder;
 
 public class UploadPathManager {
     /**
-     * Builds the upload URL for kinds 10 and 1001. PhotoType is added only when filePath is
+     * Builds the upload URL for kinds 10 and 1001. PhotoType is added only when photoType is
      * non-empty.
      */
-    public static String getServerUploadPath(long serverId, String fileName, String filePath){
+    public static String getServerUploadPath(long fileId, String fileName, String photoType){
 
         // Keeps only the text after the last slash, so "a/b/c.jpg" becomes "c.jpg".
         int offset = fileName.lastIndexOf("/");
@@ -29,14 +29,14 @@ public class UploadPathManager {
                 + "?UploadFile=1"
                 + "&BusinessFlag=3"
                 + "&FilePath=Upload/PublicRepair/"
-                + "&FileID=" + serverId
+                + "&FileID=" + fileId
                 + "&UserID=" + LocalStoreSingleton.getInstance().getUserId()
                 + "&FileName=" + URLEncoder.encode(encodeFileName)
                 + (HDZCUtils.isZc() ? "&ModuleID=NSH" : "")
                 + "&SubDBConfigID=" + LocalStoreSingleton.getInstance().getSubDBConfigID();
 
-        if(!TextUtils.isEmpty(filePath))
-            url += ("&PhotoType=" + filePath);
+        if(!TextUtils.isEmpty(photoType))
+            url += ("&PhotoType=" + photoType);
 
         return url;
     }
