@@ -60,13 +60,13 @@ public class BackUpActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData responseData, String classTypeName) {
-        super.onHttpSuccess(responseData, classTypeName);
+    public void onHttpSuccess(BaseResponseData responseData, String appCode) {
+        super.onHttpSuccess(responseData, appCode);
     }
 
     @Override
-    public void onHttpFailure(BaseResponseData responseData, String classTypeName) {
-        super.onHttpFailure(responseData, classTypeName);
+    public void onHttpFailure(BaseResponseData responseData, String appCode) {
+        super.onHttpFailure(responseData, appCode);
 
 
     }

@@ -218,7 +218,7 @@ public class BaseActionBarActivity extends AppCompatActivity implements HttpTask
 	}
 
 	@Override
-	public void onHttpSuccess(BaseResponseData responseData, String classTypeName) {
+	public void onHttpSuccess(BaseResponseData responseData, String appCode) {
 
 	}
 
@@ -246,7 +246,7 @@ public class BaseActionBarActivity extends AppCompatActivity implements HttpTask
 	}
 
 	@Override
-	public void onHttpFailure(BaseResponseData responseData, String classTypeName) {
+	public void onHttpFailure(BaseResponseData responseData, String appCode) {
 		dialogDismiss();
 		// isPackagePH 时不提示错误
 		if(GlobalApplication.getInstance().isPackagePH(getApplicationContext())){

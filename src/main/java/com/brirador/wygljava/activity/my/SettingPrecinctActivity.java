@@ -102,8 +102,8 @@ public class SettingPrecinctActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData responseData, String classTypeName) {
-        super.onHttpSuccess(responseData, classTypeName);
+    public void onHttpSuccess(BaseResponseData responseData, String appCode) {
+        super.onHttpSuccess(responseData, appCode);
         allProjects.clear();
         if (responseData.records != null) {
             for (Object record : responseData.records) {

@@ -57,8 +57,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccess(BaseResponseData responseData, String classTypeName) {
-        super.onHttpSuccess(responseData, classTypeName);
+    public void onHttpSuccess(BaseResponseData responseData, String appCode) {
+        super.onHttpSuccess(responseData, appCode);
         BAccountLogin user = (BAccountLogin) responseData.record;
         if (user == null) {
             toastShow("登录失败", Toast.LENGTH_SHORT);
