@@ -19,6 +19,9 @@ import com.brirador.wygljava.agent.data.entity.service.ServiceDetailE;
 import com.brirador.wygljava.agent.data.entity.service.ServiceE;
 import com.brirador.wygljava.agent.data.entity.service.ServiceProcessE;
 import com.brirador.wygljava.agent.data.entity.service.ServiceStepNowE;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,5 +93,24 @@ public class ServiceDetailTest {
         waitFor(() -> ShadowToast.showedToast("接单成功"));
 
         assertEquals(2, progress.getAdapter().getCount());
+    }
+
+    @Test
+    public void materialsOfAnOrderWithALargeIdAreListed() throws Exception {
+        server = AppHost.serveModule(AppHost.start("src/test/resources/com/brirador/wygljava/activity/service/service-detail.json",
+                data -> data.getAsJsonObject("nw").add("6000325", JsonParser.parseString("[{\"answer\": [{\"ID\": 45, "
+                        + "\"BillNo\": \"11223344\", \"FistMaterialName\": \"螺丝刀\", \"TotalMaterialNum\": 1, "
+                        + "\"ServiceType\": 2, \"ServiceID\": 5647099720856825856, \"TotalBalance\": 3000}]}]"))));
+        Application app = RuntimeEnvironment.getApplication();
+        LocalStoreSingleton.getInstance().storeAppSetting("0000000000000000000000000000000000000000000001");
+        LocalStoreSingleton.getInstance().storeWarehouseID(1);
+        LocalStoreSingleton.getInstance().storeWarehouseName("100");
+
+        ServiceDetail screen = AppHost.open(ServiceDetail.class, new Intent(app, ServiceDetail.class)
+                .putExtra("ServiceID", 5647099720856825856L).putExtra("ViewPagerItem", 3));
+        waitFor(() -> !server.received("6000325").isEmpty());
+        AppHost.idle(Duration.ofMillis(600));
+
+        assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("螺丝刀"));
     }
 }

@@ -58,7 +58,7 @@ public class ServiceMaterielE implements Serializable {
 	//申请状态
 	public int TotalRecordCount;
 	//作用ID
-	public int ServiceID;
+	public long ServiceID;
 	//作用ID
 	public Object KeyWord;
 	//动作：0是否可以编辑，1是否可以删除

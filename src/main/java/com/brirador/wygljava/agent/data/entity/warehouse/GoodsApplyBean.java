@@ -56,7 +56,7 @@ public class GoodsApplyBean
     public String FistMaterialName;
     public Object Usage;
     public int ServiceType;
-    public int ServiceID;
+    public long ServiceID;
     public String BillNo;
     public int BusinessFlag;
     public String BusinessFlagName;
