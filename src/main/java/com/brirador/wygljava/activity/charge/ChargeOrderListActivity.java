@@ -242,7 +242,7 @@ public class ChargeOrderListActivity extends ChargeBaseActivity {
 		showLoadingMessage();
 		BaseRequestBean requestBean = new BaseRequestBean();
 		requestBean.t = bllOn;
-		requestBean.Data = bllOn.getOrderList(precinctID, precinctShortName, orderStatus, beginDate, endDate, pageSize, pageIndex, customerID);
+		requestBean.Data = bllOn.getOrderList(precinctID, precinctShortName, orderStatus, beginDate, endDate, pageSize, pageIndex, customerID, keyword);
 		mHttpTask.doRequest(requestBean);
 	}
 
@@ -303,8 +303,7 @@ public class ChargeOrderListActivity extends ChargeBaseActivity {
 
 	private void doSearch(){
 		PublicFunction.closeKeyBoard(mActivity);
-		// The keyword is saved here but not passed to getOrderList, so the search only triggers a
-		// reload.
+		// The keyword is kept for the reloads and later pages that follow.
 		keyword = edtSearch.getText().toString().trim();
 
 		runRunnableGetOrderList(true);

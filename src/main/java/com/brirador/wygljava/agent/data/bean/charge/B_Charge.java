@@ -160,7 +160,7 @@ public class B_Charge extends BBase {
      * @param precinctShortName
      */
     public HashMap<String, String> getOrderList(long houseID, String precinctShortName, int OrderStatus, Date beginDate, Date endDate,
-                                                int pageSize, int pageIndex, long customerID
+                                                int pageSize, int pageIndex, long customerID, String keyword
     ) {
         APICode = "5107";
         HashMap<String, String> parmas = super.getReqData();
@@ -181,6 +181,8 @@ public class B_Charge extends BBase {
         if (customerID != -1) {
             parmas.put("CustomerID", customerID + "");
         }
+
+        parmas.put("Keyword", keyword);
 
         // DeviceType is "1" when the installed package is the ChargeEasy build and "0" otherwise,
         // and it is always sent.
