@@ -245,7 +245,9 @@ public class ChargeWebViewActivity extends BaseActivity {
                     // showShare decodes and parses.
                     showShare(url.replace("share://", ""));
                 }
-                return true;
+                // Plain http(s) links and redirects load in this WebView; any other scheme is
+                // cancelled.
+                return !url.startsWith("http://") && !url.startsWith("https://");
             }
 
             @Override
