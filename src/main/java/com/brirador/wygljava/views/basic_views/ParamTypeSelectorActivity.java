@@ -84,6 +84,11 @@ public class ParamTypeSelectorActivity extends BaseActivity {
 
 			public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+				// A second quick tap can arrive before the window closes; finish() has already
+				// sent the first tap's result and cleared menuListItems, so it is ignored.
+				if (isFinishing()) {
+					return;
+				}
 				// Unlike ParamTypeSelActivity, this uses a plain ListView, so position already
 				// indexes menuListItems directly.
 				menuListAdapter.setSelectItem(position);
