@@ -204,8 +204,11 @@ public class OwnerInfoActivity extends BaseActivity {
         txtPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // bOwnerInfoQuery stays null until the "2008" reply arrives, so the phone and
-                // "more" handlers rely on that reply having been received.
+                // bOwnerInfoQuery stays null until a "2008" reply with a record arrives; until then
+                // the phone and "more" handlers do nothing.
+                if (bOwnerInfoQuery == null) {
+                    return;
+                }
                 Utils.callPhone(OwnerInfoActivity.this, bOwnerInfoQuery.DisplayPhone);
             }
         });
@@ -213,6 +216,9 @@ public class OwnerInfoActivity extends BaseActivity {
         tv_more.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+            	if (bOwnerInfoQuery == null) {
+            		return;
+            	}
             	// Each optional field row is hidden when its value is null or empty, so the
             	// expanded section shows only filled fields.
             	tv_more.setVisibility(View.GONE);
