@@ -105,12 +105,16 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
                 // by object.
                 billDataWithMaterialEs.remove(temp);
                 notifyDataSetChanged();
+                // An empty list draws no rows, so its total of 0 is reported here.
+                if (billDataWithMaterialEs.isEmpty()) {
+                    lisenter.Changed(0);
+                }
 
             }
         });
 
-        // The total is reported only when the last row is drawn. An empty list draws no rows, so
-        // nothing is reported for it.
+        // The total is reported when the last row is drawn. An empty list draws no rows; removing
+        // its last item reports 0 instead.
         if (i == billDataWithMaterialEs.size() - 1) {
             lisenter.Changed(num);
         }
