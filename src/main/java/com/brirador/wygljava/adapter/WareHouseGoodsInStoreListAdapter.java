@@ -132,13 +132,17 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Empty or whitespace-only text leaves the values unchanged. Non-numeric text
-                // makes parseFloat throw NumberFormatException.
+                // Empty or whitespace-only text, or text that is no number yet such as the "." of
+                // ".5", leaves the values unchanged.
                 if (!(TextUtils.isEmpty(editable.toString().trim()))) {
                     // Both watchers read the index from tv_price1's tag, which holds the same
                     // position i as tv_price2's tag.
                     int index = (int) holder.tv_price1.getTag();
-                    billDataWithMaterialEs.get(index).Amount = Float.parseFloat(editable.toString().trim());
+                    try {
+                        billDataWithMaterialEs.get(index).Amount = Float.parseFloat(editable.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Balance = Amount * Price, for example 3 × 2.5 = 7.5. Only this row's text is
                     // updated; the list total is reported again only when the rows are redrawn.
                     billDataWithMaterialEs.get(index).Balance = billDataWithMaterialEs.get(index).Amount
@@ -166,7 +170,11 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
                 if (!(TextUtils.isEmpty(editable.toString().trim()))) {
                     int index = (int) holder.tv_price1.getTag();
 
-                    billDataWithMaterialEs.get(index).Price = Float.parseFloat(editable.toString().trim());
+                    try {
+                        billDataWithMaterialEs.get(index).Price = Float.parseFloat(editable.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     billDataWithMaterialEs.get(index).Balance = billDataWithMaterialEs.get(index).Amount
                             *      billDataWithMaterialEs.get(index).Price;
                     holder.tv_right1.setText(billDataWithMaterialEs.get(index).Balance + "");

@@ -52,6 +52,20 @@ public class WarehouseInAddAndChangeActivityTest {
         assertEquals("￥0.00", ((TextView) screen.findViewById(R.id.txvInTotal)).getText().toString());
     }
 
+    @Test
+    public void typingAPriceThatStartsWithAPointCountsIt() {
+        WarehouseInAddAndChangeActivity screen = AppHost.open(WarehouseInAddAndChangeActivity.class);
+        ListView list = pick(screen, goods(1, "灯管", 5f));
+        TextView price = list.getChildAt(0).findViewById(R.id.tv_price1);
+
+        // ".5" typed one key at a time
+        price.setText(".");
+        price.setText(".5");
+        layOut(list);
+
+        assertEquals("￥0.50", ((TextView) screen.findViewById(R.id.txvInTotal)).getText().toString());
+    }
+
     private static ListView pick(WarehouseInAddAndChangeActivity screen, WarehouseGoodsE... picked) {
         ArrayList<WarehouseGoodsE> goods = new ArrayList<>();
         for (WarehouseGoodsE g : picked) {
