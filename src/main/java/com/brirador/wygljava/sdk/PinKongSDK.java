@@ -67,8 +67,8 @@ public class PinKongSDK {
         String root = "http://test-server.example";
         String key = "客户品控-测试版";
         if (serverType == 2) {
-            url = "http://prod-server.example/appserver/appserver.aspx";
-            root = "http://prod-server.example";
+            url = "https://prod-server.example/appserver/appserver.aspx";
+            root = "https://prod-server.example";
             key = "客户品控-正式版";
         }
 

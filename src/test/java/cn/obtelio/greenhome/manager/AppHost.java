@@ -113,7 +113,7 @@ public final class AppHost {
      * TestOnline.aspx beside it.
      */
     public static StandInServer serveModule(StandInServer server) {
-        com.brirador.wygljava.agent.helper.LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        com.brirador.wygljava.agent.helper.LocalStoreSingleton.ServerUrl = "https://prod-server.example/appserver/appserver.aspx";
         return serve(server);
     }
 

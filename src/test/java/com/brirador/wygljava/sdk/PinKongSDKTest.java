@@ -77,6 +77,8 @@ public class PinKongSDKTest {
         waitFor(() -> answers.loggedIn != null);
 
         assertTrue(answers.loggedIn);
+        assertEquals("the production server is reached over TLS", "https://prod-server.example/appserver/appserver.aspx",
+                LocalStoreSingleton.ServerUrl);
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("working") instanceof SDKFragment);
         Received login = server.received("1").get(0);
         assertEquals("/appserver/appserver.aspx", login.path);
@@ -97,7 +99,7 @@ public class PinKongSDKTest {
         store.storeLoginUserInfo("zhangwei", "");
         store.storeUserId(1001);
         // the address initLogin gives the module (serverType 2)
-        LocalStoreSingleton.ServerUrl = "http://prod-server.example/appserver/appserver.aspx";
+        LocalStoreSingleton.ServerUrl = "https://prod-server.example/appserver/appserver.aspx";
         PinKongSDK sdk = PinKongSDK.getInstance();
 
         sdk.loadMenu(host, host.getSupportFragmentManager(), "working", answers);
