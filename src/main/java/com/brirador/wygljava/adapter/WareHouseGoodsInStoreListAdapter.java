@@ -31,8 +31,8 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
     private Context context;
     private OnNumcChanged lisenter;
     /**
-     * Running total of Balance over all rows. It is rebuilt while getView is called for rows 0
-     * through the last row.
+     * Total of Balance over all rows. It is recomputed over the whole list when the last row is
+     * drawn, whatever rows were drawn before it.
      */
     private float num = 0;
 
@@ -116,6 +116,10 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
         // The total is reported when the last row is drawn. An empty list draws no rows; removing
         // its last item reports 0 instead.
         if (i == billDataWithMaterialEs.size() - 1) {
+            num = 0;
+            for (WarehouseBillDataWithMaterialE item : billDataWithMaterialEs) {
+                num = num + item.Balance;
+            }
             lisenter.Changed(num);
         }
         TextWatcher wathcher2 = new TextWatcher() {
