@@ -182,7 +182,8 @@ public class DownloadManager {
     /**
      * Resolves the local target: keeps the given file to resume it when it is shorter than the
      * remote size, otherwise walks "name(1).ext", "name(2).ext" until it finds a shorter or
-     * missing file. RE_DOWNLOAD always keeps the given name.
+     * missing file; with the remote size unknown (TOTAL_ERROR), only a missing file is taken.
+     * RE_DOWNLOAD always keeps the given name.
      */
     private DownloadInfo getRealFileName(DownloadInfo downloadInfo) {
         String filePath = downloadInfo.getFilePath();
@@ -210,7 +211,8 @@ public class DownloadManager {
 
 
         // 本地文件已完整时，改用带序号的新文件名
-        while (downloadLength >= totalProgress && downloadInfo.getModel() != DownloadModel.RE_DOWNLOAD) {
+        while (downloadLength >= totalProgress && (totalProgress != DownloadInfo.TOTAL_ERROR || targetFile.exists())
+                && downloadInfo.getModel() != DownloadModel.RE_DOWNLOAD) {
             int dotIndex = fileName.lastIndexOf(".");
             String fileNameOther = "";
             if (dotIndex == -1) {
