@@ -358,6 +358,13 @@ public class DownloadManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    // An error answer (404 and the like) is a failure, not the file's bytes.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        mDownloadCalls.remove(url);
+                        emitter.onError(new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     WrapperResponseBody responseBody = new WrapperResponseBody(response.body(), emitter, downloadInfo);
                     InputStream is = null;
                     byte[] buf = new byte[1024];

@@ -3,6 +3,7 @@ package com.brirador.delegate.http.download;
 import static cn.obtelio.greenhome.manager.AppHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,7 +20,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Files downloaded to a folder with the default model, which keeps a complete copy and numbers the next one. */
+/** Files downloaded to a folder: with the default model, which keeps a complete copy and numbers the next one, and as the screens download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
@@ -47,6 +48,32 @@ public class DownloadManagerTest {
             assertEquals(new File(dir, "report(1).pdf").getAbsolutePath(), saved.get(1));
             assertArrayEquals(body, Files.readAllBytes(new File(dir, "report.pdf").toPath()));
             assertArrayEquals(body, Files.readAllBytes(new File(dir, "report(1).pdf").toPath()));
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void aPhotoTheServerDoesNotHaveFailsAndIsNotSaved() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/photo.jpg", exchange -> {
+            byte[] page = "not found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        http.start();
+        try {
+            File photo = new File(Files.createTempDirectory("download").toFile(), "photo.jpg");
+            String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/photo.jpg";
+            List<String> saved = new ArrayList<>();
+            // as the house check screens fetch their photos
+            DownloadManager.getInstance().download(url, photo.getPath(), DownloadModel.RE_DOWNLOAD, observer(saved));
+            waitFor(() -> saved.size() == 1);
+
+            assertEquals("failure: java.io.IOException: HTTP 404", saved.get(0));
+            assertFalse(photo.exists());
         } finally {
             http.stop(0);
         }
