@@ -365,6 +365,12 @@ public class DownloadManager {
                         emitter.onError(new IOException("HTTP " + response.code()));
                         return;
                     }
+                    // A server that ignores the Range header sends the whole file, so it is written
+                    // from the start.
+                    if (response.code() != 206) {
+                        downloadLength = 0;
+                        downloadInfo.setProgress(downloadLength);
+                    }
                     WrapperResponseBody responseBody = new WrapperResponseBody(response.body(), emitter, downloadInfo);
                     InputStream is = null;
                     byte[] buf = new byte[1024];

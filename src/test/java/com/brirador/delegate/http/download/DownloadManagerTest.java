@@ -54,6 +54,32 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aPartDownloadedFileIsCompletedByAServerThatSendsItWhole() throws Exception {
+        byte[] body = "quality report".getBytes(StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/report.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);  // the whole file, whatever the Range
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        http.start();
+        try {
+            File report = new File(Files.createTempDirectory("download").toFile(), "report.pdf");
+            Files.write(report.toPath(), "quality".getBytes(StandardCharsets.UTF_8));
+            String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/report.pdf";
+            List<String> saved = new ArrayList<>();
+            DownloadManager.getInstance().download(url, report.getPath(), observer(saved));
+            waitFor(() -> saved.size() == 1);
+
+            assertEquals(report.getAbsolutePath(), saved.get(0));
+            assertArrayEquals(body, Files.readAllBytes(report.toPath()));
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
     public void aPhotoTheServerDoesNotHaveFailsAndIsNotSaved() throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/photo.jpg", exchange -> {
