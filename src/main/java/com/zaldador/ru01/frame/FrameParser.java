@@ -74,7 +74,7 @@ public class FrameParser implements Checksum {
     public int compute(byte[] resp) {
         int resultCode = parseFrame(resp);
         // 首字节替换为帧头后重试
-        if (resultCode != 0) {
+        if (resultCode != 0 && resp.length > 0) {
             byte[] resp_copy = new byte[resp.length];
             System.arraycopy(resp, 0, resp_copy, 0, resp.length);
             resp_copy[0] = (byte) 0x01;
