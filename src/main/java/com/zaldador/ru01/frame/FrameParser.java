@@ -56,10 +56,10 @@ public class FrameParser implements Checksum {
         status = resp[0];
         length = resp[1];
         code = resp[2];
-        if (length > 0) {
-            data = new byte[length];
-            System.arraycopy(resp, 3, data, 0, length);
-            check = resp[length + 3];
+        if (length != 0) {
+            data = new byte[getLength()];
+            System.arraycopy(resp, 3, data, 0, getLength());
+            check = resp[getLength() + 3];
         }
         return 0;
     }
