@@ -99,8 +99,8 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 		if (retCode.Code > 0 && cursor != null) {
 			localPlan = ConvertHelper.cursor2VOList(cursor, HX_B_QualityCheck.class);
 		}
-		// localPlan stays null when the query fails, and this call then throws.
-		if (localPlan.size() == 0) {
+		// localPlan stays null when the query fails, which answers null as for a missing task.
+		if (localPlan == null || localPlan.size() == 0) {
 			return null;
 		} else {
 			// 取得立项点
@@ -111,8 +111,8 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 				localPoint = ConvertHelper.cursor2VOList(cursor_Point, HxCheckPoint.class);
 			}
 			// Point, content and problem lists are copied into new ArrayLists; a failed sub-query
-			// leaves the source null, and the copy throws.
-			localPlan.get(0).CheckPointList = new ArrayList<HxCheckPoint>(localPoint);
+			// leaves the source null, which gives an empty list (retCode holds the failure).
+			localPlan.get(0).CheckPointList = localPoint == null ? new ArrayList<HxCheckPoint>() : new ArrayList<HxCheckPoint>(localPoint);
 
 			// 取得检查内容
 			String sql_content = String.format("select * from Hx_Quality_CheckContent where TaskID = %d",
@@ -123,7 +123,7 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 				localCheckContent = ConvertHelper.cursor2VOList(cursor_content,
 						HxCheckContent.class);
 			}
-			localPlan.get(0).CheckContentList = new ArrayList<HxCheckContent>(
+			localPlan.get(0).CheckContentList = localCheckContent == null ? new ArrayList<HxCheckContent>() : new ArrayList<HxCheckContent>(
 					localCheckContent);
 
 			// 取得验收问题选项
@@ -137,7 +137,7 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 					localItemProblem = ConvertHelper.cursor2VOList(cursor_ItemProblem,
 							HxItemProblem.class);
 				}
-				localPlan.get(0).ItemProblemList = new ArrayList<HxItemProblem>(
+				localPlan.get(0).ItemProblemList = localItemProblem == null ? new ArrayList<HxItemProblem>() : new ArrayList<HxItemProblem>(
 						localItemProblem);
 			} else {
 				localPlan.get(0).ItemProblemList = new ArrayList<HxItemProblem>();
@@ -161,7 +161,7 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 		}
 		// Each row is reloaded with its full child lists, and only tasks with IsUpload == 1 are
 		// returned. Rows that fail to reload are skipped.
-		if (localPlan.size() == 0) {
+		if (localPlan == null || localPlan.size() == 0) {
 			return new ArrayList<HX_B_QualityCheck>();
 		} else {
 			List<HX_B_QualityCheck> retList = new ArrayList<HX_B_QualityCheck>();
@@ -732,8 +732,8 @@ public class Hx_B_QualityPlan_Sql extends DatabaseHelperBase {
 		if (retCode.Code > 0 && cursor != null) {
 			localPlan = ConvertHelper.cursor2VOList(cursor, HX_B_QualityCheck_Detail.class);
 		}
-		// A failed query leaves localPlan null, and this call then throws.
-		if (localPlan.size() == 0) {
+		// A failed query leaves localPlan null, which answers null as for a missing item.
+		if (localPlan == null || localPlan.size() == 0) {
 			return null;
 		} else {
 			return localPlan.get(0);
