@@ -291,11 +291,11 @@ public class Ru01Reader extends AudioService {
 
             sendBytes(packet.toBytes());
             FrameParser parser = exchange(readTimeout, packet.tag);
-            checkMinLength(parser.length, 10);
+            checkMinLength(parser.getLength(), 10);
             checkDeviceError(parser.data);
 
             byte[] tid = new byte[8];
-            byte[] epc = new byte[parser.length - 10];
+            byte[] epc = new byte[parser.getLength() - 10];
 
             System.arraycopy(parser.data, 2, tid, 0, 8);
             System.arraycopy(parser.data, 10, epc, 0, epc.length);
@@ -331,10 +331,10 @@ public class Ru01Reader extends AudioService {
 
             sendBytes(packet.toBytes());
             FrameParser parser = exchange(readTimeout, packet.tag);
-            checkMinLength(parser.length, 2);
+            checkMinLength(parser.getLength(), 2);
             checkDeviceError(parser.data);
-            byte[] result = new byte[parser.length - 2];
-            System.arraycopy(parser.data, 2, result, 0, parser.length - 2);
+            byte[] result = new byte[parser.getLength() - 2];
+            System.arraycopy(parser.data, 2, result, 0, parser.getLength() - 2);
             return result;
         } finally {
             endBusy();
