@@ -142,10 +142,11 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
         initEvent();
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
-            // The title selects the mode: "退货" shows a plain list, "退货审核" shows the select icons
-            // and verify buttons, and any other non-empty title only sets the header. An empty
-            // title skips the first load completely.
-            if (title.equals("退货")) {
+            // The title selects the mode: "退货" (or "退货申请", as the warehouse main screen opens
+            // it) shows a plain list, "退货审核" shows the select icons and verify buttons, and any
+            // other non-empty title only sets the header. An empty title skips the first load
+            // completely.
+            if (title.equals("退货") || title.equals("退货申请")) {
                 setAdapter(1);
             } else if (title.equals("退货审核")) {
                 setAdapter(2);
