@@ -546,14 +546,8 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
 
     //退货单接口
     private void getReturnGoodsListData(boolean disLog) {
-        // Null dates are turned into empty strings here, and setParamsEmpty resets them to null
-        // after the request, so the date pickers see null again.
-        if (startDate == null) {
-            startDate = "";
-        }
-        if (endDate == null) {
-            endDate = "";
-        }
+        // Null dates go out as empty strings; the fields stay null, so the date pickers see no
+        // choice.
         if (disLog) {
             showLoadingMessage();
         }
@@ -562,12 +556,10 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
         BWarehouseAbout bWarehouseAbout = new BWarehouseAbout();
         requestParams.t = bWarehouseAbout;
         requestParams.Data = bWarehouseAbout.getReturnGoodsListData(id_2, returnBillNo, storeHouseID, returnUserID
-                , isCheck, startDate, endDate, billType, pageIndex, pageSize);
+                , isCheck, startDate == null ? "" : startDate, endDate == null ? "" : endDate, billType, pageIndex, pageSize);
         mHttpTask.doRequest(requestParams);
-        // Every list request clears all filter fields right after sending, so a later page-up or
-        // pull-down refresh goes out with empty filters, and the search keyword and drawer choices
-        // apply only to the single request that carried them.
-        setParamsEmpty();
+        // The search keyword and drawer choices stay in force for later pages and refreshes, until
+        // tv_cancel clears the keyword or the drawer's reset (setParamsEmpty) clears the choices.
     }
 
     //退货单审核接口

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brirador.wygljava.R;
@@ -48,9 +53,38 @@ public class ReturnGoodsApplyActivityTest {
         assertTrue(AppHost.texts(screen).contains("TH-032"));
     }
 
+    @Test
+    public void theNextPageKeepsTheSearchedBillNumber() {
+        ReturnGoodsApplyActivity screen = open();
+        PullToRefreshListView list = screen.findViewById(R.id.list_view);
+        ListView rows = list.getRefreshableView();
+        AppHost.waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+        EditText search = screen.findViewById(R.id.et_search);
+        search.setText("TH-03");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor(() -> server.received("6000450").size() == 2);
+
+        pullUp(screen, list);
+        AppHost.waitFor(() -> server.received("6000450").size() == 3);
+
+        assertEquals("2", server.received("6000450").get(2).param("PageIndex"));
+        assertEquals("TH-03", server.received("6000450").get(2).param("ReturnBillNo"));
+    }
+
     /** The screen as WarehouseMainActivity opens it, with the first page asked for. */
     private static ReturnGoodsApplyActivity open() {
         return AppHost.open(ReturnGoodsApplyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReturnGoodsApplyActivity.class).putExtra("title", "退货申请"));
+    }
+
+    private static void pullUp(ReturnGoodsApplyActivity screen, PullToRefreshListView list) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
