@@ -633,6 +633,7 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
                 mData.clear();
                 newData.clear();
                 setAdapter(2);
+                pageIndex = 1;
                 getReturnGoodsListData(true);
             }
         }
@@ -657,6 +658,7 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
             LogUtil.e("----------->"+returnUserID);
 
         } else if ((requestCode == GOTO_DETAIL || requestCode == GOTO_ADD) && resultCode == RESULT_OK) {
+            pageIndex = 1;
             getReturnGoodsListData(true);
         }
     }

@@ -3,6 +3,7 @@ package com.brirador.wygljava.activity.warehouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -69,6 +70,21 @@ public class ReturnGoodsApplyActivityTest {
 
         assertEquals("2", server.received("6000450").get(2).param("PageIndex"));
         assertEquals("TH-03", server.received("6000450").get(2).param("ReturnBillNo"));
+    }
+
+    @Test
+    public void aNewBillReloadsFromTheFirstPage() {
+        ReturnGoodsApplyActivity screen = open();
+        PullToRefreshListView list = screen.findViewById(R.id.list_view);
+        ListView rows = list.getRefreshableView();
+        AppHost.waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+        pullUp(screen, list);
+        AppHost.waitFor(() -> server.received("6000450").size() == 2);
+
+        screen.onActivityResult(102, Activity.RESULT_OK, new Intent());
+        AppHost.waitFor(() -> server.received("6000450").size() == 3);
+
+        assertEquals("1", server.received("6000450").get(2).param("PageIndex"));
     }
 
     /** The screen as WarehouseMainActivity opens it, with the first page asked for. */
