@@ -236,13 +236,15 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
         cbVerify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The two verify boxes act as a radio pair. Unchecking one does not clear isCheck,
-                // so the last choice stays in effect until setParamsEmpty runs.
+                // The two verify boxes act as a radio pair. Unchecking one clears isCheck; when
+                // that comes from checking the other, the other sets its value right after.
                 if (isChecked) {
                     if (cbVerifyUn.isChecked()) {
                         cbVerifyUn.setChecked(false);
                     }
                     isCheck = "1";
+                } else {
+                    isCheck = "";
                 }
             }
         });
@@ -254,6 +256,8 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
                         cbVerify.setChecked(false);
                     }
                     isCheck = "0";
+                } else {
+                    isCheck = "";
                 }
             }
         });
@@ -271,6 +275,8 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
                         cbBorrow.setChecked(false);
                     }
                     billType = "0";
+                } else {
+                    billType = "";
                 }
             }
         });
@@ -285,6 +291,8 @@ public class ReturnGoodsApplyActivity extends BaseActionBarActivity {
                         cbBorrow.setChecked(false);
                     }
                     billType = "1";
+                } else {
+                    billType = "";
                 }
             }
         });

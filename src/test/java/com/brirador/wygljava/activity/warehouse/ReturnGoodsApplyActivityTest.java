@@ -87,6 +87,19 @@ public class ReturnGoodsApplyActivityTest {
         assertEquals("1", server.received("6000450").get(2).param("PageIndex"));
     }
 
+    @Test
+    public void aStateCheckedAndUncheckedAgainInTheDrawerIsNotAsked() {
+        ReturnGoodsApplyActivity screen = open();
+        AppHost.waitFor(() -> server.received("6000450").size() == 1);
+
+        screen.findViewById(R.id.cb_verify).performClick();
+        screen.findViewById(R.id.cb_verify).performClick();
+        screen.findViewById(R.id.btn_ok).performClick();
+        AppHost.waitFor(() -> server.received("6000450").size() == 2);
+
+        assertEquals("", server.received("6000450").get(1).param("IsCheck"));
+    }
+
     /** The screen as WarehouseMainActivity opens it, with the first page asked for. */
     private static ReturnGoodsApplyActivity open() {
         return AppHost.open(ReturnGoodsApplyActivity.class,
