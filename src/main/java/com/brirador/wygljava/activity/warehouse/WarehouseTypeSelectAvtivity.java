@@ -45,8 +45,8 @@ public class WarehouseTypeSelectAvtivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.a_warehouse_select);
 
-		initView();
 		setdata();
+		initView();
 	}
 
 	private void initView(){
@@ -56,8 +56,7 @@ public class WarehouseTypeSelectAvtivity extends BaseActivity{
 		title.setCenterTitle("选择业务类型");
 		adapter = new WarehouseSelectListAdapter(this);
 		lv_data.setAdapter(adapter);
-		// This request runs from initView, before setdata reads the intent, so it always sends the
-		// starting type of 0 and never the value passed in.
+		// This request runs from initView, after setdata has read the type passed in.
 		rungetWarehouseList();
 	}
 
