@@ -157,7 +157,7 @@ public class AssetsWarehouseCountDetailActivity extends BaseActionBarActivity {
         BaseRequestBean baseRequest = new BaseRequestBean();
         BAssetsWarehouseAbout bAssetsWarehouseAbout = new BAssetsWarehouseAbout();
         baseRequest.t = bAssetsWarehouseAbout;
-
+        baseRequest.Data = bAssetsWarehouseAbout.getAssetsInventoryList(PlanDetailID, MaterialName, "", "", "0", "", PageIndex);
         mHttpTask.doRequest(baseRequest);
     }
 

@@ -1,11 +1,14 @@
 package com.brirador.wygljava.activity.assetsWarehouse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.brirador.wygljava.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -22,7 +25,7 @@ import java.time.Duration;
 import cn.obtelio.greenhome.manager.AppHost;
 import standin.StandInServer;
 
-/** The count detail list of a warehouse count plan, pulled down to refresh. */
+/** The count detail list of a warehouse count plan (3050122), pulled down to refresh and searched. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsWarehouseCountDetailActivityTest {
     private StandInServer server;
@@ -53,5 +56,22 @@ public class AssetsWarehouseCountDetailActivityTest {
 
         AppHost.idle(Duration.ofSeconds(2));
         assertFalse(list.isRefreshing());
+    }
+
+    @Test
+    public void searchAsksForThePlansRowsByTheKeyword() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetsWarehouseCountDetailActivity.class)
+                .putExtra("PlanDetailID", 31L);
+        AssetsWarehouseCountDetailActivity screen = AppHost.open(AssetsWarehouseCountDetailActivity.class, intent);
+        AppHost.waitFor(() -> server.received("3050122").size() == 1);
+        EditText search = screen.findViewById(R.id.search_content);
+
+        search.setText("电脑");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor(() -> server.received("3050122").size() == 2);
+
+        assertEquals("31", server.received("3050122").get(1).param("PlanDetailID"));
+        assertEquals("电脑", server.received("3050122").get(1).param("MaterialName"));
+        assertEquals("0", server.received("3050122").get(1).param("PageIndex"));
     }
 }
