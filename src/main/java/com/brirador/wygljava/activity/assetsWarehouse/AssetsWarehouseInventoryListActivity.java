@@ -195,6 +195,7 @@ public class AssetsWarehouseInventoryListActivity extends BaseActionBarActivity 
         BaseRequestBean<BAssetsWarehouseAbout> baseRequestBean = new BaseRequestBean<BAssetsWarehouseAbout>();
         BAssetsWarehouseAbout bean = new BAssetsWarehouseAbout();
         baseRequestBean.t = bean;
+        baseRequestBean.Data = bean.getAssetsInventoryList(PlanDetailID, MaterialName, "", "", "0", "", PageIndex);
         mHttpTask.doRequest(baseRequestBean);
     }
 
