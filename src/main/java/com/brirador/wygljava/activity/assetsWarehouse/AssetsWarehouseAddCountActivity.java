@@ -161,6 +161,7 @@ public class AssetsWarehouseAddCountActivity extends BaseActionBarActivity {
         BaseRequestBean<BAssetsWarehouseAbout> requestBean = new BaseRequestBean<>();
         BAssetsWarehouseAbout service = new BAssetsWarehouseAbout();
         requestBean.t = service;
+        requestBean.Data = service.getAssetsInventoryList(PlanDetailID, "", "", "", "0", "", PageIndex);
         mHttpTask.doRequest(requestBean);
     }
 
@@ -183,6 +184,7 @@ public class AssetsWarehouseAddCountActivity extends BaseActionBarActivity {
             materialE.Remark = adapter.getPlanDetailwithMaterialEs().get(i).Remark;
             saveMaterialEs.add(materialE);
         }
+        requestBean.Data = service.saveAssetsInventory(PlanDetailID + "", Action, saveMaterialEs);
         mHttpTask.doRequest(requestBean);
     }
 
