@@ -142,6 +142,8 @@ public class AssetsWarehouseCountDetailActivity extends BaseActionBarActivity {
         // The adapter receives the same list object that later pages are added to.
         adapter = new CountDetailAdapter().setCountDetailAdapter(AssetsWarehouseCountDetailActivity.this, plandetailE);
         rvCountDetail.setAdapter(adapter);
+        // BOTH enables pull-down (reload from page 0) and pull-up (load the next page).
+        rvCountDetail.setMode(PullToRefreshBase.Mode.BOTH);
         runGetCountDetail(true);
     }
 

@@ -74,6 +74,8 @@ public class AssetsWarehouseInventoryListActivity extends BaseActionBarActivity 
         PlanDetailID = getIntent().getLongExtra("PlanDetailID", -1);
         adapter = new AssetsWareHouseInventoryListAdapter().setAssetsWareHouseInventoryListAdapter(this, materialEs);
         lvData.setAdapter(adapter);
+        // BOTH enables pull-down (reload from page 0) and pull-up (load the next page).
+        lvData.setMode(PullToRefreshBase.Mode.BOTH);
         runGetListData(true);
     }
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 import cn.obtelio.greenhome.manager.AppHost;
 import standin.StandInServer;
 
-/** The count detail list of a warehouse count plan (3050122), pulled down to refresh and searched. */
+/** The count detail list of a warehouse count plan (3050122), pulled down to refresh, pulled up for the next page and searched. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsWarehouseCountDetailActivityTest {
     private StandInServer server;
@@ -73,5 +73,24 @@ public class AssetsWarehouseCountDetailActivityTest {
         assertEquals("31", server.received("3050122").get(1).param("PlanDetailID"));
         assertEquals("电脑", server.received("3050122").get(1).param("MaterialName"));
         assertEquals("0", server.received("3050122").get(1).param("PageIndex"));
+    }
+
+    @Test
+    public void pullUpAsksForThePlansNextPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetsWarehouseCountDetailActivity.class)
+                .putExtra("PlanDetailID", 31L);
+        AssetsWarehouseCountDetailActivity screen = AppHost.open(AssetsWarehouseCountDetailActivity.class, intent);
+        AppHost.waitFor(() -> server.received("3050122").size() == 1);
+        AppHost.idle(Duration.ofSeconds(2));
+        PullToRefreshListView list = screen.findViewById(R.id.rv_count_detail);
+
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 700, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppHost.waitFor(() -> server.received("3050122").size() == 2);
+
+        assertEquals("31", server.received("3050122").get(1).param("PlanDetailID"));
+        assertEquals("1", server.received("3050122").get(1).param("PageIndex"));
     }
 }

@@ -3,10 +3,15 @@ package com.brirador.wygljava.activity.assetsWarehouse;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brirador.wygljava.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import cn.obtelio.greenhome.manager.AppHost;
 import standin.StandInServer;
 
-/** Picking the items of a count plan to add (3050122, searched by name). */
+/** Picking the items of a count plan to add (3050122, paged, searched by name). */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsWarehouseInventoryListActivityTest {
     private static final String DATA = "{\"key\": \"InventoryKey0001\", \"nw\": {\"3050122\": ["
@@ -53,9 +60,42 @@ public class AssetsWarehouseInventoryListActivityTest {
         assertEquals("0", server.received("3050122").get(1).param("PageIndex"));
     }
 
+    @Test
+    public void pullUpAsksForTheNextPageAndKeepsTheRowsOnce() {
+        AssetsWarehouseInventoryListActivity screen = openPlan();
+        PullToRefreshListView list = screen.findViewById(R.id.lv_data);
+        ListView rows = list.getRefreshableView();
+        AppHost.waitFor(() -> shown(rows) == 2);
+        AppHost.idle(Duration.ofSeconds(1));
+
+        pullUp(screen, list);
+        AppHost.waitFor(() -> server.received("3050122").size() == 2);
+        AppHost.idle(Duration.ofSeconds(1));
+
+        assertEquals("31", server.received("3050122").get(1).param("PlanDetailID"));
+        assertEquals("1", server.received("3050122").get(1).param("PageIndex"));
+        assertEquals(2, shown(rows));
+    }
+
     private AssetsWarehouseInventoryListActivity openPlan() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetsWarehouseInventoryListActivity.class)
                 .putExtra("PlanDetailID", 31L);
         return AppHost.open(AssetsWarehouseInventoryListActivity.class, intent);
+    }
+
+    /** The rows shown, less the list's refresh header and footer. */
+    private static int shown(ListView rows) {
+        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    private static void pullUp(AssetsWarehouseInventoryListActivity screen, PullToRefreshListView list) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
