@@ -175,8 +175,9 @@ public class AssetsWarehouseAddCountActivity extends BaseActionBarActivity {
         requestBean.t = service;
         //赋值
         AssetsWarehouseSaveMaterialE materialE;
-        // Appends to saveMaterialEs without clearing it, so a second save in the same screen
-        // carries the earlier rows as well.
+        // Rebuilt from the adapter's rows on every save, so a save after a refused one carries
+        // each row once, with its current values.
+        saveMaterialEs.clear();
         for (int i = 0; i < adapter.getPlanDetailwithMaterialEs().size(); i++) {
             materialE = new AssetsWarehouseSaveMaterialE();
             materialE.ID = adapter.getPlanDetailwithMaterialEs().get(i).ID;

@@ -27,7 +27,8 @@ public class AssetsWarehouseAddCountActivityTest {
     private static final String DATA = "{\"key\": \"AddCountKey00001\", \"nw\": {"
             + "\"3050122\": [{\"when\": {\"PlanDetailID\": \"31\", \"PageIndex\": \"0\"}, \"answer\": [{\"ID\": 501,"
             + " \"MaterialName\": \"笔记本电脑\", \"AccountAmount\": 1, \"ActualAmount\": 1, \"MinUnitName\": \"台\"}]}],"
-            + "\"3050123\": {\"answer\": []}}}";
+            + "\"3050123\": [{\"when\": {\"Action\": \"2\"}, \"code\": \"-1\", \"message\": \"盘点单已被锁定\"},"
+            + " {\"answer\": []}]}}";
 
     private StandInServer server;
 
@@ -59,6 +60,21 @@ public class AssetsWarehouseAddCountActivityTest {
         assertEquals("31", server.received("3050123").get(0).param("PlanDetailID"));
         assertEquals("1", server.received("3050123").get(0).param("Action"));
         assertTrue(server.received("3050123").get(0).param("DetailJson").contains("\"ID\":501"));
+    }
+
+    @Test
+    public void aSaveAfterARefusedOneSendsEachItemOnce() {
+        AssetsWarehouseAddCountActivity screen = openRunningCount();
+        screen.findViewById(R.id.common_topbar_right_btn_bc).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.waitFor(() -> "盘点单已被锁定".equals(AppHost.latestToast()));
+
+        screen.findViewById(R.id.common_topbar_right_btn_bc).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppHost.waitFor(() -> server.received("3050123").size() == 2);
+
+        String rows = server.received("3050123").get(1).param("DetailJson");
+        assertEquals(rows.indexOf("\"ID\":501"), rows.lastIndexOf("\"ID\":501"));
     }
 
     /** Opens the add-count screen of plan 31 while it is being counted, once its one item is shown. */
