@@ -54,7 +54,8 @@ public class AssetsWarehouseCountDetailActivityTest {
         list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 700, 0));
         assertTrue(list.isShowHeader());
 
-        AppHost.idle(Duration.ofSeconds(2));
+        // the refresh now reaches the server, so its answer comes in on another thread
+        AppHost.waitFor(() -> !list.isRefreshing());
         assertFalse(list.isRefreshing());
     }
 
