@@ -82,9 +82,6 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
         if (i == 0) {
             num = 0;
         }
-        // Adds this row's Balance before any later edit. For example, balances 2.5 and 4 give 6.5,
-        // which is reported when row 1 is drawn.
-        num = num + billDataWithMaterialEs.get(i).Balance;
         holder.tv_left1.setText(billDataWithMaterialEs.get(i).MaterialName);
         holder.tv_mid_1.setText(billDataWithMaterialEs.get(i).MaterialCode);
         holder.tv_right1.setText("￥" + billDataWithMaterialEs.get(i).Balance);
