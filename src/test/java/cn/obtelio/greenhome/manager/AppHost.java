@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -176,6 +178,18 @@ public final class AppHost {
                 new String(java.nio.file.Files.readAllBytes(new File(dataFile).toPath()), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         change.accept(data);
         return StandInServer.start(data.toString(), 0);
+    }
+
+    /** Lays the screen out on a tall window and drags the pull-to-refresh list up from its bottom, as for the next page. */
+    public static void pullUp(Activity screen, View list) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     /** Runs the main looper (and its clock) for the given time. */

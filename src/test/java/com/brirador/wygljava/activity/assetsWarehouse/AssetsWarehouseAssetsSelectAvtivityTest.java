@@ -2,9 +2,6 @@ package com.brirador.wygljava.activity.assetsWarehouse;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.brirador.wygljava.R;
@@ -49,25 +46,14 @@ public class AssetsWarehouseAssetsSelectAvtivityTest {
         // the first page shown (the count includes the list's refresh header and footer)
         AppHost.waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() >= 2);
 
-        pullUp(screen, list);
+        AppHost.pullUp(screen, list);
         AppHost.waitFor(() -> "服务器繁忙".equals(AppHost.latestToast()));
         AppHost.idle(Duration.ofSeconds(2));
-        pullUp(screen, list);
+        AppHost.pullUp(screen, list);
         AppHost.waitFor(() -> server.received("3050004").size() == 3);
 
         assertEquals("0", server.received("3050004").get(0).param("PageIndex"));
         assertEquals("1", server.received("3050004").get(1).param("PageIndex"));
         assertEquals("1", server.received("3050004").get(2).param("PageIndex"));
-    }
-
-    private static void pullUp(AssetsWarehouseAssetsSelectAvtivity screen, PullToRefreshListView list) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

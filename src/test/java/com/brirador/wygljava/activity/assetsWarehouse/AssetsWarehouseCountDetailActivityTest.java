@@ -85,10 +85,7 @@ public class AssetsWarehouseCountDetailActivityTest {
         AppHost.idle(Duration.ofSeconds(2));
         PullToRefreshListView list = screen.findViewById(R.id.rv_count_detail);
 
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppHost.pullUp(screen, list);
         AppHost.waitFor(() -> server.received("3050122").size() == 2);
 
         assertEquals("31", server.received("3050122").get(1).param("PlanDetailID"));

@@ -3,9 +3,6 @@ package com.brirador.wygljava.activity.assetsWarehouse;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,7 +65,7 @@ public class AssetsWarehouseInventoryListActivityTest {
         AppHost.waitFor(() -> shown(rows) == 2);
         AppHost.idle(Duration.ofSeconds(1));
 
-        pullUp(screen, list);
+        AppHost.pullUp(screen, list);
         AppHost.waitFor(() -> server.received("3050122").size() == 2);
         AppHost.idle(Duration.ofSeconds(1));
 
@@ -86,16 +83,5 @@ public class AssetsWarehouseInventoryListActivityTest {
     /** The rows shown, less the list's refresh header and footer. */
     private static int shown(ListView rows) {
         return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
-    }
-
-    private static void pullUp(AssetsWarehouseInventoryListActivity screen, PullToRefreshListView list) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

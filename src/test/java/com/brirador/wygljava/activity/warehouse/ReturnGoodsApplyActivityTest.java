@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,7 +62,7 @@ public class ReturnGoodsApplyActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitFor(() -> server.received("6000450").size() == 2);
 
-        pullUp(screen, list);
+        AppHost.pullUp(screen, list);
         AppHost.waitFor(() -> server.received("6000450").size() == 3);
 
         assertEquals("2", server.received("6000450").get(2).param("PageIndex"));
@@ -78,7 +75,7 @@ public class ReturnGoodsApplyActivityTest {
         PullToRefreshListView list = screen.findViewById(R.id.list_view);
         ListView rows = list.getRefreshableView();
         AppHost.waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
-        pullUp(screen, list);
+        AppHost.pullUp(screen, list);
         AppHost.waitFor(() -> server.received("6000450").size() == 2);
 
         screen.onActivityResult(102, Activity.RESULT_OK, new Intent());
@@ -104,16 +101,5 @@ public class ReturnGoodsApplyActivityTest {
     private static ReturnGoodsApplyActivity open() {
         return AppHost.open(ReturnGoodsApplyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReturnGoodsApplyActivity.class).putExtra("title", "退货申请"));
-    }
-
-    private static void pullUp(ReturnGoodsApplyActivity screen, PullToRefreshListView list) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
