@@ -16,6 +16,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
@@ -248,9 +249,10 @@ object OssService {
     fun removeOssFile(objPath: String): Observable<Boolean> {
         return Observable.create {
             try {
-                // Only checks whether the object exists and emits true or false; nothing is
-                // deleted here. A null mOss gives false.
+                // Deletes the object when it exists and emits true, else emits false. A null mOss
+                // gives false.
                 if (mOss?.doesObjectExist(mBucket, objPath) == true) {
+                    mOss?.deleteObject(DeleteObjectRequest(mBucket, objPath))
                     it.onNext(true)
                 } else {
                     it.onNext(false)
