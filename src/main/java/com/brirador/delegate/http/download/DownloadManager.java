@@ -15,8 +15,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -27,7 +27,7 @@ import okhttp3.Response;
 
 /**
  * Process-wide downloader keyed by URL: at most one active call per URL in mDownloadCalls, which
- * is touched from IO and OkHttp callback threads without locking.
+ * is touched from IO and OkHttp callback threads, hence a concurrent map.
  */
 public class DownloadManager {
 
@@ -40,11 +40,11 @@ public class DownloadManager {
      * Volatile so the double-checked locking in getInstance never publishes a half-built instance.
      */
     private static volatile DownloadManager mInstance;
-    private HashMap<String, Call> mDownloadCalls;
+    private ConcurrentHashMap<String, Call> mDownloadCalls;
     private OkHttpClient mClient;
 
     private DownloadManager() {
-        mDownloadCalls = new HashMap<>();
+        mDownloadCalls = new ConcurrentHashMap<>();
 
         mClient = new OkHttpClient.Builder().connectTimeout(TIME_OUT, TimeUnit.SECONDS).readTimeout(TIME_OUT, TimeUnit.SECONDS).writeTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .followRedirects(true).build();
