@@ -231,9 +231,10 @@ enum class GHErrorCode(var code: String, private val msgRes: Int) {
             if (code == null) {
                 return RequiredFail.apply { this.code = "INNER_6"; setMsg(msg) }
             }
-            // Unlike decodeNHErrorCode, a matched constant is returned without applying msg, so
-            // the server message is used only in the fallback case.
-            return values().firstOrNull { it.code == code } ?: RequiredFail.apply {
+            // Unlike decodeNHErrorCode, a matched constant is returned with its resource text, not
+            // msg, so the server message is used only in the fallback case. RequiredFail is the
+            // fallback itself (its code may be an earlier unmatched one), so it is never matched.
+            return values().firstOrNull { it.code == code && it != RequiredFail }?.apply { setMsg(null) } ?: RequiredFail.apply {
                 // Overwrites the shared RequiredFail code, for example "X_9" replaces "INNER_6",
                 // and it stays "X_9" until the next unmatched or null decode.
                 this.code = code
