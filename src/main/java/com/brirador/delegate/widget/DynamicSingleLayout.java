@@ -38,11 +38,11 @@ public class DynamicSingleLayout extends FrameLayout {
             int lastChildWidth = lastChild.getMeasuredWidth() + lastLp.leftMargin + lastLp.rightMargin;
             int w = getMeasuredWidth();
             // Keeps the parent's width mode. For example, 300px wide with a last child of 80px
-            // plus 10px margins gives the earlier children 210px.
+            // plus 10px margins gives the earlier children 210px, less their own margins.
             int childWidthSpec = MeasureSpec.makeMeasureSpec(w - lastChildWidth, MeasureSpec.getMode(widthMeasureSpec));
             for (int i = 0; i < lastIndex; i++) {
                 View child = getChildAt(i);
-                measureChild(child, childWidthSpec, heightMeasureSpec);
+                measureChildWithMargins(child, childWidthSpec, 0, heightMeasureSpec, 0);
             }
         }
     }
