@@ -228,6 +228,9 @@ public class FelicaReader {
             mMCtl.request(packageName,
                     4360, desParcel,
                     listener);
+        } catch (RequestException e) {
+            listener.stopLocal(mCommandListenerID);
+            throw e;
         } finally {
             desParcel.recycle();
         }
