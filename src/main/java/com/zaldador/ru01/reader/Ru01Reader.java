@@ -34,7 +34,7 @@ public class Ru01Reader extends AudioService {
 
     @Override
     protected void checkDeviceError(byte[] rsp) throws AudioException {
-        if (rsp[0] != 0 && rsp[1] != 0) {
+        if (rsp[0] != 0 || rsp[1] != 0) {
             throw new AudioException(-204, "device failed: " + HexUtils.toHexString(rsp, 0, 2));
         }
     }
