@@ -195,7 +195,7 @@ public class Ru01Reader extends AudioService {
             if (status != 0x01) {
                 readingEpc = false;
 
-                reader.stop();
+                reader.release();
 
                 for (int i = 0; i < 5; i++) {
                     try {

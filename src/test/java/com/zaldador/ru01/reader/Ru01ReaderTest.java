@@ -1,8 +1,10 @@
 package com.zaldador.ru01.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.zaldador.audio.AbstractSampleReader;
 import com.zaldador.audio.AudioException;
 
 import org.junit.Test;
@@ -10,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The RU01 reader's commands, as they judge the reader's answers. */
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The RU01 reader in the audio jack: how its commands judge the answers, and its listening between commands. */
 @RunWith(RobolectricTestRunner.class)
 public class Ru01ReaderTest {
 
@@ -23,6 +27,27 @@ public class Ru01ReaderTest {
             fail("status 00 01 was taken as success");
         } catch (AudioException e) {
             assertEquals(-204, e.getCode());
+        }
+    }
+
+    @Test
+    public void stoppingTheEpcReadingKeepsListeningForTheNextAnswer() throws Exception {
+        Ru01Reader reader = new Ru01Reader(RuntimeEnvironment.getApplication());
+        reader.open();
+        try {
+            // no reader in the jack answers, so this takes its five tries
+            reader.setReadEpcStatus((byte) 0);
+            final AtomicInteger blocks = new AtomicInteger();
+            reader.setListener(new AbstractSampleReader.SampleListener() {
+                @Override
+                public void onSamples(short[] samples, int length) {
+                    blocks.incrementAndGet();
+                }
+            });
+            Thread.sleep(300);
+            assertTrue("the microphone was no longer read after reading stopped", blocks.get() > 0);
+        } finally {
+            reader.close();
         }
     }
 }
