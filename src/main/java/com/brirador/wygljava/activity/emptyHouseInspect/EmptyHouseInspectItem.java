@@ -157,7 +157,11 @@ public class EmptyHouseInspectItem extends BaseActivity {
 					plan.OpUserID = LocalStoreSingleton.getInstance().getUserId();
 					plan.OpUserName = LocalStoreSingleton.getInstance().getUserName();
 					// 执行保存
-					bllOff.updateEmptyHouseInspect(plan, lstItem, 0, rc);
+					ReturnCodeE rcSave = bllOff.updateEmptyHouseInspect(plan, lstItem, 0, rc);
+					if (rcSave.Code <= 0) {
+						showOpErr(rcSave);
+						return;
+					}
 
 					showConfirmDialog("提醒", "保存成功", "确定", null, true, new OnDialogListener() {
 
