@@ -354,7 +354,11 @@ public class FitmentInspectItem extends BaseActivity {
 		plan.OpUserID = LocalStoreSingleton.getInstance().getUserId();
 		plan.OpUserName = LocalStoreSingleton.getInstance().getUserName();
         //保存到本地
-        bllOff.updateFitmentInspect(plan, lstItemSrc, rc);
+        ReturnCodeE rcSave = bllOff.updateFitmentInspect(plan, lstItemSrc, rc);
+        if (rcSave.Code <= 0) {
+            showOpErr(rcSave);
+            return;
+        }
         showConfirmDialog("提醒", NextStepFlag == -1 ? "暂存成功" : "保存成功", "确定", null,
                 true, new OnDialogListener() {
 
