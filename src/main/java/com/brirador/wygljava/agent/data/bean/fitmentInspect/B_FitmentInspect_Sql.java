@@ -260,13 +260,16 @@ public class B_FitmentInspect_Sql extends DatabaseHelperBase {
                 db.update("Wygl_Fitment_Inspect_Item", cv, whereClause, whereArgs);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IllegalArgumentException ex) {
             retCode.Code = -100;
             retCode.Summary = ex.getMessage() + ex.getStackTrace();
         } catch (Exception ex) {
             retCode.Code = -100;
             retCode.Summary = ex.getMessage() + ex.getStackTrace();
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return retCode;
     }
