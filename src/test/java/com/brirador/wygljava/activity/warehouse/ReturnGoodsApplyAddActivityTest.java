@@ -56,6 +56,7 @@ public class ReturnGoodsApplyAddActivityTest {
 
         assertEquals("2", ((TextView) seal.findViewById(R.id.et_num)).getText().toString());
         assertEquals("1", ((TextView) belt.findViewById(R.id.et_num)).getText().toString());
-        assertEquals("￥10", ((TextView) belt.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("￥5.0", ((TextView) seal.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("￥10.0", ((TextView) belt.findViewById(R.id.tv_money)).getText().toString());
     }
 }

@@ -25,9 +25,9 @@ public class ReturnGoodsBean
      */
     public String BatchNo;
     public int Amount;
-    public int Price;
+    public float Price;
     public String Remark;
-    public int Balance;
+    public float Balance;
     public String MaterialCode;
     public String MaterialName;
     public String Spec;
