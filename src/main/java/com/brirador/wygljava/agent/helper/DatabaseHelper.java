@@ -233,12 +233,12 @@ public class DatabaseHelper extends DatabaseHelperBase {
         if (cursor.moveToFirst()) {
             Date date = new Date();
             String stringToExec = "Update Search_History set CreateAt = ? where Content = ? and type = ? ";
-            db.execSQL(stringToExec, new Object[]{date.toString(), word, type});
+            db.execSQL(stringToExec, new Object[]{new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date), word, type});
         } else {
             Date date = new Date();
             String stringToExec = "INSERT INTO Search_History VALUES (?,?, ?)";
             db.execSQL(stringToExec, new Object[]{word,
-                    Integer.toString(type), date.toString()});
+                    Integer.toString(type), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date)});
         }
         cursor.close();
     }
