@@ -139,4 +139,10 @@ public class SelectParamActivity extends BaseActivity implements SelectParamCont
         mAdapter.notifyDataSetChanged();
         recyclerView.refreshComplete();
     }
+
+    @Override
+    public void showErrorMsg(String code, String msg) {
+        super.showErrorMsg(code, msg);
+        recyclerView.refreshComplete();
+    }
 }
