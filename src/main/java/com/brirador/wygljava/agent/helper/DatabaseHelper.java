@@ -116,6 +116,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
             values.put("Account", Account);
             values.put("IsHidePhone", IsHidePhone);
             values.put("IsUserSelect", isUserSelect ? 1 : 0);
+            values.put("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             db.insert("CommonContact", null, values);
         }
         cursor.close();
