@@ -276,9 +276,7 @@ public class B_Service_Sql extends DatabaseHelperBase {
             db.beginTransaction();
             for (ServiceStepNowE serviceStepNowE : serviceStepNowEList) {
                 ContentValues cv = Utils.Reflect(serviceStepNowE);
-                // Each step updates on ServiceID alone, so with several steps for one service each
-                // pass rewrites all of that service's step rows and the last bean wins.
-                db.update("Wygl_Service_StepNow", cv, "ServiceID=?", new String[]{"" + serviceStepNowE.ServiceID});
+                db.update("Wygl_Service_StepNow", cv, "ServiceID=? and StepID=?", new String[]{"" + serviceStepNowE.ServiceID, "" + serviceStepNowE.StepID});
             }
             db.setTransactionSuccessful();
         } catch (IllegalArgumentException e) {
