@@ -249,7 +249,12 @@ public class Ru01Reader extends AudioService {
         try {
             Packet packet = new Packet(Packet.CODE_19);
 
-            packet.setPayload(new byte[]{});
+            byte[] payload = new byte[4];
+            for (int i = 0; i < payload.length; ++i) {
+                payload[i] = (byte)(password >> (24 - i * 8));
+            }
+
+            packet.setPayload(payload);
 
             sendBytes(packet.toBytes());
             FrameParser parser = exchange(readTimeout, packet.tag);

@@ -1,5 +1,6 @@
 package com.zaldador.ru01.reader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The RU01 reader in the audio jack: how its commands judge the answers, and its listening between commands. */
@@ -46,6 +48,39 @@ public class Ru01ReaderTest {
             });
             Thread.sleep(300);
             assertTrue("the microphone was no longer read after reading stopped", blocks.get() > 0);
+        } finally {
+            reader.close();
+        }
+    }
+
+    /** Keeps the last packet the reader sent; no reader in the jack answers it. */
+    private static class SentPacket extends Ru01Reader {
+        byte[] sent;
+
+        SentPacket() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        protected void sendBytes(byte[] data) {
+            sent = data;
+        }
+    }
+
+    /** The payload of a frame: tag, length, check, payload, checksum. */
+    private static byte[] payloadOf(byte[] packet) {
+        return Arrays.copyOfRange(packet, 3, packet.length - 1);
+    }
+
+    @Test
+    public void killingATagSendsItsPasswordMostSignificantByteFirst() {
+        SentPacket reader = new SentPacket();
+        reader.open();
+        try {
+            reader.killTag(0x12345678);
+            fail("no device answered, yet the kill succeeded");
+        } catch (AudioException e) {
+            assertArrayEquals(new byte[]{0x12, 0x34, 0x56, 0x78}, payloadOf(reader.sent));
         } finally {
             reader.close();
         }
