@@ -316,7 +316,7 @@ public class Ru01Reader extends AudioService {
         try {
             Packet packet = new Packet(Packet.CODE_9);
 
-            packet.setPayload(new byte[]{});
+            packet.setPayload(new byte[]{(byte) level, accessPwdType, memBank});
 
             sendBytes(packet.toBytes());
             FrameParser parser = exchange(readTimeout, packet.tag);

@@ -85,4 +85,18 @@ public class Ru01ReaderTest {
             reader.close();
         }
     }
+
+    @Test
+    public void lockingATagSendsItsLevelPasswordTypeAndMemoryBank() {
+        SentPacket reader = new SentPacket();
+        reader.open();
+        try {
+            reader.lockTag(2, (byte) 1, (byte) 3);
+            fail("no device answered, yet the lock succeeded");
+        } catch (AudioException e) {
+            assertArrayEquals(new byte[]{2, 1, 3}, payloadOf(reader.sent));
+        } finally {
+            reader.close();
+        }
+    }
 }
