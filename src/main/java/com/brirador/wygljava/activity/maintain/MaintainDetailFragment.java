@@ -84,6 +84,7 @@ public class MaintainDetailFragment extends BaseFragment {
 
     /** Shows the plan; a plan not yet done can be written and photographed. */
     public void update(MaintainBean bean) {
+        boolean refresh = mPickAdapter != null; // shown before: the user's unsaved hours, record and photos stay
         boolean editable = !String.valueOf(MaintainDetailActivity.STATUS_FINISH).equals(bean.Status);
         tvEquipName.setText(bean.EquipName);
         tvEquipCode.setText(bean.EquipCode);
@@ -92,9 +93,9 @@ public class MaintainDetailFragment extends BaseFragment {
         tvMaintainPeriod.setText(bean.ClassCycName);
         tvPlanDate.setText(DataUtils.getDateStrFormat(bean.BeginDate, "yyyy-MM-dd"));
         tvPlanState.setText(bean.FinishStatusName);
-        mManHour = bean.ManHour;
+        if (!refresh) mManHour = bean.ManHour;
         tvMaintainWorkingHours.setText(mManHour + "小时");
-        etMaintainRecord.setText(bean.MaintainContent);
+        if (!refresh) etMaintainRecord.setText(bean.MaintainContent);
         etMaintainRecord.setEnabled(editable);
         tvMaintainRecord.setText(editable ? "保养记录" : "保养记录（已完成）");
         tvMaintainRemarkRecord.setText(bean.Comment);
@@ -102,7 +103,7 @@ public class MaintainDetailFragment extends BaseFragment {
         cbTimerToggle.setVisibility(editable ? View.VISIBLE : View.GONE);
 
         // new photos are filed under the plan's file, so they need one
-        mPickAdapter = new GridImageAdapter(getActivity());
+        if (!refresh) mPickAdapter = new GridImageAdapter(getActivity());
         boolean canTake = editable && bean.FileID > 0;
         photoPicker.setMeidaAdapter(getActivity(), canTake, canTake, false, false, 3, mPickAdapter);
         photoPicker.setVisibility(canTake ? View.VISIBLE : View.GONE);
