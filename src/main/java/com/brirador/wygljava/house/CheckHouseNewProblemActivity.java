@@ -391,11 +391,17 @@ public class CheckHouseNewProblemActivity extends BaseActivity implements CheckH
                 tvMatterSource.setText(mCheckProblemBean.checkStageName);
 
                 tvResponseDepartment.setText(mCheckProblemBean.mendUnitName);
-                // The shown rectify units are kept as chosen, so an unchanged edit is saved with them.
+                // The shown rectify and responsible units are kept as chosen, so an unchanged edit is saved with them.
                 for (String unitId : TextUtils.isEmpty(mCheckProblemBean.mendUnitid) ? new String[0] : mCheckProblemBean.mendUnitid.split(",")) {
                     ResponseDepartmentBean unit = new ResponseDepartmentBean();
                     unit.id = Integer.parseInt(unitId.trim());
                     mResponseDepartmentList.add(unit);
+                }
+                tvResponseUnit.setText(mCheckProblemBean.checkUnitName);
+                for (String unitId : TextUtils.isEmpty(mCheckProblemBean.checkUnitid) ? new String[0] : mCheckProblemBean.checkUnitid.split(",")) {
+                    ResponseDepartmentBean unit = new ResponseDepartmentBean();
+                    unit.id = Integer.parseInt(unitId.trim());
+                    mResponseUnitList.add(unit);
                 }
 
                 etDescription.setText(mCheckProblemBean.checkMemo);

@@ -247,6 +247,31 @@ public class CheckHouseProblemTest {
     }
 
     @Test
+    public void anEditSavedUnchangedKeepsTheProblemsResponsibleUnit() throws Exception {
+        CheckProblemBean problem = new CheckProblemBean();
+        problem.id = 702;
+        problem.housePositionid = 12;
+        problem.housePositionName = "客厅";
+        problem.standardProblemid = 88;
+        problem.standardProblemContent = "插座松动";
+        problem.checkMemo = "客厅插座面板松动";
+        problem.mendUnitid = "61";
+        problem.mendUnitName = "华安电气";
+        problem.checkUnitid = "73";
+        problem.checkUnitName = "宏远建设";
+        CheckHouseNewProblemActivity form = openForm(CheckStage.CheckFocusOnDelivering, problem);
+        assertTrue(AppHost.texts(form).contains("宏远建设"));
+
+        click(form, R.id.tv_submit);
+        waitFor(() -> !server.received("POST /api/checkhouse/checkresult/editCheckResult").isEmpty());
+        Received edit = server.received("POST /api/checkhouse/checkresult/editCheckResult").get(0);
+        assertEquals("702", edit.param("id"));
+        assertEquals("73", edit.param("checkUnitid"));
+        assertEquals("61", edit.param("mendUnitid"));
+        waitFor(form::isFinishing);
+    }
+
+    @Test
     public void anOfflineSpotCheckProblemOnHandOverIsStoredWithTheHousesContact() throws Exception {
         LocalManager.getInstance().storeCheckHouseModel(true);
         LocalManager.getInstance().storeRandomCheck(true);
