@@ -36,17 +36,18 @@ public class CameraTakePhoto extends Activity {
     @Subscribe(sticky = true)
     public void onTakePhotoResult(OnTakePhotoResult result) {
         onTakePhotoResult = result;
-        EventBus.getDefault().removeStickyEvent(result);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        try {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
-        } catch (ActivityNotFoundException e) {
-            finish();
+        if (savedInstanceState == null) {
+            try {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            } catch (ActivityNotFoundException e) {
+                finish();
+            }
         }
     }
 
@@ -75,6 +76,9 @@ public class CameraTakePhoto extends Activity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (isFinishing() && onTakePhotoResult != null) {
+            EventBus.getDefault().removeStickyEvent(onTakePhotoResult);
+        }
         super.onDestroy();
     }
 
