@@ -45,7 +45,8 @@ public class MaintainDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // no tab is restored: the plan is read again below and its answer adds the tabs
+        super.onCreate(null);
         setContentView(R.layout.activity_maintain_detail);
         mMaintainId = getIntent().getIntExtra("extra_maintain_id", 0);
 

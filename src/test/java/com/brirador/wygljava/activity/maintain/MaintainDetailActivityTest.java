@@ -18,8 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -69,5 +71,19 @@ public class MaintainDetailActivityTest {
         assertEquals(1, server.received("203033").size());
         assertEquals("曳引机已加油", ((EditText) screen.findViewById(R.id.et_maintain_record)).getText().toString());
         assertEquals("2.0小时", ((TextView) screen.findViewById(R.id.tv_maintain_working_hours)).getText().toString());
+    }
+
+    @Test
+    public void aTurnedScreenShowsThePlanAgain() {
+        ActivityController<MaintainDetailActivity> controller = Robolectric.buildActivity(MaintainDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaintainDetailActivity.class).putExtra("extra_maintain_id", 901)).setup();
+        try {
+            waitFor(() -> controller.get().getMaintainBean() != null);
+            MaintainDetailActivity turned = controller.recreate().get();
+            waitFor(() -> turned.getMaintainBean() != null);
+            assertEquals("1号电梯", ((TextView) turned.findViewById(R.id.tv_equip_name)).getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
