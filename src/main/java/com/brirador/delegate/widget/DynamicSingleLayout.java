@@ -40,9 +40,19 @@ public class DynamicSingleLayout extends FrameLayout {
             // Keeps the parent's width mode. For example, 300px wide with a last child of 80px
             // plus 10px margins gives the earlier children 210px, less their own margins.
             int childWidthSpec = MeasureSpec.makeMeasureSpec(w - lastChildWidth, MeasureSpec.getMode(widthMeasureSpec));
+            int h = getMeasuredHeight();
             for (int i = 0; i < lastIndex; i++) {
                 View child = getChildAt(i);
                 measureChildWithMargins(child, childWidthSpec, 0, heightMeasureSpec, 0);
+                FrameLayout.LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                if (child.getVisibility() != View.GONE){
+                    h = Math.max(h, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin + getPaddingTop() + getPaddingBottom());
+                }
+            }
+            // A narrowed child may have grown taller than in the first pass, so a height that is
+            // not exact is measured again from the re-measured children.
+            if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY){
+                setMeasuredDimension(getMeasuredWidthAndState(), resolveSize(h, heightMeasureSpec));
             }
         }
     }

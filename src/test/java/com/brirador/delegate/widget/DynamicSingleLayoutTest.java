@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The one-row layout whose last child sits at the right edge and the others fill the rest. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +35,22 @@ public class DynamicSingleLayoutTest {
         layout.layout(0, 0, 300, 40);
 
         assertEquals(300, last.getRight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wrapContentHeightHoldsATextThatWrapsToMoreLinesOnceNarrowed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DynamicSingleLayout layout = new DynamicSingleLayout(activity);
+        activity.setContentView(layout);
+        TextView text = new TextView(activity);
+        text.setText("one two three four five six seven eight nine ten eleven twelve thirteen fourteen fifteen");
+        layout.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(new View(activity), new FrameLayout.LayoutParams(200, 10));
+
+        // The first pass gives the text 400px (two lines), the second only 200px (three lines).
+        layout.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST));
+
+        assertEquals(text.getMeasuredHeight(), layout.getMeasuredHeight());
     }
 }
