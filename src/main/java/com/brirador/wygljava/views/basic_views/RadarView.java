@@ -144,6 +144,7 @@ public class RadarView extends View implements Runnable {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         threadFlag = false;
+        removeCallbacks(this);
     }
 
     public void start() {
@@ -158,6 +159,7 @@ public class RadarView extends View implements Runnable {
 
     public void close() {
         threadFlag = false;
+        removeCallbacks(this);
     }
 
     public boolean isStart() {
