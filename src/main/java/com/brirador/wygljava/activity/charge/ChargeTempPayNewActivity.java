@@ -64,7 +64,6 @@ public class ChargeTempPayNewActivity extends ChargeBaseActivity {
     private ChargeTempChargeIDAdapter chargeItemAdapter;
     private ChargeTempPayAdapter tempPayAdapter;
     private String startDate = "", endDate = "";
-    private int waitingSubmits;
 
     @Override
     protected int getContentView() {
@@ -122,7 +121,10 @@ public class ChargeTempPayNewActivity extends ChargeBaseActivity {
             showSum();
             return true;
         });
-        btnTempPay.setOnClickListener(v -> submit());
+        btnTempPay.setOnClickListener(v -> {
+            lstCreated.clear();
+            submit();
+        });
     }
 
     private void selectChargeItem(int position) {
@@ -205,14 +207,11 @@ public class ChargeTempPayNewActivity extends ChargeBaseActivity {
         btnTempPay.setEnabled(!lstTempPay.isEmpty());
     }
 
+    /** Sends the first listed charge; onHttpSuccess sends the next (a 5005 reply doesn't say which entry it answers). */
     private void submit() {
         if (lstTempPay.isEmpty()) return;
         showLoadingMessage();
-        lstCreated.clear();
-        waitingSubmits = lstTempPay.size();
-        for (ChargeQueryTempPayAddE tempPay : lstTempPay) {
-            mHttpTask.doRequest(new B_Charge().AddTempPay(tempPay));
-        }
+        mHttpTask.doRequest(new B_Charge().AddTempPay(lstTempPay.get(0)));
     }
 
     @Override
@@ -228,10 +227,12 @@ public class ChargeTempPayNewActivity extends ChargeBaseActivity {
             if (response.Record != null && !response.Record.isEmpty()) {
                 lstCreated.addAll(JSON.parseArray(JSON.toJSONString(response.Record), ChargeQueryUnpayE.class));
             }
-            if (--waitingSubmits == 0) {
-                lstTempPay.clear();
-                tempPayAdapter.notifyDataSetChanged();
-                showSum();
+            lstTempPay.remove(0);
+            tempPayAdapter.notifyDataSetChanged();
+            showSum();
+            if (!lstTempPay.isEmpty()) {
+                submit();
+            } else {
                 if (lstCreated.isEmpty()) {
                     toastShow("已提交", Toast.LENGTH_SHORT);
                     return;
@@ -246,7 +247,12 @@ public class ChargeTempPayNewActivity extends ChargeBaseActivity {
     @Override
     public void onHttpFailure(BaseResponseData response, String code) {
         super.onHttpFailure(response, code);
-        if (code.equals("5005")) waitingSubmits--;
+        if (code.equals("5005") && !lstCreated.isEmpty()) {
+            // the charges made before the refused one go to the bill; the refused and unsent stay listed
+            Intent intent = new Intent(mActivity, ChargeUnPayDetailActivity.class);
+            intent.putExtra("lstCharge", (Serializable) new ArrayList<>(lstCreated));
+            startActivityForResult(intent, GOTO_PAY);
+        }
     }
 
     @Override
