@@ -50,7 +50,6 @@ public class ChargePrePayNewActivity extends ChargeBaseActivity {
     private final List<ChargeQueryUnpayE> lstCreated = new ArrayList<>();
     private SimpleListAdapter<ChargeQueryPrePayAddE> mAdapter;
     private int editPosition;
-    private int waitingSubmits;
 
     @Override
     protected int getContentView() {
@@ -112,7 +111,10 @@ public class ChargePrePayNewActivity extends ChargeBaseActivity {
         tvHouseName.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, ChargeSearchByHouseTreeActivity.class), GOTO_SEARCH));
         tvCustomerName.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, ChargeSearchByKeywordActivity.class), SELECT_CUSTOMER));
         ivReset.setOnClickListener(v -> resetChargeQuery());
-        btnPay.setOnClickListener(v -> submit());
+        btnPay.setOnClickListener(v -> {
+            lstCreated.clear();
+            submit();
+        });
     }
 
     private void resetChargeQuery() {
@@ -141,27 +143,25 @@ public class ChargePrePayNewActivity extends ChargeBaseActivity {
         mAdapter.notifyDataSetChanged();
     }
 
+    /** Sends the first listed prepayment; onHttpSuccess sends the next (a 5005 reply doesn't say which entry it answers). */
     private void submit() {
         if (mData.isEmpty()) return;
         showLoadingMessage();
-        lstCreated.clear();
-        waitingSubmits = mData.size();
-        for (ChargeQueryPrePayAddE prePay : mData) {
-            ChargeQueryTempPayAddE add = new ChargeQueryTempPayAddE();
-            add.ChargeItemID = prePay.ChargeItemID;
-            add.ChargeItemName = prePay.ChargeItemName;
-            add.ChargeSum = prePay.ChargeSum;
-            add.CustomerID = prePay.CustomerID;
-            add.CustomerName = prePay.CustomerName;
-            add.HouseID = prePay.HouseID;
-            add.Balance = prePay.Balance;
-            add.CalcStartDate = prePay.CalcStartDate;
-            add.CalcEndDate = prePay.CalcEndDate;
-            add.Remark = prePay.Remark;
-            add.PayType = 1;
-            add.IsOrder = 1;
-            mHttpTask.doRequest(new B_Charge().AddTempPay(add));
-        }
+        ChargeQueryPrePayAddE prePay = mData.get(0);
+        ChargeQueryTempPayAddE add = new ChargeQueryTempPayAddE();
+        add.ChargeItemID = prePay.ChargeItemID;
+        add.ChargeItemName = prePay.ChargeItemName;
+        add.ChargeSum = prePay.ChargeSum;
+        add.CustomerID = prePay.CustomerID;
+        add.CustomerName = prePay.CustomerName;
+        add.HouseID = prePay.HouseID;
+        add.Balance = prePay.Balance;
+        add.CalcStartDate = prePay.CalcStartDate;
+        add.CalcEndDate = prePay.CalcEndDate;
+        add.Remark = prePay.Remark;
+        add.PayType = 1;
+        add.IsOrder = 1;
+        mHttpTask.doRequest(new B_Charge().AddTempPay(add));
     }
 
     @Override
@@ -171,12 +171,13 @@ public class ChargePrePayNewActivity extends ChargeBaseActivity {
         if (response.Record != null && !response.Record.isEmpty()) {
             lstCreated.addAll(JSON.parseArray(JSON.toJSONString(response.Record), ChargeQueryUnpayE.class));
         }
-        if (--waitingSubmits == 0) onSubmitsDone();
+        mData.remove(0);
+        setPayValue();
+        if (mData.isEmpty()) onSubmitsDone();
+        else submit();
     }
 
     private void onSubmitsDone() {
-        mData.clear();
-        setPayValue();
         if (lstCreated.isEmpty()) {
             toastShow("已提交", Toast.LENGTH_SHORT);
             return;
@@ -189,7 +190,8 @@ public class ChargePrePayNewActivity extends ChargeBaseActivity {
     @Override
     public void onHttpFailure(BaseResponseData response, String code) {
         super.onHttpFailure(response, code);
-        if (code.equals("5005") && --waitingSubmits == 0 && !lstCreated.isEmpty()) onSubmitsDone();
+        // the charges made before the refused one go to the bill; the refused and unsent stay listed
+        if (code.equals("5005") && !lstCreated.isEmpty()) onSubmitsDone();
     }
 
     @Override
